@@ -1,0 +1,109 @@
+package com.ma.chefchilli.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ma.chefchilli.dto.Category;
+import com.ma.chefchilli.dto.SubCategory;
+
+public class CategoryAdapter extends
+		BaseExpandableListAdapter {
+	Context context;
+	private final ExpandableMenuActivity activity;
+	public CategoryAdapter(ExpandableMenuActivity recipeListRef) {
+		this.activity = recipeListRef;
+		this.context = recipeListRef;
+		this.inflater = LayoutInflater.from(context);
+		activity.childItems.clear();
+		activity.childItems.addAll(activity.groupItems);
+	}
+	
+	@Override
+	public Object getChild(int groupPosition,
+			int childPosition) {
+		return ((SubCategory) ((Category) activity.childItems.get(groupPosition))
+				.getSteps().get(childPosition)).getName();
+	}
+
+	@Override
+	public long getChildId(int groupPosition,
+			int childPosition) {
+		return childPosition;
+	}
+	
+	@Override
+	public View getChildView(int groupPosition,
+			int childPosition, boolean isLastChild, View convertView,
+			ViewGroup parent) {
+		TextView tv;
+		if(convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.subcategory, null);
+			tv = (TextView) convertView.findViewById(R.id.textview);
+			convertView.setTag(tv);
+		} else {
+		    tv = (TextView) convertView.getTag();
+		}
+		tv.setText(getChild(groupPosition, childPosition).toString());
+		return convertView;
+	}
+
+	@Override
+	public int getChildrenCount(int groupPosition) {
+		return ((Category) activity.childItems.get(groupPosition))
+				.getSteps().size();
+	}
+
+	@Override
+	public Object getGroup(int groupPosition) {
+		return ((Category) activity.childItems.get(groupPosition))
+				.getTitle();
+	}
+
+	@Override
+	public int getGroupCount() {
+		return activity.childItems.size();
+	}
+
+	@Override
+	public long getGroupId(int groupPosition) {
+		return groupPosition;
+	}
+	
+	LayoutInflater inflater;
+	@Override
+	public View getGroupView(int groupPosition,
+			boolean isExpanded, View convertView, ViewGroup parent) {
+		GroupViewHolder2 viewHolder = new GroupViewHolder2(CategoryAdapter.this);
+	    if (convertView == null) {
+	        convertView = inflater.inflate(R.layout.category, parent, false);
+	        viewHolder.titleView = (TextView) convertView.findViewById(R.id.search_by);
+	        viewHolder.indicatorView = (ImageView) convertView.findViewById(R.id.image_expand);
+	        convertView.setTag(viewHolder);
+	    } else {
+	        viewHolder = (GroupViewHolder2) convertView.getTag();
+	    }
+	    viewHolder.titleView.setText(((Category)activity.childItems.get(groupPosition)).getTitle());
+	    if(isExpanded) {
+	    	viewHolder.indicatorView.setImageResource(R.drawable.grpindicator_minus);
+	    } else {
+	    	viewHolder.indicatorView.setImageResource(R.drawable.grpindicator_plus);
+	    }
+	    return convertView;
+	    }
+	    
+	@Override
+	public boolean hasStableIds() {
+		return true;
+	}
+
+	@Override
+	public boolean isChildSelectable(int groupPosition,
+			int childPosition) {
+		return true;
+	}
+}

@@ -1,0 +1,95 @@
+package com.ma.chefchilli.activity;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.ma.chefchilli.database.DatabaseHelper;
+import com.ma.chefchilli.dto.MenuItem2;
+
+class CrowdsourceTask extends AsyncTask<Void, Void, String> {
+	StringBuilder xmlBuilder = new StringBuilder();
+	private String postData;
+	private String response;
+	protected Context context;
+	private MenuItem2 recipe;
+
+	@SuppressWarnings("unused")
+	public CrowdsourceTask() {
+	}
+
+	public CrowdsourceTask(Context context, MenuItem2 recipe) {
+		this.context = context;
+		this.recipe = recipe;
+	}
+
+	@Override
+	protected void onPreExecute() {
+
+	}
+
+	protected String sendContribution(Void... params) {
+		NetworkClient networkClient = new NetworkClient();
+		xmlBuilder.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?> <crowdsourcing>");
+		xmlBuilder.append("<data><key>recipe_name</key><value><![CDATA["
+				+ recipe.getImageUrl() + "]]></value></data>");
+		if (recipe.getIngredientsText() != null
+				&& !recipe.getIngredientsText().toString().trim()
+						.equalsIgnoreCase("")) {
+			xmlBuilder.append("	<data><key>ingredients</key><value><![CDATA["
+					+ recipe.getIngredientsText() + "]]></value></data> ");
+		}
+		xmlBuilder
+				.append("<data><key>user_name</key><value><![CDATA["
+						+ recipe.getDescription()
+						+ "]]></value></data><data><key>user_id</key><value><![CDATA["
+						+ recipe.getName()
+						+ "]]></value></data><data><key>recipe_image_name</key><value><![CDATA["
+						+ recipe.getThumbnail()
+						+ "]]></value></data><data><key>servings</key><value><![CDATA["
+						+ recipe.getCalories()
+						+ "]]></value></data><data><key>cook_time</key><value><![CDATA["
+						+ recipe.getSpiceLevel()
+						+ "]]></value></data><data><key>preparation</key><value><![CDATA["
+						+ recipe.getTags().toString()
+						+ "]]></value></data>");
+		xmlBuilder.append("</crowdsourcing>");
+		postData = "format=xml&token=YOUR_API_TOKEN&action=newcrowdsourcing&email="
+				+ recipe.getName()
+				+ "&app_id=YOUR_APP_ID&xmlstring="
+				+ xmlBuilder.toString();
+		try {
+			response = networkClient.post("http://api.example/cs/1.0/", postData);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	protected void showResult(String result) {
+		if (response != null && !response.equalsIgnoreCase("")
+				&& response.contains("\"CrowdSourcing\":1")) {
+			if (!recipe.getFavorite()) {
+				Toast.makeText(context,
+						R.string.your_contribution_has_been_made_successfully,
+						Toast.LENGTH_LONG).show();
+			}
+			if (recipe.getFavorite()) {
+				DatabaseHelper
+						.getInstance(context)
+						.deleteContribution(
+								recipe.getKey());
+			}
+		}
+	}
+
+	@Override
+	protected String doInBackground(Void... params) {
+		return sendContribution(params);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		showResult(result);
+	}
+}

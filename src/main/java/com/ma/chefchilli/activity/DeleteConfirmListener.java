@@ -1,0 +1,34 @@
+package com.ma.chefchilli.activity;
+
+import android.content.DialogInterface;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.ma.chefchilli.dto.Recipe;
+
+/** Dialog box to confirm of delete action.*/
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+
+    final RecipeLongClickListener parent;
+    private final int position;
+
+    DeleteConfirmListener(final RecipeLongClickListener parent, final int position) {
+        this.parent = parent;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialogInterface, final int i) {
+        // The position captured at long-press time picks the entry whose getPrepTime value is
+        // passed to loadPage.
+        parent.activity.loadPage(((Recipe) parent.activity.recipes.get(position)).getPrepTime());
+        // All three selection lists are cleared together so they stay aligned.
+        parent.activity.recipeIds.clear();
+        parent.activity.recipeRatings.clear();
+        parent.activity.recipeNames.clear();
+        final Toast t = Toast.makeText(parent.activity, R.string.deleted_successfully_msg,
+                Toast.LENGTH_LONG);
+        t.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+        t.show();
+    }
+}

@@ -1,0 +1,146 @@
+package com.ma.chefchilli.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.av;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ma.chefchilli.database.DatabaseHelper;
+import com.ma.chefchilli.dto.UserAccount;
+import com.ma.chefchilli.utils.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager of three ebook lists, each page with its own RecyclerView and EbookAdapter.
+ */
+public class EbookPagerAdapter extends av {
+
+  Context context;
+  private SharedPreferences prefs = null;
+  private List ebooks;
+  private RecyclerView recyclerView;
+  private EbookAdapter ebookAdapter;
+  private View progressBar;
+  private Boolean showProgress;
+
+  public EbookPagerAdapter(Boolean showProgress) {
+    this.showProgress = showProgress;
+  }
+
+  @Override
+  public int b() {
+    // Always 3, matching cases 0 to 2 of the position switch below.
+    return 3;
+  }
+
+  @Override
+  public boolean a(View view, Object o) {
+    // A page's key object is its root View itself.
+    return view == ((View)o);
+  }
+
+  @Override
+  public Object a(View container, int position) {
+    LayoutInflater inflater = (LayoutInflater) container.getContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+    context = container.getContext();
+    // ebooks, recyclerView, ebookAdapter and progressBar are replaced on each call, so they refer
+    // to the most recently built page only.
+    ebooks = new ArrayList();
+    List<UserAccount> allEbooks = new ArrayList<UserAccount>();
+    List<UserAccount> ebookCreators = new ArrayList<UserAccount>();
+    ebookCreators = DatabaseHelper.getEbooks();
+    allEbooks.addAll(ebookCreators);
+    ebookCreators.clear();
+    recyclerView = null;
+    // Only ebooks whose app name equals AppUtils.APP_NAME, ignoring case, are kept.
+    for (UserAccount ebook: allEbooks) {
+      if (ebook.getAppName().equalsIgnoreCase(AppUtils.APP_NAME)) {
+        ebookCreators.add(ebook);
+      }
+    }
+
+    // Page 0 lists "Lite" editions, page 1 "Pro", and page 2 purchased ebooks of any edition. Any
+    // other position leaves the list empty.
+    switch (position) {
+      case 0:
+        for (UserAccount ebook: ebookCreators) {
+          {
+            if (ebook.getEdition().equalsIgnoreCase("Lite")) {
+              ebooks.add(ebook);
+            }
+          }
+        }
+        break;
+      case 1:
+        for (UserAccount ebook: ebookCreators) {
+          if (ebook.getEdition().equalsIgnoreCase("Pro")) {
+            ebooks.add(ebook);
+          }
+        }
+        break;
+      case 2:
+        for (UserAccount ebook: ebookCreators) {
+          if (ebook.isPurchased()) {
+            ebooks.add(ebook);
+
+          }
+        }
+        break;
+    }
+
+    View v = inflater.inflate(R.layout.ebooks_cardsview_fragment_layout, null);
+    ((ViewPager) container).addView(v, position);
+    prefs = context.getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
+
+    recyclerView = (RecyclerView) v.findViewById(R.id.carddemo_list_gplaycard_cab);
+    recyclerView.setHasFixedSize(true);
+    LinearLayoutManager llm = new LinearLayoutManager(context);
+    llm.a(1);
+    recyclerView.setLayoutManager(llm);
+
+    progressBar = v.findViewById(R.id.progress_bar);
+    // The adapter receives the current "dbPath" value at creation; later preference changes don't
+    // reach it.
+    ebookAdapter = new EbookAdapter(ebooks, context, prefs.getString("dbPath", ""));
+    recyclerView.setAdapter(ebookAdapter);
+
+    if (showProgress) {
+      progressBar.setVisibility(View.VISIBLE);
+    } else {
+      progressBar.setVisibility(View.INVISIBLE);
+    }
+    // An empty page shows the textview message in place of the list.
+    if (ebooks.size() == 0) {
+      View textView = v.findViewById(R.id.textview);
+
+      textView.setVisibility(View.VISIBLE);
+    }else{
+      v.findViewById(R.id.textview).setVisibility(View.GONE);
+    }
+    return v;
+  }
+
+  @Override
+  public void a(View container, int position, Object object) {
+    ((ViewPager) container).removeView((View) object);
+  }
+
+  @Override
+  public void a(ViewGroup container, int position, Object object) {
+    super.a(container, position, object);
+  }
+
+  @Override
+  public Parcelable a() {
+    return null;
+  }
+}

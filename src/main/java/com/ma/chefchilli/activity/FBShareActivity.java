@@ -1,0 +1,146 @@
+package com.ma.chefchilli.activity;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.Gravity;
+import android.view.Window;
+import android.widget.Toast;
+
+import com.ma.chefchilli.utils.AppUtils;
+
+/**
+ * Posts to the user's Facebook feed, either mBundle content or the default app message, then
+ * finishes.
+ */
+public class FBShareActivity extends CoinsAwareActivity {
+	Bundle mBundle;
+	/**
+	 * Reads body, title, description and image from mBundle. When the session check fails, nothing
+	 * is posted and the activity stays open.
+	 */
+	final void postToFeed(){
+		if(facebookSession.a()) {
+		     Bundle parameters = new Bundle();
+		     parameters.putString("message", mBundle.getString("body"));
+		     parameters.putString("name", mBundle.getString("title"));
+		     parameters.putString("link", "https://play.google.com/store/apps/details?id=com.ma.chefchilli.activity");
+		     parameters.putString("description", mBundle.getString("description"));
+		     parameters.putString("picture", mBundle.getString("image"));
+		     try {           
+		           String response = facebookSession.a("feed", parameters,"POST");
+		           // Success means only that the response text contains "id" somewhere. Any other
+		           // response is shown in the toast.
+		           if (response.contains("id")) {
+		        	   Toast toast = Toast.makeText(getApplicationContext(),"Successfully Posted",Toast.LENGTH_LONG);
+		        	   toast.setGravity(Gravity.CENTER, 0, 0);
+		        	   toast.show();
+		        	   } else {
+		        	   Toast toast = Toast.makeText(getApplicationContext(),"Error in Posting! Try Again" + response,Toast.LENGTH_LONG);
+		        	   toast.setGravity(Gravity.CENTER, 0, 0);
+		        	   toast.show();
+		        	   }
+		     } catch (Exception e) {
+		    	e.printStackTrace();
+		     }
+		// finish runs after success, error and exception alike.
+		finish();
+		}
+	}
+	/**
+	 * Same flow as postToFeed, but with fixed app text and image in place of mBundle content.
+	 */
+	final void postDefaultToFeed(){
+		if(facebookSession.a()) {
+			Bundle parameters = new Bundle();
+		     parameters.putString("message", getString(R.string.app_based_posting_body_msg));
+		     parameters.putString("name", "ChefChili");
+		     parameters.putString("link", "https://play.google.com/store/apps/details?id=com.ma.chefchilli.activity");
+		     parameters.putString("description", getString(R.string.app_based_posting_description_msg));
+		     parameters.putString("picture", "https://cdn.example/upload/250.png");
+		     try {           
+		           String response = facebookSession.a("feed", parameters,"POST");
+		           if (response.contains("id")) {
+		        	   Toast toast = Toast.makeText(getApplicationContext(),"Successfully Posted",Toast.LENGTH_LONG);
+		        	   toast.setGravity(Gravity.CENTER, 0, 0);
+		        	   toast.show();
+		        	   } else {
+		        	   Toast toast = Toast.makeText(getApplicationContext(),"Error in Posting! Try Again" + response,Toast.LENGTH_LONG);
+		        	   toast.setGravity(Gravity.CENTER, 0, 0);
+		        	   toast.show();
+		        	   }
+		     } catch (Exception e) {
+		    	e.printStackTrace();
+		     }
+		finish();
+		}
+	}
+	private com.facebook.a.b facebookSession;
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		facebookSession.a(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AppUtils.installUncaughtHandler();
+		if(AppUtils.launchState == 0){
+			AppUtils.redirectToSplash(this);
+			finish();
+		}
+		else{
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
+			// The feed post is a synchronous network call on the main thread. Permitting
+			// everything stops StrictMode from rejecting it.
+			if (Build.VERSION.SDK_INT > 9) {
+				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+				StrictMode.setThreadPolicy(policy);
+			}
+		
+			facebookSession = new com.facebook.a.b("YOUR_FACEBOOK_APP_ID");
+		
+
+			// If the check passes, the default post goes out at once. Otherwise permissions are
+			// requested and FBShareListener handles the result.
+			if(facebookSession.a()) {
+				try {
+					Toast toast = Toast.makeText(getApplicationContext(),"Posting in progress..",Toast.LENGTH_LONG);
+					toast.setGravity(Gravity.CENTER, 0, 0);
+					toast.show();
+					postDefaultToFeed();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+		}
+		else {
+		facebookSession.a(this, new String[] {"user_photos","publish_actions","publish_stream"}, new FBShareListener(this));
+
+		}
+		}
+	}
+	@Override
+    protected void onStart() {
+        // The analytics session starts before super.onStart and ends before super.onStop. Errors
+        // are only logged.
+        try {
+			AppUtils.getInstance().startFlurrySession(this);
+			AppUtils.getInstance().logPageEvent("Facebook Share");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+        super.onStart();
+    }
+	@Override
+    protected void onStop() {
+        try {
+			AppUtils.getInstance().endTimedEvent("Facebook Share");
+			AppUtils.getInstance().endFlurrySession(this);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+        super.onStop();
+    }
+}

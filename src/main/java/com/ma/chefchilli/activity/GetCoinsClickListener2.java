@@ -1,0 +1,23 @@
+package com.ma.chefchilli.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class GetCoinsClickListener2 implements DialogInterface.OnClickListener {
+	final PlannerAddClickListener parent;
+
+	/**
+	 * Keeps the click handler so the activity and its keyboard can be reached.
+	 */
+	GetCoinsClickListener2(PlannerAddClickListener planner) {
+		this.parent = planner;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		// The keyboard is hidden before leaving for GetCoinsActivity.
+		parent.planner.hideKeyboard();
+		parent.planner.startActivity(new Intent(parent.planner, GetCoinsActivity.class));
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.ma.chefchilli.activity;
+
+import com.ma.chefchilli.inapp.billing.IabInventoryListener;
+import com.ma.chefchilli.inapp.billing.IabPurchase;
+import com.ma.chefchilli.inapp.billing.IabResult;
+import com.ma.chefchilli.utils.AppUtils;
+
+class PremiumPurchaseListener implements IabInventoryListener{
+	Settings settings;
+	PremiumPurchaseListener(Settings settings)
+	{
+		this.settings = settings;
+	}
+	@Override
+	public void onInventoryQueried(IabResult result, IabPurchase inv) {
+		if(result.isFailure())
+		{
+			try 
+			{
+				System.out.println(""+result);
+			} 
+			catch (Exception e) 
+			{
+				e.printStackTrace();
+			}
+		}
+		else if(inv.getPayload().equals(settings.payload))
+		{
+			settings.prefsEditor = settings.prefs.edit();
+			settings.prefsEditor.putBoolean("ispremium", true);					
+			settings.prefsEditor.commit();
+			
+			//redirect to splash once again
+			settings.finish();
+			AppUtils.launchState = 0;//For Redirection to Splash screen
+			AppUtils.redirectToSplash(settings);
+		}
+		
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.ma.chefchilli.activity;
+
+import android.content.DialogInterface;
+
+class PurchaseCancelClickListener implements DialogInterface.OnClickListener{
+	final PurchaseInventoryListener purchaseListener;
+
+	PurchaseCancelClickListener(PurchaseInventoryListener purchaseListener) {
+
+		this.purchaseListener = purchaseListener;
+	}
+
+	/**
+	 * Cancel only closes the dialog; no preference is changed.
+	 */
+	public void onClick(DialogInterface dialog, int id) {
+		dialog.cancel();
+
+	}
+}

@@ -1,0 +1,23 @@
+package com.ma.chefchilli.activity;
+
+import android.view.View;
+
+/**
+ * Focus on the quantity field opens the unit suggestion list, and leaving the field closes it.
+ */
+class QuantityFocusListener implements View.OnFocusChangeListener {
+    final ContributeActivity activity;
+
+    QuantityFocusListener(ContributeActivity contributeActivity) {
+        this.activity = contributeActivity;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean isFocus) {
+        if (isFocus) {
+            activity.unitField.showDropDown();
+        } else {
+            activity.unitField.dismissDropDown();
+        }
+    }
+}

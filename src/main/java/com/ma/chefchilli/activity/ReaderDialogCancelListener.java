@@ -1,0 +1,18 @@
+package com.ma.chefchilli.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * No-op negative button; the reader dialog dismisses itself.
+ */
+class ReaderDialogCancelListener implements DialogInterface.OnClickListener {
+  final EbookCardClickListener parent;
+
+  ReaderDialogCancelListener(EbookCardClickListener parent) {
+    this.parent = parent;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+  }
+}

@@ -1,0 +1,36 @@
+package com.ma.chefchilli.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ma.chefchilli.dto.Recipe;
+
+/***
+ * User selects a recipe to view the details.
+ */
+class RecipeItemClickListener implements AdapterView.OnItemClickListener {
+
+    final RecipeList activity;
+
+    RecipeItemClickListener(final RecipeList activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(final AdapterView<?> adapterView, final View arg1, final int position, final long arg3) {
+        final Intent details = new Intent(this.activity, RecipeDetails.class);
+        // extras is the activity's own Bundle, so these keys stay in it after the click.
+        // recipe_count is the total, not the loaded count.
+        this.activity.extras.putInt("recipe_id", ((Recipe) this.activity.recipes.get(position)).getPrepTime());
+        this.activity.extras.putInt("selectedRecipePos", position);
+        this.activity.extras.putInt("recipe_count", this.activity.totalRecipes);
+        this.activity.extras.putInt("iteration", this.activity.pageCount);
+        this.activity.extras.putParcelableArrayList("recipeList", this.activity.recipes);
+        details.putExtras(this.activity.extras);
+        this.activity.loadingDialog.show();
+        // Request code 2 identifies this launch when its result comes back.
+        this.activity.startActivityForResult(details, 2);
+    }
+
+}

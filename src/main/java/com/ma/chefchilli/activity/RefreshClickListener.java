@@ -1,0 +1,20 @@
+package com.ma.chefchilli.activity;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+	
+	final PersonalizeActivity activity;
+	
+	
+	RefreshClickListener(final PersonalizeActivity activity)
+	{
+		this.activity=activity;
+	}
+	
+	@Override
+	public void onClick(final View v) {
+		// Always reopens the image source dialog, even when an image is already set.
+		activity.showImageSourceDialog();
+	}
+}

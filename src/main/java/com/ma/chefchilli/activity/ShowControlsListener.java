@@ -1,0 +1,21 @@
+package com.ma.chefchilli.activity;
+
+import android.view.View;
+
+class ShowControlsListener implements View.OnClickListener {
+	
+	final PersonalizeActivity activity;
+	
+	
+	ShowControlsListener(final PersonalizeActivity activity)
+	{
+		this.activity=activity;
+	}
+	
+	@Override
+	public void onClick(final View v) {
+		// Opens the image source dialog only while no image has been chosen.
+		if (!activity.hasImage)
+			activity.showImageSourceDialog();
+	}
+}

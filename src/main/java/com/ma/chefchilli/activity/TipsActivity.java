@@ -1,0 +1,152 @@
+package com.ma.chefchilli.activity;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.SearchView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.ma.chefchilli.utils.AppUtils;
+
+@SuppressWarnings("deprecation")
+public class TipsActivity extends BaseMenuActivity implements android.support.v7.app.e {
+
+	TextView titleView;
+	TextView subtitleView;
+	AdView adView;
+	android.support.v7.app.a actionBar;
+
+	TipsCategoryPagerAdapter pagerAdapter;
+
+	ViewPager pager = null;
+	Button cartButton;
+	Button searchButton;
+	SearchView searchView;
+
+	private AdRequest adRequest;
+
+	// Shows the pager page that matches the selected tab.
+	@Override
+    public void a(android.support.v7.app.d tab, android.support.v4.app.ah ft) {
+        pager.setCurrentItem(tab.a());
+    }
+
+    @Override
+    public void b(android.support.v7.app.d tab, android.support.v4.app.ah ft) {
+
+    }
+
+    @Override
+    public void c(android.support.v7.app.d tab, android.support.v4.app.ah ft) {
+        
+    }
+	
+	/**
+	 * tabletMode is not read here. Five tabs are added, and the pager keeps up to five pages on
+	 * each side.
+	 */
+	public void setupTabs(Boolean tabletMode) {
+		pager = (ViewPager) findViewById(R.id.pager);
+		pager.setOffscreenPageLimit(5);
+		pagerAdapter = new TipsCategoryPagerAdapter("");
+		pager.setAdapter(pagerAdapter);
+		pager.setOnPageChangeListener(new TipsPageChangeListener(this));
+		actionBar = g();
+		// tab navigation mode
+		actionBar.c(2);
+		actionBar.c();
+        
+        // Tab variable names do not match position. The order of the additions below is household,
+        // food, remedy, wellness, misc.
+        android.support.v7.app.d firstTab = actionBar.b();
+        firstTab.a(R.string.household_tips_category_text);
+        firstTab.a(this);
+        actionBar.a(firstTab);
+        
+        android.support.v7.app.d fourthTab = actionBar.b();
+        fourthTab.a(R.string.food_tips_category_text);
+        fourthTab.a(this);
+        actionBar.a(fourthTab);
+        
+        android.support.v7.app.d secTab = actionBar.b();
+        secTab.a(R.string.remedy_tips_category_text);
+        secTab.a(this);
+        actionBar.a(secTab);
+        
+        android.support.v7.app.d thirdTab = actionBar.b();
+        thirdTab.a(R.string.wellness_tips_category_text);
+        thirdTab.a(this);
+        actionBar.a(thirdTab);
+        
+        android.support.v7.app.d fifthTab = actionBar.b();
+        fifthTab.a(R.string.misc_tips_category_text);
+        fifthTab.a(this);
+        actionBar.a(fifthTab);
+        
+	}
+
+	/**
+	 * On redirect the screen finishes without a layout or any views being set.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AppUtils.installUncaughtHandler();
+		if(AppUtils.launchState == 0)
+		{
+			AppUtils.redirectToSplash(this);
+			this.finish();
+		}
+		else
+		{
+			setContentView(R.layout.ebooks_layout);
+			
+			adView = (AdView) this.findViewById(R.id.adView);
+			new ActivityHelper(this, false);
+
+			searchButton = (Button) findViewById(R.id.search);
+			titleView = (TextView) findViewById(R.id.title);
+			subtitleView = (TextView) findViewById(R.id.subtitle);
+			cartButton = (Button) findViewById(R.id.cart);
+			searchView = (SearchView) findViewById(R.id.search_view);
+			searchButton.setOnClickListener(new TipsSearchOpenListener(this));
+			searchView.setOnQueryTextListener(new TipsQueryListener(this));
+			searchView.setOnCloseListener(new TipsSearchCloseListener(this));
+			setupTabs(false);
+		}
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+
+		// Unlike the other screens, this call has no try/catch, so its exceptions propagate.
+		AppUtils.getInstance().startFlurrySession(this);
+
+		// Both branches set the ad view's height to 0. Only the non-premium branch loads an ad and
+		// attaches TipsAdListener.
+		if (prefs.getBoolean("ispremium", false) == false) {
+			try {
+				adRequest = new AdRequest.Builder().build();
+				adView.loadAd(adRequest);
+				adView.getLayoutParams().height = 0;
+				adView.setAdListener(new TipsAdListener(this));
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+
+		else {
+			adView.getLayoutParams().height = 0;
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+
+		AppUtils.getInstance().endFlurrySession(this);
+	}
+}

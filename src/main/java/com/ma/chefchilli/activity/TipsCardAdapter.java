@@ -1,0 +1,48 @@
+package com.ma.chefchilli.activity;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ma.chefchilli.dto.SearchFilter;
+
+public class TipsCardAdapter extends RecyclerView.Adapter<TipsCardViewHolder>
+{
+    private Context context;
+    private SearchFilter tips;
+
+    public TipsCardAdapter(Context context, SearchFilter tips) {
+        this.context = context;
+        if (tips != null)
+        {
+            this.tips = tips;
+        } 
+        else 
+        {
+        	this.tips = new SearchFilter();
+        }
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return tips.getCategories().size();
+    }
+    
+    @Override
+    public void onBindViewHolder(TipsCardViewHolder holder, int position)
+    {
+    	holder.description.setText((CharSequence) tips.getCategories().get(position));
+    }
+    
+	@Override
+	public TipsCardViewHolder onCreateViewHolder(ViewGroup viewGroup, int position)
+	{
+		View v = LayoutInflater.from(context).inflate(R.layout.one_item_tips, viewGroup, false);
+
+		return new TipsCardViewHolder(this, v);		
+
+	}    
+}

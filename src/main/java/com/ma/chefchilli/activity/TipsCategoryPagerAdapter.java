@@ -1,0 +1,126 @@
+package com.ma.chefchilli.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.av;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ma.chefchilli.database.RecipeDatabase;
+import com.ma.chefchilli.dto.SearchFilter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressLint("NewApi")
+public class TipsCategoryPagerAdapter extends av {
+
+	private TipsCardAdapter adapter;
+	private Context context;
+	private RecyclerView recyclerView;
+	private int count = 5;
+
+	private int position;
+	public List tipLists;// array to store data returned by search result
+	private String searchTerm;
+	
+
+
+	public TipsCategoryPagerAdapter(String newText)
+	{
+		this.tipLists=new ArrayList();
+		this.searchTerm=newText;
+	}
+
+	@Override
+	public int b() {
+		return count;
+	}
+
+	@Override
+	public boolean a(View v, Object arg1) {
+		return v == (View)arg1;
+	}
+
+	@Override
+	public Parcelable a() {
+		return null;
+	}
+	@Override
+	public Object a(View v, int position) {
+		this.position = position;
+		LayoutInflater inflater = (LayoutInflater)v.getContext()
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		
+		context = v.getContext();
+		
+		
+		switch(position)
+		{
+		case 0:
+			tipLists.add(RecipeDatabase.getInstance(context).getTips(context.getString(R.string.household_tips_category_text),searchTerm));
+			break;
+		case 1:
+			tipLists.add(RecipeDatabase.getInstance(context).getTips(context.getString(R.string.food_tips_category_text),searchTerm));
+			break;
+			
+		case 2:
+			tipLists.add(RecipeDatabase.getInstance(context).getTips(context.getString(R.string.remedy_tips_category_text),searchTerm));
+			
+			break;
+		case 3:
+			tipLists.add(RecipeDatabase.getInstance(context).getTips(context.getString(R.string.wellness_tips_category_text),searchTerm));
+			
+			break;
+		case 4:
+			tipLists.add(RecipeDatabase.getInstance(context).getTips(context.getString(R.string.misc_tips_category_text),searchTerm));
+			
+			break;
+		
+
+		}
+		
+		
+		
+		// promptly inflating a layout view that I have already prepared
+		View vi = inflater.inflate(R.layout.tips_fragment_layout, null);
+		((ViewPager) v).addView(vi, position);
+
+		recyclerView = (RecyclerView)vi.findViewById(R.id.carddemo_list_gplaycard_cab);
+		recyclerView.setHasFixedSize(true);
+		
+		LinearLayoutManager llm = new LinearLayoutManager(context);
+		llm.a(LinearLayoutManager.VERTICAL);
+		recyclerView.setLayoutManager(llm);
+		
+		adapter = new TipsCardAdapter(vi.getContext(), (SearchFilter)tipLists.get(position));
+        recyclerView.setAdapter(adapter);
+        
+        if((((SearchFilter)tipLists.get(position)).getCategories().size()==0)){
+			vi.findViewById(R.id.textview).setVisibility(View.VISIBLE);
+		}
+			else{
+				vi.findViewById(R.id.textview).setVisibility(View.GONE);
+			}
+        
+     return vi;
+	}
+
+	@Override
+	public void a(View v, int position, Object arg2) {
+		((ViewPager) v).removeView((View) arg2);
+		
+		
+	}
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		
+		super.a(container, position, object);
+	}
+	
+}

@@ -1,0 +1,25 @@
+package com.ma.chefchilli.activity;
+
+import android.support.v7.widget.SearchView;
+import android.view.View;
+
+class TipsSearchCloseListener  implements SearchView.OnCloseListener{
+	final TipsActivity activity;
+	TipsSearchCloseListener(TipsActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean onClose() {
+		activity.titleView.setVisibility(View.VISIBLE);
+		activity.subtitleView.setVisibility(View.VISIBLE);
+		activity.cartButton.getLayoutParams().width=activity.cartButton.getLayoutParams().height;
+		activity.searchButton.setVisibility(View.VISIBLE);
+		activity.searchView.setVisibility(View.GONE);
+		activity.pagerAdapter = new TipsCategoryPagerAdapter("");
+		activity.pager.setAdapter(activity.pagerAdapter);
+		return false;
+	}
+
+}

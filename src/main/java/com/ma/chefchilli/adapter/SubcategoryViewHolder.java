@@ -1,0 +1,31 @@
+package com.ma.chefchilli.adapter;
+
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+/**
+ * View holder for selected category items
+ */
+class SubcategoryViewHolder {
+    /**
+     * Parent adapter
+     */
+    final SubcategoryAdapter adapter;
+    /**
+     * To hold text of selected category
+     */
+    TextView text;
+    /**
+     * Remove button for category
+     */
+    ImageView crossButton;
+    /**
+     * ScrollView to display entire label of category
+     */
+    ScrollView scrollView;
+
+    SubcategoryViewHolder(SubcategoryAdapter parent) {
+        this.adapter = parent;
+    }
+}

@@ -1,0 +1,28 @@
+package com.ma.chefchilli.dto;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Ingredients under one heading. The list given to the constructor is kept as is, not copied.
+ */
+public class IngredientGroup {
+    private String heading;
+    private List<Ingredient> ingredients = new ArrayList<Ingredient>();
+
+    public IngredientGroup() {
+    }
+
+    public IngredientGroup(List<Ingredient> ingredients2, String heading2) {
+        this.ingredients = ingredients2;
+        this.heading = heading2;
+    }
+
+    public List<Ingredient> getIngredients() {
+        return this.ingredients;
+    }
+
+    public String getHeading() {
+        return this.heading;
+    }
+}

@@ -1,0 +1,177 @@
+package com.ma.chefchilli.dto;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Parcelable recipe. The writes in writeToParcel and the reads in the Parcel constructor must stay
+ * in the same order.
+ */
+public class Recipe implements Parcelable {
+    private String author;
+    private int cookTime;
+    private String description;
+    private String imageUrl;
+    private List<Ingredient> ingredients = new ArrayList<Ingredient>();
+    private Rating nutrition;
+    private int prepTime;
+    private int servings;
+    private List<RecipeSection> steps = new ArrayList<RecipeSection>();
+    private String title;
+    private boolean featured;
+
+    public Recipe() {
+    }
+
+    /**
+     * Reads title, author, imageUrl, description, the three ints, two nutrition strings, the
+     * ingredient list, then the featured byte.
+     */
+    public Recipe(Parcel in) {
+        this.title = in.readString();
+        this.author = in.readString();
+        this.imageUrl = in.readString();
+        this.description = in.readString();
+        this.prepTime = in.readInt();
+        this.cookTime = in.readInt();
+        this.servings = in.readInt();
+        // The two strings are consumed as the Rating's first and second values, matching the two
+        // nutrition writes.
+        this.nutrition = new Rating(in.readString(), in.readString());
+        // Each element is rebuilt through the Ingredient class loader and its CREATOR.
+        in.readList(this.ingredients, Ingredient.class.getClassLoader());
+        // featured travels as one byte, where 1 means true and 0 means false.
+        this.featured = in.readByte() != 0;
+    }
+
+    public static final Parcelable.Creator CREATOR = new RecipeCreator();
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setPrepTime(int prepTime2) {
+        this.prepTime = prepTime2;
+    }
+
+    public void setNutrition(Rating nutrition2) {
+        this.nutrition = nutrition2;
+    }
+
+    public void setTitle(String title2) {
+        this.title = title2;
+    }
+
+    public void setIngredients(List<Ingredient> ingredients2) {
+        this.ingredients = ingredients2;
+    }
+
+    public String getAuthor() {
+        return this.author;
+    }
+
+    public void setCookTime(int cookTime2) {
+        this.cookTime = cookTime2;
+    }
+
+    public void setAuthor(String author2) {
+        this.author = author2;
+    }
+
+    public void setSteps(List<RecipeSection> steps2) {
+        this.steps = steps2;
+    }
+
+    public String getImageUrl() {
+        return this.imageUrl;
+    }
+
+    public void setServings(int servings2) {
+        this.servings = servings2;
+    }
+
+    public void setImageUrl(String imageUrl2) {
+        this.imageUrl = imageUrl2;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public void setDescription(String description2) {
+        this.description = description2;
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public int getPrepTime() {
+        return this.prepTime;
+    }
+
+    public int getCookTime() {
+        return this.cookTime;
+    }
+
+    public int getServings() {
+        return this.servings;
+    }
+
+    public Rating getNutrition() {
+        return this.nutrition;
+    }
+
+    public List<Ingredient> getIngredients() {
+        return this.ingredients;
+    }
+
+    public List<RecipeSection> getSteps() {
+        return this.steps;
+    }
+
+    public void writeToParcel(Parcel out, int flags) {
+        if (this.title != null) {
+            out.writeString(this.title);
+        } else {
+            // A null string is written as the literal text "null", so it reads back as that
+            // four-letter string, not as null.
+            out.writeString("null");
+        }
+        if (this.author != null) {
+            out.writeString(this.author);
+        } else {
+            out.writeString("null");
+        }
+        if (this.imageUrl != null) {
+            out.writeString(this.imageUrl);
+        } else {
+            out.writeString("null");
+        }
+        if (this.description != null) {
+            out.writeString(this.description);
+        } else {
+            out.writeString("null");
+        }
+        out.writeInt(this.prepTime);
+        out.writeInt(this.cookTime);
+        out.writeInt(this.servings);
+        // nutrition itself must be non-null here. Only its two values are checked, and a null
+        // value is written as "0".
+        if (this.nutrition.getFirstValue() != null) {
+            out.writeString(this.nutrition.getFirstValue());
+        } else {
+            out.writeString("0");
+        }
+        if (this.nutrition.getSecondValue() != null) {
+            out.writeString(this.nutrition.getSecondValue());
+        } else {
+            out.writeString("0");
+        }
+        out.writeList(this.ingredients);
+        out.writeByte(this.featured ? (byte) 1 : 0);
+    }
+}

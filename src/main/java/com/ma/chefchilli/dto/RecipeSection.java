@@ -1,0 +1,54 @@
+package com.ma.chefchilli.dto;
+
+import java.util.List;
+
+/**
+ * One titled section of steps with a rank and an image. Unlike Ingredient, it has no Parcelable
+ * support.
+ */
+public class RecipeSection {
+    private String imageUrl;
+    private int rank;
+    private List<String> steps;
+    private String summary;
+    private String title;
+
+    public RecipeSection() {
+    }
+
+    /**
+     * The steps list is stored as given rather than copied, so later changes the caller makes to
+     * it show through here.
+     */
+    public RecipeSection(int rank2, String title2, List<String> steps2, String imageUrl2, String summary2) {
+        this.title = title2;
+        this.rank = rank2;
+        this.steps = steps2;
+        this.imageUrl = imageUrl2;
+        this.summary = summary2;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setSteps(List<String> steps2) {
+        this.steps = steps2;
+    }
+
+    public int getRank() {
+        return this.rank;
+    }
+
+    public List<String> getSteps() {
+        return this.steps;
+    }
+
+    public String getImageUrl() {
+        return this.imageUrl;
+    }
+
+    public String getSummary() {
+        return this.summary;
+    }
+}

@@ -1,0 +1,25 @@
+package com.ma.chefchilli.dto;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * categories is a raw List, so element types are unchecked. query starts as an empty string rather
+ * than null.
+ */
+public class SearchFilter {
+    private List categories = new ArrayList<>();
+    private String query = new String();
+
+    public List getCategories() {
+        return this.categories;
+    }
+
+    public void setQuery(String query2) {
+        this.query = query2;
+    }
+
+    public void setCategories(List categories2) {
+        this.categories = categories2;
+    }
+}

@@ -1,0 +1,21 @@
+package com.ma.chefchilli.serviceprovider;
+
+import android.view.View;
+
+/**
+ * Silences sound and vibration and closes the alarm screen without opening anything.
+ */
+class DismissListener implements View.OnClickListener {
+    final MediaPlayerActivity activity;
+
+    DismissListener(final MediaPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.stopAlarm();
+        activity.vibrator.cancel();
+        activity.finish();
+    }
+}
