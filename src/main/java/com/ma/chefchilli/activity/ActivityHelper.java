@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import com.ma.chefchilli.database.CategoryDatabase;
-import com.ma.chefchilli.dto.Category;
+import com.ma.chefchilli.database.RecipeDatabase;
+import com.ma.chefchilli.dto.RecipeSection;
 
 @SuppressLint("NewApi")
 @TargetApi(Build.VERSION_CODES.HONEYCOMB) public class ActivityHelper {
@@ -42,14 +42,14 @@ import com.ma.chefchilli.dto.Category;
     	extras = activity.getIntent().getExtras();
     	activity.prefs = activity.getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
     	
-		activity.g().c(true);
-		activity.g().b(ActionBar.DISPLAY_SHOW_CUSTOM);
-		activity.g().a(((LayoutInflater)LayoutInflater.from(activity)).inflate(
+		activity.getSupportActionBar().setHomeButtonEnabled(true);
+		activity.getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+		activity.getSupportActionBar().setCustomView(((LayoutInflater)LayoutInflater.from(activity)).inflate(
 				R.layout.actionbar_buttons, null));
-		android.support.v7.app.a actionBar = activity.g();
-		actionBar.a(activity.getResources().getDrawable(R.drawable.head_img));
-		actionBar.b(true);
-		actionBar.a(true);
+		android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
+		actionBar.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.head_img));
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		TextView subtitle = (TextView)activity.findViewById(R.id.subtitle);
 		subtitle.setEnabled(false);
 		subtitle.setSelected(true);
@@ -110,8 +110,8 @@ import com.ma.chefchilli.dto.Category;
 		} else {
 			cartButton.setOnClickListener(new CartClickListener(ActivityHelper.this));
 		}
-		activity.g().b(true);
-		activity.g().a(true);
+		activity.getSupportActionBar().setDisplayShowCustomEnabled(true);
+		activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		if (!(activity instanceof Search)) {
 			setupSearch();
@@ -122,12 +122,12 @@ import com.ma.chefchilli.dto.Category;
 			host.progressDialog
 					.setMessage(host
 							.getString(R.string.loading_data));
-		    host.groupItems = new ArrayList<Category>();
-			host.groupItems = CategoryDatabase
+		    host.groupItems = new ArrayList<RecipeSection>();
+			host.groupItems = RecipeDatabase
 					.getInstance(activityParam)
 					.getCategories(
 							false);
-			host.childItems = new ArrayList<Category>();
+			host.childItems = new ArrayList<RecipeSection>();
 			host.childItems
 					.addAll(host.groupItems);
 			host.drawerList = (ExpandableListView) host

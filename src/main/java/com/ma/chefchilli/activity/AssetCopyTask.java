@@ -136,7 +136,7 @@ class AssetCopyTask extends AsyncTask<Void,Void,String> {
     }
 
     protected String runInBackground(Void... voids) {
-        if (AppUtils.isNetworkAvailable(splash, false, null)) {
+        if (AppUtils.isNetworkConnected(splash, false, null)) {
             try {
                 RegistrationInfo registrationInfo = new RegistrationInfo();
                 // Registration runs only with network available and when the splash flagged the id
@@ -148,7 +148,7 @@ class AssetCopyTask extends AsyncTask<Void,Void,String> {
                         }
                         this.splash.regId = this.splash.gcmClient.register("YOUR_GCM_SENDER_ID");        // replace this ID by your sender ID
 
-                        this.splash.sendRegistrationId(this.splash, this.splash.regId, registrationInfo);
+                        this.splash.storeRegistrationId(this.splash, this.splash.regId, registrationInfo);
                     } catch (IOException e) {
                         // On a registration failure the stored id is blanked and appVersion is set
                         // to Integer.MIN_VALUE.
@@ -164,7 +164,7 @@ class AssetCopyTask extends AsyncTask<Void,Void,String> {
             }
         }
         // Runs before any file under dbPath or getFilesDir is checked.
-        this.splash.prepareStorage();
+        this.splash.prepareDatabasePath();
         // user.db is copied into internal storage only when absent; an existing copy is never
         // overwritten.
         if (!new File(this.splash.getFilesDir() + "/", "user.db").exists()) {
@@ -175,7 +175,7 @@ class AssetCopyTask extends AsyncTask<Void,Void,String> {
             }
         }
         // Runs before dbUpdateNeeded is read below.
-        this.splash.checkDatabaseVersion();
+        this.splash.readMetadata();
         // Images, the database and static files are extracted together, either when chefchili.db
         // is absent or when an update is flagged.
         if (!new File(this.splash.prefs.getString("dbPath", ""), "chefchili.db").exists() || this.splash.dbUpdateNeeded) {
@@ -194,8 +194,8 @@ class AssetCopyTask extends AsyncTask<Void,Void,String> {
     protected void onTaskFinished(String feed) {
         super.onPostExecute(feed);
         Intent getHome = new Intent(this.splash, Home.class);
-        if (this.splash.launchExtras != null) {
-            getHome.putExtras(this.splash.launchExtras);
+        if (this.splash.b != null) {
+            getHome.putExtras(this.splash.b);
         }
         this.splash.startActivity(getHome);
     }

@@ -18,7 +18,7 @@ import java.util.List;
  * Base for screens that share the options menu. It also reports each start and stop to
  * CoinsBroadcastReceiver.
  */
-public class BaseMenuActivity extends android.support.v7.app.f {
+public class BaseMenuActivity extends android.support.v7.app.AppCompatActivity {
     SharedPreferences prefs;
     android.content.SharedPreferences.Editor prefsEditor;
 

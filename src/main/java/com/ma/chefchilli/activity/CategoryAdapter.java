@@ -8,8 +8,8 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ma.chefchilli.dto.Category;
-import com.ma.chefchilli.dto.SubCategory;
+import com.ma.chefchilli.dto.Item;
+import com.ma.chefchilli.dto.RecipeSection;
 
 public class CategoryAdapter extends
 		BaseExpandableListAdapter {
@@ -26,7 +26,7 @@ public class CategoryAdapter extends
 	@Override
 	public Object getChild(int groupPosition,
 			int childPosition) {
-		return ((SubCategory) ((Category) activity.childItems.get(groupPosition))
+		return ((Item) ((RecipeSection) activity.childItems.get(groupPosition))
 				.getSteps().get(childPosition)).getName();
 	}
 
@@ -54,13 +54,13 @@ public class CategoryAdapter extends
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return ((Category) activity.childItems.get(groupPosition))
+		return ((RecipeSection) activity.childItems.get(groupPosition))
 				.getSteps().size();
 	}
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return ((Category) activity.childItems.get(groupPosition))
+		return ((RecipeSection) activity.childItems.get(groupPosition))
 				.getTitle();
 	}
 
@@ -87,7 +87,7 @@ public class CategoryAdapter extends
 	    } else {
 	        viewHolder = (GroupViewHolder2) convertView.getTag();
 	    }
-	    viewHolder.titleView.setText(((Category)activity.childItems.get(groupPosition)).getTitle());
+	    viewHolder.titleView.setText(((RecipeSection)activity.childItems.get(groupPosition)).getTitle());
 	    if(isExpanded) {
 	    	viewHolder.indicatorView.setImageResource(R.drawable.grpindicator_minus);
 	    } else {

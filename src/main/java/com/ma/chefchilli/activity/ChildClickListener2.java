@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.ma.chefchilli.dto.Item;
+import com.ma.chefchilli.dto.RecipeSection;
+
 import java.util.ArrayList;
 
 class ChildClickListener2 implements ExpandableListView.OnChildClickListener{
@@ -31,14 +34,14 @@ class ChildClickListener2 implements ExpandableListView.OnChildClickListener{
     public boolean onChildClick(ExpandableListView listView, View view, int groupPos,
                                 int childPos, long id) {
         // The progress dialog is shown before the next activity starts and is not dismissed here.
-        holder.parent.progressDialog.show();
-        holder.parent.drawerLayout.b();
+        holder.host.progressDialog.show();
+        holder.host.drawerLayout.closeDrawers();
         Bundle tableNamebundle=new Bundle();
-        holder.parent.drawerLayout.b();
+        holder.host.drawerLayout.closeDrawers();
         // groupPos indexes childItems and childPos indexes that group's steps. The tapped step's
         // id and its group's summary are what get passed on.
-        int id1=holder.parent.childItems.get(groupPos).getSteps().get(childPos).getId();
-        String table=holder.parent.childItems.get(groupPos).getSummary();
+        int id1=((Item)((RecipeSection)holder.host.childItems.get(groupPos)).getSteps().get(childPos)).getId();
+        String table=((RecipeSection)holder.host.childItems.get(groupPos)).getSummary();
 
         // Each extra is wrapped in a one-element list, and entry 0 of "tableName" and entry 0 of
         // "childId" describe the same tapped child.
@@ -51,7 +54,7 @@ class ChildClickListener2 implements ExpandableListView.OnChildClickListener{
         tableNamebundle.putIntegerArrayList("childId",childId);
         Intent intent = new Intent(holder.parent, RecipeList.class);
         intent.putExtras(tableNamebundle);
-        holder.parent.startActivity(intent);
+        holder.host.startActivity(intent);
         // True marks the click as handled.
         return true;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class DrawerToggle extends android.support.v7.app.s {
+class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
 	final ActivityHelper helper;
 	DrawerToggle(ActivityHelper helper, Activity activity, DrawerLayout layout, int intRes, int intRes2) {
 		super(activity, layout, intRes, intRes2);
@@ -12,12 +12,12 @@ class DrawerToggle extends android.support.v7.app.s {
 	}
 	
 	@Override
-	public void a(View drawerView) {
+	public void onDrawerOpened(View drawerView) {
 	}
 
 	// Cancels the loading dialog and collapses every group of the drawer list
 	@Override
-	public void b(View view) {
+	public void onDrawerClosed(View view) {
 		helper.host.progressDialog.cancel();
 		for (int i = 0; i < helper.host.groupItems.size(); i++) {
 			helper.host.drawerList.collapseGroup(i);

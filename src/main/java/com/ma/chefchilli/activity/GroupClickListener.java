@@ -29,7 +29,7 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener{
 
         // The adapter is refreshed before the group toggles, so the drawer rows are rebound on
         // every header tap.
-        holder.parent.navigationAdapter.notifyDataSetChanged();
+        holder.host.navigationAdapter.notifyDataSetChanged();
         adapterView.smoothScrollToPosition(groupPosition);
         if(adapterView.isGroupExpanded(groupPosition)){
             adapterView.collapseGroup(groupPosition);

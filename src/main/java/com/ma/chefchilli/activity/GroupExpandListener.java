@@ -26,11 +26,11 @@ class GroupExpandListener implements ExpandableListView.OnGroupExpandListener{
 
         // Keeps one group open at a time: expanding a different group collapses the previously
         // selected one. Equal positions skip the collapse so the group just opened stays open.
-        if (holder.parent.selectedPosition != groupPosition) {
-            holder.parent.drawerList.collapseGroup(holder.parent.selectedPosition);
+        if (holder.host.selectedPosition != groupPosition) {
+            holder.host.drawerList.collapseGroup(holder.host.selectedPosition);
         }
 
-        holder.parent.selectedPosition = groupPosition;
+        holder.host.selectedPosition = groupPosition;
 
     }
 

@@ -61,7 +61,7 @@ public class Home extends ExpandableMenuActivity
     // set to true to use background
     Boolean useAnimation = false;
     
-    private void setAuthorEnabled(Boolean setting)
+    void setAuthorEnabled(Boolean setting)
     {
         authorView.setEnabled(setting.booleanValue());
     }
@@ -266,8 +266,8 @@ public class Home extends ExpandableMenuActivity
             else
             {
                 // show a cropped, static image instead of the animation
-                android.support.v4.widget.q param = new android.support.v4.widget.q(
-                        android.support.v4.widget.q.MATCH_PARENT, android.support.v4.widget.q.MATCH_PARENT);
+                android.support.v4.widget.DrawerLayout.LayoutParams param = new android.support.v4.widget.DrawerLayout.LayoutParams(
+                        android.support.v4.widget.DrawerLayout.LayoutParams.MATCH_PARENT, android.support.v4.widget.DrawerLayout.LayoutParams.MATCH_PARENT);
                 param.setMargins(-20, -30, -20, 25);
                 backgroundImage.setLayoutParams(param);
                 backgroundImage.setImageResource(R.drawable.recipe_img_2);

@@ -51,7 +51,7 @@ class IngredientLoaderTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return loadIngredients((Void[]) params);
+        return loadIngredients();
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.ma.chefchilli.dto.Ingredient;
 import com.ma.chefchilli.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -25,11 +26,11 @@ public class IngredientMatcher extends BaseMenuActivity
      * The adapters are built on these same list objects. They must be changed in place; a replaced
      * list would not reach the adapter.
      */
-    ArrayList                 selectedList = new ArrayList();
+    ArrayList<String>         selectedList = new ArrayList<String>();
     // layout items
     GridView                  ingredientGrid;
     Button                    goButton;
-    List                      resultsList  = new ArrayList();
+    List<Ingredient>          resultsList  = new ArrayList<Ingredient>();
     Bundle                    bundle;
     IngredientAdapter2        resultsAdapter;
     SelectedIngredientAdapter gridAdapter;

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.av;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,7 +18,7 @@ import com.ma.chefchilli.fragments.RecipeTagsPage;
  * preparation and tags.
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-public class RecipePagerAdapter extends av {
+public class RecipePagerAdapter extends PagerAdapter {
 
     /**
      * Index of the recipe whose pages are built. It is copied into args as "selectedRecipePos"
@@ -39,18 +39,18 @@ public class RecipePagerAdapter extends av {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Three pages, matching positions 0 to 2 below.
         return 3;
     }
 
     @Override
-    public boolean a(final View container, final Object obj) {
+    public boolean isViewFromObject(final View container, final Object obj) {
         return container == ((View) obj);
     }
 
     @Override
-    public Object a(final View collection, final int position) {
+    public Object instantiateItem(final View collection, final int position) {
         // args is refreshed before each page, so the page builders read the current position and
         // list.
         this.args.putInt("selectedRecipePos", this.position);
@@ -73,17 +73,17 @@ public class RecipePagerAdapter extends av {
     }
 
     @Override
-    public void a(final View collection, final int position, final Object view) {
+    public void destroyItem(final View collection, final int position, final Object view) {
         ((ViewPager) collection).removeView((View) view);
     }
 
     @Override
-    public void a(final ViewGroup container, final int position, final Object object) {
-        super.a(container, position, object);
+    public void destroyItem(final ViewGroup container, final int position, final Object object) {
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         return null;
     }
 
@@ -91,7 +91,7 @@ public class RecipePagerAdapter extends av {
      * Item position: always POSITION_NONE (-2), so pages are recreated.
      */
     @Override
-    public int a(final Object object) {
+    public int getItemPosition(final Object object) {
         return -2;
     }
 

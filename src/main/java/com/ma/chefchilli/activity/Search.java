@@ -8,8 +8,8 @@ import com.google.android.gms.ads.AdView;
 import com.ma.chefchilli.adapter.TabsPagerAdapter;
 import com.ma.chefchilli.utils.AppUtils;
 
-public class Search extends BaseMenuActivity implements android.support.v7.app.e{
-	 android.support.v7.app.a actionBar ;
+public class Search extends BaseMenuActivity implements android.support.v7.app.ActionBar.TabListener{
+	 android.support.v7.app.ActionBar actionBar ;
 	 AdView adView;
 	private ViewPager pager = null; 
 	private AdRequest adRequest;
@@ -28,45 +28,45 @@ public class Search extends BaseMenuActivity implements android.support.v7.app.e
 		}
 	}
     @Override  
-	    public void a(android.support.v7.app.d tab, android.support.v4.app.ah ft)  
+	    public void onTabSelected(android.support.v7.app.ActionBar.Tab tab, android.support.v4.app.FragmentTransaction ft)  
 	    {  
 	        // pager is assigned in setupTabs, so this callback depends on setupTabs having run
 	        // first.
-	        pager.setCurrentItem(tab.a());  
+	        pager.setCurrentItem(tab.getPosition());  
 	    }  
 	 
 	    /**
-	     * Empty; only a() above moves the pager.
+	     * Empty; only onTabSelected() above moves the pager.
 	     */
 	    @Override 
-	    public void b(android.support.v7.app.d tab,android.support.v4.app.ah ft)  
+	    public void onTabUnselected(android.support.v7.app.ActionBar.Tab tab,android.support.v4.app.FragmentTransaction ft)  
 	    {  
 	    }  
 	 
 	    @Override  
-	    public void c(android.support.v7.app.d tab,android.support.v4.app.ah ft)  
+	    public void onTabReselected(android.support.v7.app.ActionBar.Tab tab,android.support.v4.app.FragmentTransaction ft)  
 	    {  
 	    }  
 	 
 	public void setupTabs()
 	{
-		// The pager and its adapter are set up before any tab exists, because the tab callback a()
+		// The pager and its adapter are set up before any tab exists, because the tab callback onTabSelected()
 		// dereferences pager.
 		this.pager = (ViewPager)this.findViewById(R.id.pager);  
-    TabsPagerAdapter adapter = new TabsPagerAdapter(this.f());  
+    TabsPagerAdapter adapter = new TabsPagerAdapter(this.getSupportFragmentManager());  
     this.pager.setAdapter(adapter);  
     this.pager.setOnPageChangeListener(new SearchPageChangeListener(this)); 
-    this.actionBar = this.g();  
+    this.actionBar = this.getSupportActionBar();  
        
     // 2 selects tab navigation
-    this.actionBar.c(2);  
-    this.actionBar.c();  
+    this.actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_TABS);  
+    this.actionBar.removeAllTabs();  
  
-  android.support.v7.app.d tab = this.actionBar.b().a(R.string.simple_search_tab_text).a(this);  
-  this.actionBar.a(tab);  
+  android.support.v7.app.ActionBar.Tab tab = this.actionBar.newTab().setText(R.string.simple_search_tab_text).setTabListener(this);  
+  this.actionBar.addTab(tab);  
        
-  tab = this.actionBar.b().a(R.string.advanced_search_tab_text).a(this);  
-  this.actionBar.a(tab);  
+  tab = this.actionBar.newTab().setText(R.string.advanced_search_tab_text).setTabListener(this);  
+  this.actionBar.addTab(tab);  
 	}
 	
 	@Override

@@ -10,9 +10,9 @@ class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int index) {
-		// Passes each page index unchanged to actionBar's a.
-		search.actionBar.a(index);
+	public void onPageSelected(int index) {
+		// Passes each page index unchanged to actionBar's setSelectedNavigationItem.
+		search.actionBar.setSelectedNavigationItem(index);
 
 	}
 
@@ -22,7 +22,7 @@ class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 

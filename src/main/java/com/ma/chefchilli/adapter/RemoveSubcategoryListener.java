@@ -38,7 +38,7 @@ class RemoveSubcategoryListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Fragment ff = ((Search) adapter.context).f().a(R.id.pager);
+        Fragment ff = ((Search) adapter.context).getSupportFragmentManager().findFragmentById(R.id.pager);
         if (ff == null) return;
         if (ff.getView() == null)
             return;

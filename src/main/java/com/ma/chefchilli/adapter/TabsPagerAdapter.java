@@ -1,8 +1,8 @@
 package com.ma.chefchilli.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.ma.chefchilli.activity.SimpleSearchFragment;
 import com.ma.chefchilli.fragments.TurboSearchFragment;
@@ -10,13 +10,13 @@ import com.ma.chefchilli.fragments.TurboSearchFragment;
 /**
  * Adapter for tabs pager to handle various searches
  */
-public class TabsPagerAdapter extends ac {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
     /**
      * constructor
      *
      * @param fm fragment manager
      */
-    public TabsPagerAdapter(u fm) {
+    public TabsPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -25,7 +25,7 @@ public class TabsPagerAdapter extends ac {
      * @return fragment to be used as per index passed
      */
     @Override
-    public Fragment a(int index) {
+    public Fragment getItem(int index) {
         if (index == 0) {
             return new SimpleSearchFragment();
         } else if (index == 1) {
@@ -40,7 +40,7 @@ public class TabsPagerAdapter extends ac {
      * @return number of tabs supported
      */
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 

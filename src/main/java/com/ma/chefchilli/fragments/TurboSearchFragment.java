@@ -43,7 +43,7 @@ public class TurboSearchFragment extends Fragment implements IntCallback {
   CategoryAdapter categoryAdapter;
   private SubcategoryAdapter subcategoryAdapter;
 
-  private com.ma.chefchilli.adapter.SelectedItemsAdapter selectedItemsAdapter;
+  private com.ma.chefchilli.adapter.SubcategoryAdapter selectedItemsAdapter;
 
   GridView selectedGrid;
   private Button searchButton;
@@ -87,7 +87,7 @@ public class TurboSearchFragment extends Fragment implements IntCallback {
    * A new adapter is set each time, so the grid shows the list as it is now.
    */
   public void updateSelectedAdapter() {
-    selectedItemsAdapter = new com.ma.chefchilli.adapter.SelectedItemsAdapter(getActivity(), selectedItems);
+    selectedItemsAdapter = new com.ma.chefchilli.adapter.SubcategoryAdapter(getActivity(), selectedItems);
     selectedGrid.setAdapter(selectedItemsAdapter);
   }
   @Override
@@ -99,7 +99,7 @@ public class TurboSearchFragment extends Fragment implements IntCallback {
     selectedGrid = (GridView) getView().findViewById(R.id.gridView);
     // Negative spacing pulls grid columns one pixel closer together.
     selectedGrid.setHorizontalSpacing(-1);
-    selectedItemsAdapter = new com.ma.chefchilli.adapter.SelectedItemsAdapter(getActivity(), this.selectedItems);
+    selectedItemsAdapter = new com.ma.chefchilli.adapter.SubcategoryAdapter(getActivity(), this.selectedItems);
     selectedGrid.setAdapter(selectedItemsAdapter);
 
     // Listeners read selectedCategoryIndex to find the current category, starting at the first

@@ -60,6 +60,11 @@ public class AppUtils {
 	private AppUtils(){};
 
 	/**
+	 * Whether the analytics agent has been given its key.
+	 */
+	private boolean flurryBuilt = false;
+
+	/**
 	 *  Gets the only instance of this class.
 	 *
 	 * @return The only instance of this App Utilities class.
@@ -366,7 +371,12 @@ public class AppUtils {
 	public void startFlurrySession(Context context) {
 		// Analytics failures are printed and never passed on to the caller.
 		try {
-			FlurryAgent.onStartSession(context, "YOUR_FLURRY_API_KEY");
+			// Flurry 12 takes the key once, through its Builder.
+			if (!flurryBuilt) {
+				new FlurryAgent.Builder().build(context, "YOUR_FLURRY_API_KEY");
+				flurryBuilt = true;
+			}
+			FlurryAgent.onStartSession(context);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -382,7 +392,6 @@ public class AppUtils {
 		{
 			// The true flag starts a timed event, closed later by endTimedEvent.
 			FlurryAgent.logEvent(tagName, true);
-			FlurryAgent.onPageView();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -398,7 +407,6 @@ public class AppUtils {
 		try
 		{
 			FlurryAgent.logEvent(tagName, params, true);
-			FlurryAgent.onPageView();
 		}
 		catch (Exception e) {
 			e.printStackTrace();

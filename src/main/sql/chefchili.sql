@@ -1,0 +1,1 @@
+-- chefchili.db: recipe data (written by the build into assets/chefchili.zip)

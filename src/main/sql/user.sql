@@ -1,0 +1,1 @@
+-- user.db: the user's own tables (written by the build into assets/user.db)

@@ -1,0 +1,52 @@
+package com.ma.chefchilli.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Starts the app the way a device does: the launcher's Splash, its setup task, then Home. */
+public final class AppTestSupport {
+	private AppTestSupport() {
+	}
+
+	/** The test's own call: the app counts as installed from the Play Store (the check stays as it is). */
+	public static void installFromPlayStore() {
+		Application app = ApplicationProvider.getApplicationContext();
+		shadowOf(app.getPackageManager()).setInstallerPackageName(app.getPackageName(), "com.android.vending");
+	}
+
+	/** Runs Splash with the given launch intent until its setup task starts the next screen, and returns that intent. */
+	public static Intent runSplash(Intent launch) {
+		installFromPlayStore();
+		ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class, launch).setup();
+		Application app = ApplicationProvider.getApplicationContext();
+		long end = System.currentTimeMillis() + 60000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = shadowOf(app).getNextStartedActivity();
+			while (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(Home.class.getName()))) {
+				next = shadowOf(app).getNextStartedActivity();
+			}
+			if (next != null) {
+				return next;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("Splash did not start Home; in front: " + splash.get());
+	}
+
+	/** Starts the app from its launcher activity and returns the Home screen that Splash starts. */
+	public static Home startApp() {
+		Intent home = runSplash(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+		return Robolectric.buildActivity(Home.class, home).setup().get();
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads' AdRequest: ad services can't be had here. No ad is fetched.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
