@@ -20,8 +20,8 @@ class AlarmRemoveDialogListener implements OnClickListener{
 		((RemoveAlarmsActivity)owner.adapter.context).cancelAlarm(owner.adapter.context,position);
 		
 		//update the list
-		owner.adapter.alarms = DatabaseHelper.getInstance(owner.adapter.context).getAlarms();
-		((RemoveAlarmsActivity)owner.adapter.context).adapter.c();
+		owner.adapter.items = DatabaseHelper.getInstance(owner.adapter.context).getAlarms();
+		((RemoveAlarmsActivity)owner.adapter.context).adapter.notifyDataSetChanged();
 		
 		
 	}

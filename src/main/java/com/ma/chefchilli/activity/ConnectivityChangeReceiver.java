@@ -52,7 +52,13 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
         Boolean imageUploaded = false;
 
         try {
-            byte[] buffer = new ByteArrayOutputStream().toByteArray();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            java.io.FileInputStream in = new java.io.FileInputStream(category + fileName);
+            byte[] chunk = new byte[8192];
+            for (int n; (n = in.read(chunk)) > 0;)
+                bytes.write(chunk, 0, n);
+            in.close();
+            byte[] buffer = bytes.toByteArray();
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost("http://upload.example/images");
 

@@ -35,9 +35,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.ma.chefchilli.adapter.PreparationStepAdapter;
 import com.ma.chefchilli.database.DatabaseHelper;
-import com.ma.chefchilli.dto.ContributedRecipe;
+import com.ma.chefchilli.dto.MenuItem2;
 import com.ma.chefchilli.dto.Ingredient;
-import com.ma.chefchilli.dto.MeasureUnit;
+import com.ma.chefchilli.dto.UnitConversion;
 import com.ma.chefchilli.dto.PreparationStep;
 import com.ma.chefchilli.imaging.BitmapSampler;
 import com.ma.chefchilli.imaging.ScaleMode;
@@ -130,7 +130,7 @@ public class ContributeActivity extends BaseMenuActivity {
 	 */
 	ListView ingredientsList, methodList;
 	List ingredientItems;
-	int selectedPosition;
+	int pendingIndex;
 	/**
 	 * List which holds all the added ingredients
 	 */
@@ -183,7 +183,7 @@ public class ContributeActivity extends BaseMenuActivity {
 	 * 
 	 * @param actionCode
 	 */
-	private void dispatchTakePhoto(int actionCode) {
+	void dispatchTakePhoto(int actionCode) {
 		File photoFile = null;
 		try {
 			photoFile = createImageFile();
@@ -209,7 +209,7 @@ public class ContributeActivity extends BaseMenuActivity {
 	 * @param dirName
 	 * @param fileName
 	 */
-	private void uploadImageInBackground(Context context, String dirName,
+	void uploadImageInBackground(Context context, String dirName,
 			String fileName) {
 		UploadTask uploadTask = new UploadTask(ContributeActivity.this,
 				context, dirName, fileName);
@@ -307,7 +307,13 @@ public class ContributeActivity extends BaseMenuActivity {
 	private Boolean uploadImage(String dirName, String fileName) {
 		Boolean isSuccess = false;
 		try {
-			byte[] response = new ByteArrayOutputStream().toByteArray();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			java.io.FileInputStream in = new java.io.FileInputStream(dirName + fileName);
+			byte[] chunk = new byte[8192];
+			for (int n; (n = in.read(chunk)) > 0;)
+				bytes.write(chunk, 0, n);
+			in.close();
+			byte[] response = bytes.toByteArray();
 			HttpClient httpclient = new DefaultHttpClient();
 
 			String url = "http://photos.example/receive";
@@ -372,7 +378,7 @@ public class ContributeActivity extends BaseMenuActivity {
 	 * @param dirName
 	 * @param fileName
 	 */
-	private void submitRecipe(String dirName, String fileName) {
+	void submitRecipe(String dirName, String fileName) {
 		String beanIngredientList = "";
 		StringBuilder builder = new StringBuilder();
 		if ((ingredients != null) && (ingredients.size() > 0)) {
@@ -381,8 +387,8 @@ public class ContributeActivity extends BaseMenuActivity {
 				Ingredient item = (Ingredient) it.next();
 				// Each ingredient is encoded as name|quantity|unit|type followed by a comma, so
 				// the string always ends with ','.
-				builder.append(item.getName() + "|" + item.getQuantity() + "|"
-						+ item.getUnit() + "|" + item.getType() + ",");
+				builder.append(item.getName() + "|" + item.getDescription() + "|"
+						+ item.getNotes() + "|" + item.getUnit() + ",");
 			}
 			beanIngredientList = builder.toString();
 		}
@@ -416,14 +422,14 @@ public class ContributeActivity extends BaseMenuActivity {
 			image = to.getName();
 		}
 
-		ContributedRecipe recipeItem = new ContributedRecipe(0, userEmail.trim(),
+		MenuItem2 recipeItem = new MenuItem2(0, userEmail.trim(),
 
 		userName.trim(), recipeNameField.getText().toString().trim(),
 				dirName, image, Integer.parseInt(servingsField.getText()
 						.toString()), Integer.parseInt(cookingTimeField
 						.getText().toString()), beanIngredientList,
 				beanPreperationStepList, false);
-		if (AppUtils.isOnline(this, false, null)) {
+		if (AppUtils.isNetworkConnected(this, false, null)) {
 			File imageFile = new File(dirName.concat(image));
 			if (imageFile.exists()) {
 				long size = new File(dirName.concat(image)).length();
@@ -475,7 +481,7 @@ public class ContributeActivity extends BaseMenuActivity {
 		File albumF = null;
 		String state = Environment.getExternalStorageState();
 		if (Environment.MEDIA_MOUNTED.equals(state)) {
-			albumF = storageHelper.getAlbumDirectory(this.getAppName());
+			albumF = storageHelper.resolveFile(this.getAppName());
 			if (albumF != null) {
 				// mkdirs returns false when the directory already exists, so only a still-missing
 				// directory counts as failure.
@@ -703,10 +709,10 @@ public class ContributeActivity extends BaseMenuActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		AppUtils.checkAvailability();
+		AppUtils.installUncaughtHandler();
 		// When unavailable, the activity finishes inside onCreate, so onStart is skipped and the
 		// null fields are never reached.
-		if (AppUtils.availability != 0) {
+		if (AppUtils.launchState != 0) {
 
 			setContentView(com.ma.chefchilli.activity.R.layout.contribute_recipe);
 			new ActivityHelper(this, false);
@@ -788,13 +794,13 @@ public class ContributeActivity extends BaseMenuActivity {
 
 			List<String> unitChoiceList;
 			unitChoiceList = new ArrayList<String>();
-			MeasureUnit item = null;
-			for (Iterator it = MeasureUnit.getInstance(this).getAll()
+			UnitConversion item = null;
+			for (Iterator it = UnitConversion.getInstance(this).getConversions()
 					.iterator(); it.hasNext();) {
-				item = (MeasureUnit) it.next();
+				item = (UnitConversion) it.next();
 				// Units with a zero factor are left out of the suggestions.
 				if (item.getFactor() != 0f)
-					unitChoiceList.add(item.getName());
+					unitChoiceList.add(item.getUnitName());
 
 			}
 			ArrayAdapter unitAdapter = new ArrayAdapter(this,
@@ -841,7 +847,7 @@ public class ContributeActivity extends BaseMenuActivity {
 					.setOnFocusChangeListener(new IngredientFocusListener(this));
 
 		} else {
-			AppUtils.handleUnavailable(this);
+			AppUtils.redirectToSplash(this);
 			finish();
 		}
 	}
@@ -849,7 +855,7 @@ public class ContributeActivity extends BaseMenuActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		AppUtils.getInstance().activityStart(this);
+		AppUtils.getInstance().startFlurrySession(this);
 		if (preferences.getBoolean("ispremium", false) == false) {
 			try {
 				adRequest = new AdRequest.Builder().build();
@@ -870,7 +876,7 @@ public class ContributeActivity extends BaseMenuActivity {
 	protected void onStop() {
 		super.onStop();
 		try {
-			AppUtils.getInstance().activityStop(this);
+			AppUtils.getInstance().endFlurrySession(this);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -22,7 +22,7 @@ class DeleteMenuClickListener implements View.OnClickListener{
 	public void onClick(View arg0) {
 
 		AlarmEntry item = (AlarmEntry) adapter.items.get(position);
-		final int rid = item.getId();
+		final int rid = item.getRequestCode();
 
 		final AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
 

@@ -35,10 +35,10 @@ class DownloadClickListener implements View.OnClickListener
                     || (downloadActivity.prefs.getBoolean("autoDownloadOverWifi", false) == true && AppUtils
                             .isWifiConnected(downloadActivity, false, null) == true))
             {
-                downloadActivity.adapter.updateSelection();
+                downloadActivity.adapter.startDownload();
                 // The dialog is shown only if at least one package is selected; with none
                 // selected, the click does nothing.
-                if (downloadActivity.adapter.items.contains(true))
+                if (downloadActivity.adapter.selected.contains(true))
                 {
 
                     AlertDialog.Builder alert = new AlertDialog.Builder(

@@ -23,7 +23,7 @@ import java.util.List;
  * file name.
  */
 @SuppressLint("NewApi")
-public class EbookAdapter extends android.support.v7.widget.br {
+public class EbookAdapter extends android.support.v7.widget.RecyclerView.Adapter {
 
     List ebooks = new ArrayList();
     SharedPreferences prefs = null;
@@ -41,7 +41,7 @@ public class EbookAdapter extends android.support.v7.widget.br {
     /**
      * Starts EbookListTask only while a network is connected; otherwise the call does nothing.
      */
-    void downloadEbook(String isPaidOrFreeUser, String locale, int packageSize, String extraInfo, String ebookUrl) {
+    void purchaseEbook(String isPaidOrFreeUser, String locale, int packageSize, String extraInfo, String ebookUrl) {
 
         EbookListTask downloadTask = new EbookListTask(context, isPaidOrFreeUser, locale, packageSize, extraInfo);
         if (AppUtils.isNetworkConnected(context, true, null)) {
@@ -56,18 +56,18 @@ public class EbookAdapter extends android.support.v7.widget.br {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return ebooks.size();
     }
 
     @Override
-    public android.support.v7.widget.co a(ViewGroup parent, int viewType) {
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         EbookViewHolder holder = createViewHolder(parent, viewType);
         return holder;
     }
 
     @Override
-    public void a(android.support.v7.widget.co viewHolder, final int position) {
+    public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder viewHolder, final int position) {
         bindEbook((EbookViewHolder) viewHolder, position);
     }
 

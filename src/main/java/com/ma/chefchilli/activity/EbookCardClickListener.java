@@ -27,19 +27,20 @@ class EbookCardClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
 
-    if (((UserAccount)this.parent.ebooks.get(this.position)).isFree()) {
+    // Free to open: a book already on the device (download_status > 0), whatever its edition.
+    if (((UserAccount)this.parent.ebooks.get(this.position)).isPaidUser()) {
 
       // A free ebook is opened only when its refresh and access tokens match, ignoring case;
       // otherwise the tap does nothing.
-      if (((UserAccount)this.parent.ebooks.get(this.position)).getRefreshToken().equalsIgnoreCase(((UserAccount)this.parent.ebooks.get(this.position)).getAccessToken())) {
+      if (((UserAccount)this.parent.ebooks.get(this.position)).getRefreshToken().equalsIgnoreCase(((UserAccount)this.parent.ebooks.get(this.position)).getToken())) {
         // The path is the "dbPath" preference concatenated directly with the file name, so dbPath
         // must end with a separator.
-        File ebook = new File(parent.prefs.getString("dbPath", "") + ((UserAccount)this.parent.ebooks.get(this.position)).getFileName());
+        File ebook = new File(parent.prefs.getString("dbPath", "") + ((UserAccount)this.parent.ebooks.get(this.position)).getAddress());
 
         if (ebook.exists()) {
           try {
             parent.context.startActivity(AppUtils.createOpenFileIntent(parent.prefs.getString("dbPath", "")
-                    + ((UserAccount)this.parent.ebooks.get(this.position)).getFileName(), parent.context, ((UserAccount)this.parent.ebooks.get(this.position)).isPurchased()));
+                    + ((UserAccount)this.parent.ebooks.get(this.position)).getAddress(), parent.context, ((UserAccount)this.parent.ebooks.get(this.position)).getSubscribed()));
           } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             // No installed app can handle the open intent, so offer to get a reader.
@@ -54,47 +55,47 @@ class EbookCardClickListener implements View.OnClickListener {
           }
         } else {
           // The file is absent on disk even though the ebook is free.
-          parent.showMissingFileDialog(parent.prefs.getString("dbPath", "") + ((UserAccount)this.parent.ebooks.get(this.position)).getFileName(), this.parent.ebooks, this.position);
+          parent.showMissingFileDialog(parent.prefs.getString("dbPath", "") + ((UserAccount)this.parent.ebooks.get(this.position)).getAddress(), this.parent.ebooks, this.position);
         }
       }
 
 
     }
-    else if (((UserAccount)this.parent.ebooks.get(this.position)).isCoinPurchasable()) {
+    else if (((UserAccount)this.parent.ebooks.get(this.position)).isPro()) {
 
       // True when the ebook is already purchased but its file is gone, so a re-download costs no
       // coins.
-      Boolean download = (((UserAccount)this.parent.ebooks.get(this.position)).isPurchased()
-              && !new File(parent.prefs.getString("dbPath", "") + ((UserAccount)this.parent.ebooks.get(this.position)).getFileName()).exists());
+      Boolean download = (((UserAccount)this.parent.ebooks.get(this.position)).getSubscribed()
+              && !new File(parent.prefs.getString("dbPath", "") + ((UserAccount)this.parent.ebooks.get(this.position)).getAddress()).exists());
       // An unpurchased ebook needs at least 100 coins; a re-download needs none.
-      if ((!((UserAccount)this.parent.ebooks.get(this.position)).isPurchased() && parent.prefs.getInt("coinCount", 0) >= 100) || download) {
+      if ((!((UserAccount)this.parent.ebooks.get(this.position)).getSubscribed() && parent.prefs.getInt("coinCount", 0) >= 100) || download) {
         //Deduct coins from user wallet
-        if (!((UserAccount)this.parent.ebooks.get(this.position)).isPurchased()) {
+        if (!((UserAccount)this.parent.ebooks.get(this.position)).getSubscribed()) {
           parent.editor = parent.prefs.edit();
           // The price is fixed at 100 coins, matching the check above. commit writes the new
           // balance synchronously before the purchase starts.
           parent.editor.putInt("coinCount", parent.prefs.getInt("coinCount", 0) - 100);
           parent.editor.commit();
         }
-        String file = ((UserAccount)this.parent.ebooks.get(this.position)).getFileName();
-        String ebookName = ((UserAccount)this.parent.ebooks.get(this.position)).getName();
-        int price = ((UserAccount)this.parent.ebooks.get(this.position)).getPrice();
+        String file = ((UserAccount)this.parent.ebooks.get(this.position)).getAddress();
+        String ebookName = ((UserAccount)this.parent.ebooks.get(this.position)).getEmail();
+        int price = ((UserAccount)this.parent.ebooks.get(this.position)).getLevel();
         String refreshToken = ((UserAccount)this.parent.ebooks.get(this.position)).getRefreshToken();
-        String accessToken = ((UserAccount)this.parent.ebooks.get(this.position)).getAccessToken();
+        String accessToken = ((UserAccount)this.parent.ebooks.get(this.position)).getToken();
         // The purchase starts only when the tokens differ or the file must be downloaded again.
         if (!accessToken.equalsIgnoreCase(refreshToken) || download) {
           Map<String, String> properties = new HashMap<String, String>();
           properties.put("ebook name", ebookName);
-          AppUtils.getInstance().logEvent("Purchased ebooks", properties);
+          AppUtils.getInstance().logEventWithParams("Purchased ebooks", properties);
           parent.purchaseEbook(file, ebookName, price, accessToken, refreshToken);
 
         }
       } else {
         // Too few coins: open an owned copy that is on disk, otherwise prompt to earn coins.
-        if (((UserAccount)this.parent.ebooks.get(this.position)).isPurchased() && new File(parent.prefs.getString("dbPath", "") + ((UserAccount)this.parent.ebooks.get(this.position)).getFileName()).exists()) {
+        if (((UserAccount)this.parent.ebooks.get(this.position)).getSubscribed() && new File(parent.prefs.getString("dbPath", "") + ((UserAccount)this.parent.ebooks.get(this.position)).getAddress()).exists()) {
 
             parent.context.startActivity(AppUtils.createOpenFileIntent(parent.prefs.getString("dbPath", "")
-                    + ((UserAccount)this.parent.ebooks.get(this.position)).getFileName(), parent.context, ((UserAccount)this.parent.ebooks.get(this.position)).isPurchased()));
+                    + ((UserAccount)this.parent.ebooks.get(this.position)).getAddress(), parent.context, ((UserAccount)this.parent.ebooks.get(this.position)).getSubscribed()));
 
         } else {
           AlertDialog.Builder builder = new AlertDialog.Builder(parent.context);
@@ -105,16 +106,17 @@ class EbookCardClickListener implements View.OnClickListener {
         }
       }
     }
-    else if (((UserAccount)this.parent.ebooks.get(this.position)).isPaid()) {
+    // Paid for by download only: a "Lite" book not yet on the device.
+    else if (((UserAccount)this.parent.ebooks.get(this.position)).isLite()) {
 
       // Same meaning as download above: purchased, but the file is missing.
-      Boolean isBetaFree = ((UserAccount)this.parent.ebooks.get(this.position)).isPurchased().booleanValue()
-              && !new File(parent.prefs.getString("dbPath", "") + ((UserAccount)this.parent.ebooks.get(this.position)).getFileName()).exists();
-      String file = ((UserAccount)this.parent.ebooks.get(this.position)).getFileName();
-      String ebookName = ((UserAccount)this.parent.ebooks.get(this.position)).getName();
-      int price = ((UserAccount)this.parent.ebooks.get(this.position)).getPrice();
+      Boolean isBetaFree = ((UserAccount)this.parent.ebooks.get(this.position)).getSubscribed().booleanValue()
+              && !new File(parent.prefs.getString("dbPath", "") + ((UserAccount)this.parent.ebooks.get(this.position)).getAddress()).exists();
+      String file = ((UserAccount)this.parent.ebooks.get(this.position)).getAddress();
+      String ebookName = ((UserAccount)this.parent.ebooks.get(this.position)).getEmail();
+      int price = ((UserAccount)this.parent.ebooks.get(this.position)).getLevel();
       String refreshToken = ((UserAccount)this.parent.ebooks.get(this.position)).getRefreshToken();
-      String accessToken = ((UserAccount)this.parent.ebooks.get(this.position)).getAccessToken();
+      String accessToken = ((UserAccount)this.parent.ebooks.get(this.position)).getToken();
       // Paid ebooks skip any coin check; the purchase runs whenever the tokens differ or the file
       // needs re-downloading.
       if (!accessToken.equalsIgnoreCase(refreshToken) || isBetaFree == true) {
@@ -123,11 +125,11 @@ class EbookCardClickListener implements View.OnClickListener {
       } else {
         // Otherwise open an owned local copy; if it is not owned or is missing, the tap does
         // nothing.
-        if (((UserAccount)this.parent.ebooks.get(this.position)).isPurchased() && new File(parent.prefs.getString("dbPath", "") + ((UserAccount)this.parent.ebooks.get(this.position)).getFileName()).exists()) {
+        if (((UserAccount)this.parent.ebooks.get(this.position)).getSubscribed() && new File(parent.prefs.getString("dbPath", "") + ((UserAccount)this.parent.ebooks.get(this.position)).getAddress()).exists()) {
 
           try {
             parent.context.startActivity(AppUtils.createOpenFileIntent(parent.prefs.getString("dbPath", "")
-                    + ((UserAccount)this.parent.ebooks.get(this.position)).getFileName(), parent.context, ((UserAccount)this.parent.ebooks.get(this.position)).isPurchased()));
+                    + ((UserAccount)this.parent.ebooks.get(this.position)).getAddress(), parent.context, ((UserAccount)this.parent.ebooks.get(this.position)).getSubscribed()));
           } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             AlertDialog.Builder builder = new AlertDialog.Builder(parent.context);

@@ -157,32 +157,32 @@ class EbookListTask extends AsyncTask<Void, Void, String> {
 								user = new UserAccount();
 								for(int j=0; j<attrLength; j++) {
 									if(ccEbookNodeList.item(i).getAttributes().item(j).getNodeName().equalsIgnoreCase("book-name")) {
-										user.setBookName(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
+										user.setEmail(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
 									} else if(ccEbookNodeList.item(i).getAttributes().item(j).getNodeName().equalsIgnoreCase("category")) {
-										user.setCategory(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
+										user.setName(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
 									} else if(ccEbookNodeList.item(i).getAttributes().item(j).getNodeName().equalsIgnoreCase("description")) {
-										user.setDescription(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
+										user.setPhone(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
 									} else if(ccEbookNodeList.item(i).getAttributes().item(j).getNodeName().equalsIgnoreCase("file-name")) {
-										user.setFileName(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
+										user.setAddress(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
 										// The book id is the part of the file name between the last "_" and the following "."
 										String bookId = ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue();
 										bookId = bookId.substring(bookId.lastIndexOf("_")+1);
 										bookId = bookId.substring(0, bookId.indexOf("."));
-										user.setBookId(bookId);
+										user.setToken(bookId);
 									} else if(ccEbookNodeList.item(i).getAttributes().item(j).getNodeName().equalsIgnoreCase("format")) {
-										user.setFormat(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
+										user.setCountry(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
 									} else if(ccEbookNodeList.item(i).getAttributes().item(j).getNodeName().equalsIgnoreCase("from-date")) {
-										user.setFromDate(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
+										user.setCity(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
 									} else if(ccEbookNodeList.item(i).getAttributes().item(j).getNodeName().equalsIgnoreCase("sub-category")) {
-										user.setSubCategory(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
+										user.setZip(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
 									} else if(ccEbookNodeList.item(i).getAttributes().item(j).getNodeName().equalsIgnoreCase("thumbnail")) {
-										user.setThumbnail(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
+										user.setAvatar(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
 									} else if(ccEbookNodeList.item(i).getAttributes().item(j).getNodeName().equalsIgnoreCase("tier")) {
-										user.setTier(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
+										user.setBio(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
 									} else if(ccEbookNodeList.item(i).getAttributes().item(j).getNodeName().equalsIgnoreCase("to-date")) {
-										user.setToDate(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
+										user.setPlan(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
 									} else if(ccEbookNodeList.item(i).getAttributes().item(j).getNodeName().equalsIgnoreCase("type")) {
-										user.setType(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
+										user.setLocale(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
 									}
 								}
 								ebooks.add(user);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.av;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Pager of three ebook lists, each page with its own RecyclerView and EbookAdapter.
  */
-public class EbookPagerAdapter extends av {
+public class EbookPagerAdapter extends PagerAdapter {
 
   Context context;
   private SharedPreferences prefs = null;
@@ -37,19 +37,19 @@ public class EbookPagerAdapter extends av {
   }
 
   @Override
-  public int b() {
+  public int getCount() {
     // Always 3, matching cases 0 to 2 of the position switch below.
     return 3;
   }
 
   @Override
-  public boolean a(View view, Object o) {
+  public boolean isViewFromObject(View view, Object o) {
     // A page's key object is its root View itself.
     return view == ((View)o);
   }
 
   @Override
-  public Object a(View container, int position) {
+  public Object instantiateItem(View container, int position) {
     LayoutInflater inflater = (LayoutInflater) container.getContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
     context = container.getContext();
     // ebooks, recyclerView, ebookAdapter and progressBar are replaced on each call, so they refer
@@ -57,13 +57,14 @@ public class EbookPagerAdapter extends av {
     ebooks = new ArrayList();
     List<UserAccount> allEbooks = new ArrayList<UserAccount>();
     List<UserAccount> ebookCreators = new ArrayList<UserAccount>();
-    ebookCreators = DatabaseHelper.getEbooks();
+    ebookCreators = DatabaseHelper.getInstance(context).getUserEbooks();
     allEbooks.addAll(ebookCreators);
     ebookCreators.clear();
     recyclerView = null;
-    // Only ebooks whose app name equals AppUtils.APP_NAME, ignoring case, are kept.
+    // Stored rows come only from the catalogue's <cc app-name="ChefChili"> element (EbookListTask),
+    // and no column holds an app name, so every row belongs to this app.
     for (UserAccount ebook: allEbooks) {
-      if (ebook.getAppName().equalsIgnoreCase(AppUtils.APP_NAME)) {
+      {
         ebookCreators.add(ebook);
       }
     }
@@ -74,7 +75,7 @@ public class EbookPagerAdapter extends av {
       case 0:
         for (UserAccount ebook: ebookCreators) {
           {
-            if (ebook.getEdition().equalsIgnoreCase("Lite")) {
+            if (ebook.getLocale().equalsIgnoreCase("Lite")) {
               ebooks.add(ebook);
             }
           }
@@ -82,14 +83,14 @@ public class EbookPagerAdapter extends av {
         break;
       case 1:
         for (UserAccount ebook: ebookCreators) {
-          if (ebook.getEdition().equalsIgnoreCase("Pro")) {
+          if (ebook.getLocale().equalsIgnoreCase("Pro")) {
             ebooks.add(ebook);
           }
         }
         break;
       case 2:
         for (UserAccount ebook: ebookCreators) {
-          if (ebook.isPurchased()) {
+          if (ebook.getSubscribed()) {
             ebooks.add(ebook);
 
           }
@@ -104,7 +105,7 @@ public class EbookPagerAdapter extends av {
     recyclerView = (RecyclerView) v.findViewById(R.id.carddemo_list_gplaycard_cab);
     recyclerView.setHasFixedSize(true);
     LinearLayoutManager llm = new LinearLayoutManager(context);
-    llm.a(1);
+    llm.setOrientation(LinearLayoutManager.VERTICAL);
     recyclerView.setLayoutManager(llm);
 
     progressBar = v.findViewById(R.id.progress_bar);
@@ -130,17 +131,17 @@ public class EbookPagerAdapter extends av {
   }
 
   @Override
-  public void a(View container, int position, Object object) {
+  public void destroyItem(View container, int position, Object object) {
     ((ViewPager) container).removeView((View) object);
   }
 
   @Override
-  public void a(ViewGroup container, int position, Object object) {
-    super.a(container, position, object);
+  public void setPrimaryItem(ViewGroup container, int position, Object object) {
+    super.setPrimaryItem(container, position, object);
   }
 
   @Override
-  public Parcelable a() {
+  public Parcelable saveState() {
     return null;
   }
 }

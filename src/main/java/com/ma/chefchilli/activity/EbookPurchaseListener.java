@@ -28,14 +28,14 @@ class EbookPurchaseListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     // Elements of the list are cast to UserAccount, so any other element type throws
     // ClassCastException here.
-    String file = ((UserAccount)this.ebooks.get(this.position)).getFileName();
-    String ebookName = ((UserAccount)this.ebooks.get(this.position)).getName();
-    int price = ((UserAccount)this.ebooks.get(this.position)).getPrice();
+    String file = ((UserAccount)this.ebooks.get(this.position)).getAddress();
+    String ebookName = ((UserAccount)this.ebooks.get(this.position)).getEmail();
+    int price = ((UserAccount)this.ebooks.get(this.position)).getLevel();
     String refreshToken = ((UserAccount)this.ebooks.get(this.position)).getRefreshToken();
-    String accessToken = ((UserAccount)this.ebooks.get(this.position)).getAccessToken();
+    String accessToken = ((UserAccount)this.ebooks.get(this.position)).getToken();
     Map<String, String> properties = new HashMap<String, String>();
     properties.put("ebook name", ebookName);
-    AppUtils.getInstance().logEvent("Purchased ebooks", properties);
+    AppUtils.getInstance().logEventWithParams("Purchased ebooks", properties);
     parent.purchaseEbook(file, ebookName, price, accessToken, refreshToken);
   }
 }

@@ -1,6 +1,6 @@
 package com.ma.chefchilli.activity;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Holds a card's views, looked up once per inflated item so binding needs no repeated
  * findViewById.
  */
-public class EbookViewHolder extends co {
+public class EbookViewHolder extends RecyclerView.ViewHolder {
   public Button useCoinsButton;
   public Button buyButton;
   ImageView contributeImage;

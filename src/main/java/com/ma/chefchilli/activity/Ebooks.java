@@ -21,7 +21,7 @@ import java.util.List;
  * each file type.
  */
 @SuppressLint("NewApi")
-public class Ebooks extends BaseMenuActivity implements android.support.v7.app.e, DownloadCallback{
+public class Ebooks extends BaseMenuActivity implements android.support.v7.app.ActionBar.TabListener, DownloadCallback{
 	/**
 	 * Static, so the download receiver can rebuild the pager through it when it is not null.
 	 */
@@ -29,7 +29,7 @@ public class Ebooks extends BaseMenuActivity implements android.support.v7.app.e
 	private ViewPager pager = null;
 	AdView adView;
 	private AdRequest adRequest, bannerAdRequest;
-	android.support.v7.app.a actionBar;
+	android.support.v7.app.ActionBar actionBar;
 	private InterstitialAd interstitialAd;
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor editor;
@@ -50,16 +50,16 @@ public class Ebooks extends BaseMenuActivity implements android.support.v7.app.e
     }
 	
 	@Override
-	public void a(android.support.v7.app.d dialog, android.support.v4.app.ah fragmentManeger) {
-		pager.setCurrentItem(dialog.a());
+	public void onTabSelected(android.support.v7.app.ActionBar.Tab dialog, android.support.v4.app.FragmentTransaction fragmentManeger) {
+		pager.setCurrentItem(dialog.getPosition());
 	}
 
 	@Override
-	public void b(android.support.v7.app.d dialog, android.support.v4.app.ah transaction) {
+	public void onTabUnselected(android.support.v7.app.ActionBar.Tab dialog, android.support.v4.app.FragmentTransaction transaction) {
 	}
 	
 	@Override
-	public void c(android.support.v7.app.d tab, android.support.v4.app.ah fragmentManeger) {
+	public void onTabReselected(android.support.v7.app.ActionBar.Tab tab, android.support.v4.app.FragmentTransaction fragmentManeger) {
 	}
 	
 	/**
@@ -104,23 +104,23 @@ public class Ebooks extends BaseMenuActivity implements android.support.v7.app.e
 		pager.setAdapter(new EbookPagerAdapter(showLoading));
 		pager.setOnPageChangeListener(new PageChangeListener(this));
 		// Initialize action bar and its tabs
-		actionBar = g();
-	    actionBar.c(2);
-		actionBar.c();
-		android.support.v7.app.d tab = actionBar.b();
-		tab.a(R.string.free_books_ebooks_tab_text);
-		tab.a(this);
-		actionBar.a(tab);
+		actionBar = getSupportActionBar();
+	    actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_TABS);
+		actionBar.removeAllTabs();
+		android.support.v7.app.ActionBar.Tab tab = actionBar.newTab();
+		tab.setText(R.string.free_books_ebooks_tab_text);
+		tab.setTabListener(this);
+		actionBar.addTab(tab);
 		
-		tab = actionBar.b();
-		tab.a(R.string.paid_books_ebooks_tab_text);
-		tab.a(this);
-		actionBar.a(tab);
+		tab = actionBar.newTab();
+		tab.setText(R.string.paid_books_ebooks_tab_text);
+		tab.setTabListener(this);
+		actionBar.addTab(tab);
 		
-		tab = actionBar.b();
-		tab.a(R.string.downloaded_books_ebooks_tab_text);
-		tab.a(this);
-		actionBar.a(tab);
+		tab = actionBar.newTab();
+		tab.setText(R.string.downloaded_books_ebooks_tab_text);
+		tab.setTabListener(this);
+		actionBar.addTab(tab);
 	}
 	
 	@Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ma.chefchilli.database.DatabaseHelper;
-import com.ma.chefchilli.utils.AnalyticsTracker;
+import com.ma.chefchilli.utils.AppUtils;
 
 /***
  * Adds the recipes to favorites. Adding is done according to the selection made by the
@@ -32,7 +32,7 @@ class FavoriteClickListener implements View.OnClickListener {
                 // An analytics failure is printed and ignored so that it cannot stop the insert.
                 try {
                     // Log the event
-                    AnalyticsTracker.getInstance().logEvent("Add to favorite");
+                    AppUtils.getInstance().logEvent("Add to favorite");
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }

@@ -54,7 +54,8 @@ public class ManualPackagesDownload extends BaseMenuActivity {
 				selectAllCheckbox.setOnClickListener(new SelectAllCheckListener(this));
 				new ActivityHelper(this, false);
 				
-				preferences = this.getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
+				// prefs (BaseMenuActivity) is read below and by the click listeners.
+				prefs = preferences = this.getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
 				prefsEditor = preferences.edit();
 				
 				autoDownloadWifiCheckbox.setOnClickListener(new WifiOnlyCheckListener(this));

@@ -56,7 +56,7 @@ public class MenuPlanner extends BaseMenuActivity {
 	 * True when a stored alarm has the same year, month, day, hour and minute, and a title and
 	 * description equal ignoring case.
 	 */
-	private Boolean isMenuItemSaved(AlarmEntry alarmEntry){
+	Boolean isMenuItemSaved(AlarmEntry alarmEntry){
 		DatabaseHelper db = DatabaseHelper.getInstance(getApplicationContext());
 		
 		List<AlarmEntry> list = db.getAlarms();

@@ -4,7 +4,7 @@ package com.ma.chefchilli.activity;
  * Passes each selected page position unchanged to ebooks.actionBar. The other two callbacks are
  * left empty.
  */
-class PageChangeListener implements android.support.v4.view.cs {
+class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final Ebooks ebooks;
 
     PageChangeListener(Ebooks ebooks) {
@@ -12,15 +12,15 @@ class PageChangeListener implements android.support.v4.view.cs {
     }
 
     @Override
-    public void a(int position) {
-        ebooks.actionBar.a(position);
+    public void onPageSelected(int position) {
+        ebooks.actionBar.setSelectedNavigationItem(position);
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

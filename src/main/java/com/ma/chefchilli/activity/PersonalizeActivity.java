@@ -59,14 +59,14 @@ public class PersonalizeActivity extends BaseMenuActivity {
 	private String fromPage = "";
 	public FileLocator storage = null;
 	View imageButtonDivider;
-	boolean disp = false;
+	boolean hasImage = false;
 	Bitmap bitmap = null;
 	
 	/**
 	 * captureType doubles as the request code. For 100 an output file is prepared; if that fails,
 	 * imagePath is null and the camera still starts, and onImageCaptured then does nothing.
 	 */
-	private void startCapture(int captureType){
+	void startCapture(int captureType){
 		Intent captureIntent=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		
 		switch (captureType){
@@ -134,7 +134,7 @@ public class PersonalizeActivity extends BaseMenuActivity {
 		bitmap = BitmapFactory.decodeFile(imagePath, bfo);
 
 		imageView.setImageBitmap(bitmap);
-		disp = true;
+		hasImage = true;
 		imageButton.setText(R.string.change_image_msg);
 		imageButton.setVisibility(View.VISIBLE);
 		imageButtonDivider.setVisibility(View.VISIBLE);
@@ -268,8 +268,10 @@ public class PersonalizeActivity extends BaseMenuActivity {
         AppUtils.installUncaughtHandler();
         
 		if (AppUtils.launchState == 0)
+		{
 			AppUtils.redirectToSplash(this);
-		else {
+			finish();
+		} else {
 	        setContentView(R.layout.activity_personalize);
 
 	        // initializing stays true while listeners are attached and the seek bar is preset, and

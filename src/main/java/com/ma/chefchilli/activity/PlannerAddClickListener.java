@@ -50,10 +50,10 @@ class PlannerAddClickListener implements View.OnClickListener{
 					if (planner.dateCalendar.compareTo(planner.timeCalendar) > 0) {
 						StringBuilder builder = new StringBuilder();
 						String recipeIds = "";
-						for (Integer recipeId : planner.intentExtras.getIntegerArrayList("recipeIdList")) {
+						for (Integer recipeId : planner.extras.getIntegerArrayList("recipeIdList")) {
 							recipeIds += recipeId + "|";
 						}
-						for (String position : planner.intentExtras.getStringArrayList("recipePositionList")) {
+						for (String position : planner.extras.getStringArrayList("recipePositionList")) {
 							builder.append(AppUtils.capitalizeWords(position + ", ", " "));
 						}
 						// Drops the trailing separator, so ids 3 and 7 give "3|7". This needs at

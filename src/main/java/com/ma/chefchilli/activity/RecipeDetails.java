@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class RecipeDetails extends BaseMenuActivity {
 	ProgressDialog loadingDialog;
 	AdView bannerAdView;
-	ArrayList recipes = new ArrayList();
+	ArrayList<Recipe> recipes = new ArrayList<Recipe>();
 	int recipeId;
 	int iteration;
 	public Bundle extras;

@@ -93,7 +93,7 @@ class RecipeDetailsLoadTask extends AsyncTask<Void, Void, Void>
                     // place.
                     details.recipes.addAll((ArrayList<Recipe>) RecipeDatabase
                             .getInstance(details).searchRecipes(null, null, true,
-                                    RecipeList.sortColumn, RecipeList.sortDirection,
+                                    RecipeList.sortColumn, RecipeList.sortOrder,
                                     ++details.iteration, true, simpleSearchTerm,
                                     simpleSearchField, false, null, false, false, 0, false,
                                     null, false, false, false, null, 0, false, false));
@@ -103,7 +103,7 @@ class RecipeDetailsLoadTask extends AsyncTask<Void, Void, Void>
                     details.recipes.addAll((ArrayList<Recipe>) RecipeDatabase
                             .getInstance(details.getApplicationContext()).searchRecipes(
                                     null, null, true, RecipeList.sortColumn,
-                                    RecipeList.sortDirection, ++details.iteration, false,
+                                    RecipeList.sortOrder, ++details.iteration, false,
                                     null, null, false, null, false, false, 0, false, null,
                                     false, false, false, null, 0, true, false));
                 }
@@ -112,7 +112,7 @@ class RecipeDetailsLoadTask extends AsyncTask<Void, Void, Void>
                     details.recipes.addAll((ArrayList<Recipe>) RecipeDatabase
                             .getInstance(details.getApplicationContext()).searchRecipes(
                                     null, null, true, RecipeList.sortColumn,
-                                    RecipeList.sortDirection, ++details.iteration, false,
+                                    RecipeList.sortOrder, ++details.iteration, false,
                                     null, null, false, null, true, false, 0, false, null,
                                     false, false, false, null, 0, false, false));
                 }
@@ -123,7 +123,7 @@ class RecipeDetailsLoadTask extends AsyncTask<Void, Void, Void>
                     details.recipes.addAll((ArrayList<Recipe>) RecipeDatabase
                             .getInstance(details.getApplicationContext()).searchRecipes(
                                     null, null, true, RecipeList.sortColumn,
-                                    RecipeList.sortDirection, ++details.iteration, false,
+                                    RecipeList.sortOrder, ++details.iteration, false,
                                     null, null, false, null, false, false, 0, false, null,
                                     false, false, false, null, 0, true, false));
                 }
@@ -132,7 +132,7 @@ class RecipeDetailsLoadTask extends AsyncTask<Void, Void, Void>
                     details.recipes.addAll((ArrayList<Recipe>) RecipeDatabase
                             .getInstance(details.getApplicationContext()).searchRecipes(
                                     null, null, true, RecipeList.sortColumn,
-                                    RecipeList.sortDirection, ++details.iteration, false,
+                                    RecipeList.sortOrder, ++details.iteration, false,
                                     null, null, false, null, false, false, 0, false, null,
                                     true, false, false, null, 0, false, false));
                 }
@@ -144,7 +144,7 @@ class RecipeDetailsLoadTask extends AsyncTask<Void, Void, Void>
                     details.recipes.addAll((ArrayList<Recipe>) RecipeDatabase
                             .getInstance(details.getApplicationContext()).searchRecipes(
                                     null, null, true, RecipeList.sortColumn,
-                                    RecipeList.sortDirection, ++details.iteration, false,
+                                    RecipeList.sortOrder, ++details.iteration, false,
                                     null, null, false, null, false, true,
                                     details.extras.getInt("festivalId"), false, null,
                                     false, false, false, null, 0, false, false));
@@ -158,7 +158,7 @@ class RecipeDetailsLoadTask extends AsyncTask<Void, Void, Void>
                     details.recipes = (ArrayList<Recipe>) RecipeDatabase
                             .getInstance(details.getApplicationContext()).searchRecipes(
                                     null, null, true, RecipeList.sortColumn,
-                                    RecipeList.sortDirection, ++details.iteration, false,
+                                    RecipeList.sortOrder, ++details.iteration, false,
                                     null, null, false, null, false, false, 0, false, null,
                                     false, false, true, details.extras
                                             .getStringArrayList("ingredientList"), 0,
@@ -191,7 +191,7 @@ class RecipeDetailsLoadTask extends AsyncTask<Void, Void, Void>
                             .getInstance(details.getApplicationContext()).searchRecipes(
                                     details.extras.getStringArrayList("tableName"),
                                     details.extras.getIntegerArrayList("childId"), true,
-                                    RecipeList.sortColumn, RecipeList.sortDirection,
+                                    RecipeList.sortColumn, RecipeList.sortOrder,
                                     ++details.iteration, false, null, null, false, null,
                                     false, false, 0, turbosearchresult,
                                     details.extras.getStringArrayList("subcatName"),

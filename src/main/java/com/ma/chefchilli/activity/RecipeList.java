@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.ma.chefchilli.database.RecipeDatabase;
+import com.ma.chefchilli.dto.Recipe;
 import com.ma.chefchilli.utils.AdHelper;
 import com.ma.chefchilli.utils.AppUtils;
 
@@ -40,10 +41,10 @@ public class RecipeList extends BaseMenuActivity {
 	public ListView recipeListView;
 	boolean isDownloading;
 	/**
-	 * sortField and sortOrder are static, so every instance shares them. onCreate resets them to
+	 * sortColumn and sortOrder are static, so every instance shares them. onCreate resets them to
 	 * recipe_name ASC.
 	 */
-	static String sortField = "recipe_name";
+	static String sortColumn = "recipe_name";
 	public static String sortOrder;
 	SharedPreferences.Editor prefsEditor4;	
 	int firstPage = 0;
@@ -55,7 +56,7 @@ public class RecipeList extends BaseMenuActivity {
 	boolean hasPendingDownload;	
 	boolean isBackPressed = false;
 	int totalRecipes = 0;
-	public ArrayList recipes = new ArrayList();
+	public ArrayList<Recipe> recipes = new ArrayList<Recipe>();
 	ArrayList recipeIds = new ArrayList();
 	ArrayList recipeNames = new ArrayList();
 	ArrayList recipeRatings = new ArrayList();
@@ -336,7 +337,7 @@ public class RecipeList extends BaseMenuActivity {
 			finish();
 		} else {
 			sortOrder = "ASC";
-			sortField = "recipe_name";
+			sortColumn = "recipe_name";
 			prefs = this.getSharedPreferences("ccSharedPreference", MODE_PRIVATE);
 			prefsEditor4 = prefs.edit();		
 			setContentView(R.layout.recipe_list);

@@ -58,7 +58,7 @@ class RecipeListLoadTask extends AsyncTask<Void, Void, String>
             {
                 activity.recipes.addAll((ArrayList<Recipe>) RecipeDatabase
                         .getInstance(activity.getApplicationContext()).searchRecipes(null,
-                                null, true, activity.sortColumn, activity.sortDirection,
+                                null, true, activity.sortColumn, activity.sortOrder,
                                 ++activity.pageCount, false, null, null, false, null, false,
                                 false, 0, false, null, false, false, false, null, 0, false,
                                 true));
@@ -75,7 +75,7 @@ class RecipeListLoadTask extends AsyncTask<Void, Void, String>
                         .getString("simpleSearchField");
                 activity.recipes.addAll((ArrayList<Recipe>) RecipeDatabase
                         .getInstance(activity).searchRecipes(null, null, true,
-                                activity.sortColumn, activity.sortDirection,
+                                activity.sortColumn, activity.sortOrder,
                                 ++activity.pageCount, true, simpleSearchTerm,
                                 simpleSearchField, false, null, false, false, 0, false,
                                 null, false, false, false, null, 0, false, false));
@@ -84,7 +84,7 @@ class RecipeListLoadTask extends AsyncTask<Void, Void, String>
             {
                 activity.recipes.addAll((ArrayList<Recipe>) RecipeDatabase
                         .getInstance(activity.getApplicationContext()).searchRecipes(null,
-                                null, true, activity.sortColumn, activity.sortDirection,
+                                null, true, activity.sortColumn, activity.sortOrder,
                                 ++activity.pageCount, false, null, null, false, null,
                                 false, false, 0, false, null, false, false, false, null, 0,
                                 true, false));
@@ -93,7 +93,7 @@ class RecipeListLoadTask extends AsyncTask<Void, Void, String>
             {
                 activity.recipes.addAll((ArrayList<Recipe>) RecipeDatabase
                         .getInstance(activity.getApplicationContext()).searchRecipes(null,
-                                null, true, activity.sortColumn, activity.sortDirection,
+                                null, true, activity.sortColumn, activity.sortOrder,
                                 ++activity.pageCount, false, null, null, false, null, true,
                                 false, 0, false, null, false, false, false, null, 0, false,
                                 false));
@@ -102,7 +102,7 @@ class RecipeListLoadTask extends AsyncTask<Void, Void, String>
             {
                 activity.recipes.addAll((ArrayList<Recipe>) RecipeDatabase
                         .getInstance(activity.getApplicationContext()).searchRecipes(null,
-                                null, true, activity.sortColumn, activity.sortDirection,
+                                null, true, activity.sortColumn, activity.sortOrder,
                                 ++activity.pageCount, false, null, null, false, null,
                                 false, false, 0, false, null, true, false, false, null, 0,
                                 false, false));
@@ -114,7 +114,7 @@ class RecipeListLoadTask extends AsyncTask<Void, Void, String>
                 // as well as the flag.
                 activity.recipes.addAll((ArrayList<Recipe>) RecipeDatabase
                         .getInstance(activity.getApplicationContext()).searchRecipes(null,
-                                null, true, activity.sortColumn, activity.sortDirection,
+                                null, true, activity.sortColumn, activity.sortOrder,
                                 ++activity.pageCount, false, null, null, false, null,
                                 false, true, activity.extras.getInt("festivalId"), false,
                                 null, false, false, false, null, 0, false, false));
@@ -125,7 +125,7 @@ class RecipeListLoadTask extends AsyncTask<Void, Void, String>
                 // it.
                 activity.recipes = (ArrayList<Recipe>) RecipeDatabase.getInstance(
                         activity.getApplicationContext()).searchRecipes(null, null, true,
-                        activity.sortColumn, activity.sortDirection, ++activity.pageCount,
+                        activity.sortColumn, activity.sortOrder, ++activity.pageCount,
                         false, null, null, false, null, false, false, 0, false, null,
                         false, false, true,
                         activity.extras.getStringArrayList("ingredientList"), 0, false,
@@ -152,7 +152,7 @@ class RecipeListLoadTask extends AsyncTask<Void, Void, String>
                         activity.getApplicationContext()).searchRecipes(
                         activity.extras.getStringArrayList("tableName"),
                         activity.extras.getIntegerArrayList("childId"), true,
-                        activity.sortColumn, activity.sortDirection, ++activity.pageCount,
+                        activity.sortColumn, activity.sortOrder, ++activity.pageCount,
                         false, null, null, false, null, false, false, 0,
                         turbosearchresult, activity.extras.getStringArrayList("subcatName"),
                         false, false, false, null, 0, false, false));
@@ -169,7 +169,7 @@ class RecipeListLoadTask extends AsyncTask<Void, Void, String>
         {
             // Runs on the UI thread after the background load has changed the list, so the adapter
             // is told only once the new recipes are in place.
-            activity.adapter.notifyDataSetChanged();
+            activity.recipeFilter.notifyDataSetChanged();
             activity.progressBar.setVisibility(View.INVISIBLE);
             activity.setButtonsEnabled(true);
             activity.nameSortButton.setEnabled(true);

@@ -57,7 +57,7 @@ public class RemoveAlarmsActivity extends BaseMenuActivity{
         // Item changes never resize the RecyclerView itself, so layout can skip re-measuring it.
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.a(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         adView = (AdView)findViewById(R.id.adView);
 		alarms = DatabaseHelper.getInstance(this).getAlarms();

@@ -26,7 +26,7 @@ class SelectAllCheckListener implements View.OnClickListener
         }
         else
         {
-            downloadActivity.adapter.deselectAll();
+            downloadActivity.adapter.clearAll();
             downloadActivity.packageNameView.setText(downloadActivity.getString(R.string.select_all_textview_msg));
         }
 

@@ -56,16 +56,16 @@ public class StartEventBroadcastReceiver extends BroadcastReceiver {
 			var random = Math.random() * 4.0;
 			var j = (int) random;
 
-			final var mBuilder = new android.support.v4.app.bg(context)
-			.a(context.getString(R.string.thanksgiving_title))
-			.b(String.valueOf(data[j])).c(strDate)
-			.a(R.drawable.logo).a(true).a(contentIntent);
+			final var mBuilder = new android.support.v4.app.NotificationCompat.Builder(context)
+			.setContentTitle(context.getString(R.string.thanksgiving_title))
+			.setContentText(String.valueOf(data[j])).setSubText(strDate)
+			.setSmallIcon(R.drawable.logo).setAutoCancel(true).setContentIntent(contentIntent);
 
 			var mNotificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			// Notification id 0 makes each post replace the previous one.
-			mNotificationManager.notify(0, mBuilder.a());
+			mNotificationManager.notify(0, mBuilder.build());
 
 			// Register the broadcast again during Thanksgiving week (November 23-25)
 

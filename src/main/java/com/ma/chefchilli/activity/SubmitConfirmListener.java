@@ -14,6 +14,6 @@ class SubmitConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.submitContribution();
+        activity.finish();
     }
 }

@@ -11,12 +11,12 @@ import com.google.android.gms.ads.AdView;
 import com.ma.chefchilli.utils.AppUtils;
 
 @SuppressWarnings("deprecation")
-public class TipsActivity extends BaseMenuActivity implements android.support.v7.app.e {
+public class TipsActivity extends BaseMenuActivity implements android.support.v7.app.ActionBar.TabListener {
 
 	TextView titleView;
 	TextView subtitleView;
 	AdView adView;
-	android.support.v7.app.a actionBar;
+	android.support.v7.app.ActionBar actionBar;
 
 	TipsCategoryPagerAdapter pagerAdapter;
 
@@ -29,17 +29,17 @@ public class TipsActivity extends BaseMenuActivity implements android.support.v7
 
 	// Shows the pager page that matches the selected tab.
 	@Override
-    public void a(android.support.v7.app.d tab, android.support.v4.app.ah ft) {
-        pager.setCurrentItem(tab.a());
+    public void onTabSelected(android.support.v7.app.ActionBar.Tab tab, android.support.v4.app.FragmentTransaction ft) {
+        pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(android.support.v7.app.d tab, android.support.v4.app.ah ft) {
+    public void onTabUnselected(android.support.v7.app.ActionBar.Tab tab, android.support.v4.app.FragmentTransaction ft) {
 
     }
 
     @Override
-    public void c(android.support.v7.app.d tab, android.support.v4.app.ah ft) {
+    public void onTabReselected(android.support.v7.app.ActionBar.Tab tab, android.support.v4.app.FragmentTransaction ft) {
         
     }
 	
@@ -53,37 +53,37 @@ public class TipsActivity extends BaseMenuActivity implements android.support.v7
 		pagerAdapter = new TipsCategoryPagerAdapter("");
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(new TipsPageChangeListener(this));
-		actionBar = g();
+		actionBar = getSupportActionBar();
 		// tab navigation mode
-		actionBar.c(2);
-		actionBar.c();
+		actionBar.setNavigationMode(2);
+		actionBar.removeAllTabs();
         
         // Tab variable names do not match position. The order of the additions below is household,
         // food, remedy, wellness, misc.
-        android.support.v7.app.d firstTab = actionBar.b();
-        firstTab.a(R.string.household_tips_category_text);
-        firstTab.a(this);
-        actionBar.a(firstTab);
+        android.support.v7.app.ActionBar.Tab firstTab = actionBar.newTab();
+        firstTab.setText(R.string.household_tips_category_text);
+        firstTab.setTabListener(this);
+        actionBar.addTab(firstTab);
         
-        android.support.v7.app.d fourthTab = actionBar.b();
-        fourthTab.a(R.string.food_tips_category_text);
-        fourthTab.a(this);
-        actionBar.a(fourthTab);
+        android.support.v7.app.ActionBar.Tab fourthTab = actionBar.newTab();
+        fourthTab.setText(R.string.food_tips_category_text);
+        fourthTab.setTabListener(this);
+        actionBar.addTab(fourthTab);
         
-        android.support.v7.app.d secTab = actionBar.b();
-        secTab.a(R.string.remedy_tips_category_text);
-        secTab.a(this);
-        actionBar.a(secTab);
+        android.support.v7.app.ActionBar.Tab secTab = actionBar.newTab();
+        secTab.setText(R.string.remedy_tips_category_text);
+        secTab.setTabListener(this);
+        actionBar.addTab(secTab);
         
-        android.support.v7.app.d thirdTab = actionBar.b();
-        thirdTab.a(R.string.wellness_tips_category_text);
-        thirdTab.a(this);
-        actionBar.a(thirdTab);
+        android.support.v7.app.ActionBar.Tab thirdTab = actionBar.newTab();
+        thirdTab.setText(R.string.wellness_tips_category_text);
+        thirdTab.setTabListener(this);
+        actionBar.addTab(thirdTab);
         
-        android.support.v7.app.d fifthTab = actionBar.b();
-        fifthTab.a(R.string.misc_tips_category_text);
-        fifthTab.a(this);
-        actionBar.a(fifthTab);
+        android.support.v7.app.ActionBar.Tab fifthTab = actionBar.newTab();
+        fifthTab.setText(R.string.misc_tips_category_text);
+        fifthTab.setTabListener(this);
+        actionBar.addTab(fifthTab);
         
 	}
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.av;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("NewApi")
-public class TipsCategoryPagerAdapter extends av {
+public class TipsCategoryPagerAdapter extends PagerAdapter {
 
 	private TipsCardAdapter adapter;
 	private Context context;
@@ -38,21 +38,21 @@ public class TipsCategoryPagerAdapter extends av {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return count;
 	}
 
 	@Override
-	public boolean a(View v, Object arg1) {
+	public boolean isViewFromObject(View v, Object arg1) {
 		return v == (View)arg1;
 	}
 
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 		return null;
 	}
 	@Override
-	public Object a(View v, int position) {
+	public Object instantiateItem(View v, int position) {
 		this.position = position;
 		LayoutInflater inflater = (LayoutInflater)v.getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -95,7 +95,7 @@ public class TipsCategoryPagerAdapter extends av {
 		recyclerView.setHasFixedSize(true);
 		
 		LinearLayoutManager llm = new LinearLayoutManager(context);
-		llm.a(LinearLayoutManager.VERTICAL);
+		llm.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(llm);
 		
 		adapter = new TipsCardAdapter(vi.getContext(), (SearchFilter)tipLists.get(position));
@@ -112,15 +112,15 @@ public class TipsCategoryPagerAdapter extends av {
 	}
 
 	@Override
-	public void a(View v, int position, Object arg2) {
+	public void destroyItem(View v, int position, Object arg2) {
 		((ViewPager) v).removeView((View) arg2);
 		
 		
 	}
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		
-		super.a(container, position, object);
+		super.destroyItem(container, position, object);
 	}
 	
 }

@@ -1,8 +1,8 @@
 package com.ma.chefchilli.activity;
 
-import android.support.v4.view.cs;
+import android.support.v4.view.ViewPager;
 
-class TipsPageChangeListener implements cs{
+class TipsPageChangeListener implements ViewPager.OnPageChangeListener{
 	final TipsActivity activity;
 	TipsPageChangeListener(TipsActivity activity)
 	{
@@ -10,16 +10,16 @@ class TipsPageChangeListener implements cs{
 	}
 	
 	@Override
-	public void a(int position) {
-		activity.actionBar.a(position);
+	public void onPageSelected(int position) {
+		activity.actionBar.setSelectedNavigationItem(position);
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 }

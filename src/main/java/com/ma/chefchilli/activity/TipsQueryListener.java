@@ -1,8 +1,8 @@
 package com.ma.chefchilli.activity;
 
-import android.support.v7.widget.dj;
+import android.support.v7.widget.SearchView;
 
-class TipsQueryListener implements dj{
+class TipsQueryListener implements SearchView.OnQueryTextListener{
 	final TipsActivity activity;
 	TipsQueryListener(TipsActivity activity)
 	{
@@ -10,12 +10,12 @@ class TipsQueryListener implements dj{
 	}
 	
 	@Override
-	public boolean a(String query) {
+	public boolean onQueryTextSubmit(String query) {
 		return false;
 	}
 
 	@Override
-	public boolean b(String newText) {
+	public boolean onQueryTextChange(String newText) {
 		activity.pagerAdapter = new TipsCategoryPagerAdapter(newText);
 		activity.pager.setAdapter(activity.pagerAdapter);
 		return false;

@@ -1,6 +1,6 @@
 package com.ma.chefchilli.adapter;
 
-import android.support.v7.widget.co;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.ma.chefchilli.activity.R;
 /**
  * Holder for package items
  */
-class PackageViewHolder extends co {
+class PackageViewHolder extends RecyclerView.ViewHolder {
     /**
      * Parent adapter
      */

@@ -26,7 +26,7 @@ class StepDeleteListener implements View.OnClickListener
     public void onClick(View Button) 
     {
 			((ContributeActivity)adapter.context).preparationSteps.remove(position);
-			((ContributeActivity)adapter.context).stepAdapter.notifyDataSetChanged();
+			((ContributeActivity)adapter.context).preparationAdapter.notifyDataSetChanged();
     }
 
 

@@ -295,9 +295,9 @@ public class DatabaseHelper {
             initialValues.put("to_date", user.getPlan());
             initialValues.put("type", user.getLocale());
             initialValues.put("latest_version", user.getToken());
-            initialValues.put("download_status", user.getSubscribed());
+            initialValues.put("download_status", Boolean.TRUE.equals(user.getSubscribed()));
 
-            database.insert("user_ebooks", null, initialValues);
+            database.insertOrThrow("user_ebooks", null, initialValues);
         } catch (SQLException e) {
             e.printStackTrace();
             // When the insert throws, the row matching both format and book_name only has its

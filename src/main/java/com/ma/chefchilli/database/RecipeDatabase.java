@@ -257,9 +257,9 @@ public class RecipeDatabase {
 			do{
 				recipe.setIngredients(parseIngredients(c.getString(c.getColumnIndex("ingredients"))));
 				
-				recipe.setServings(c.getInt(c.getColumnIndex("servings")));
-				recipe.setActualTime(c.getInt(c.getColumnIndex("actual_time")));
-				recipe.setMethod(c.getString(c.getColumnIndex("method")));
+				recipe.setCookTime(c.getInt(c.getColumnIndex("servings")));
+				recipe.setServings(c.getInt(c.getColumnIndex("actual_time")));
+				recipe.setImageUrl(c.getString(c.getColumnIndex("method")));
 				
 				String baseIngString = c.getString(c.getColumnIndex("base_ing"));
 				if(baseIngString != null){
@@ -268,9 +268,9 @@ public class RecipeDatabase {
 					while(baseIngStringTokens.hasMoreElements()) {
 						String baseId = baseIngStringTokens.nextElement().toString();
 						if((baseId != null && !baseId.equalsIgnoreCase("")) && !baseId.equalsIgnoreCase("null")){
-							((Ingredient) recipe.getIngredients().get(id2)).setBaseIngredientId(Integer.parseInt(baseId));
+							((Ingredient) recipe.getIngredients().get(id2)).setCount(Integer.parseInt(baseId));
 						} else {
-							((Ingredient) recipe.getIngredients().get(id2)).setBaseIngredientId(0);
+							((Ingredient) recipe.getIngredients().get(id2)).setCount(0);
 						}
 						id2++;
 					}
@@ -303,7 +303,7 @@ public class RecipeDatabase {
 		}
 		
 		c.close();
-		recipe.setAttributes(instructions);
+		recipe.setSteps(instructions);
 		return recipe;
 	}
 	
@@ -420,12 +420,12 @@ public class RecipeDatabase {
 	           if(cursor.moveToFirst()){  	        	
 	              do {
 			           Recipe rBean = new Recipe();	    		               
-			           rBean.setRecipeId(cursor.getInt(cursor.getColumnIndex("recipe_id")));	    		              
-			           rBean.setRecipeName(cursor.getString(cursor.getColumnIndex("recipe_name")).toUpperCase(Locale.US));
-				       rBean.setImage(cursor.getString(cursor.getColumnIndex("image")));
+			           rBean.setPrepTime(cursor.getInt(cursor.getColumnIndex("recipe_id")));	    		              
+			           rBean.setTitle(cursor.getString(cursor.getColumnIndex("recipe_name")).toUpperCase(Locale.US));
+				       rBean.setAuthor(cursor.getString(cursor.getColumnIndex("image")));
 				       Rating uRateBean = new Rating(cursor.getString(cursor.getColumnIndex("globalrate")),cursor.getString(cursor.getColumnIndex("userrate")));
-			           rBean.setRating(uRateBean);
-			           rBean.setCreatedBy(cursor.getString(cursor.getColumnIndex("created_by")));
+			           rBean.setNutrition(uRateBean);
+			           rBean.setDescription(cursor.getString(cursor.getColumnIndex("created_by")));
 				       recipeList.add(rBean);		       
 	              } while (cursor.moveToNext());
 	           }
@@ -615,7 +615,7 @@ public SearchFilter getTips(String category,String dbColumnName){
 		Cursor c = null;
 		String sqlQuery = "select tips_msg from tips where sub_cat=? and tips_msg like ? ";
 		c = database.rawQuery(sqlQuery, new String[]{String.valueOf(category), "%"+dbColumnName+"%"});
-		sf.setCategory(categoryName);
+		sf.setQuery(categoryName);
 		List<String> tipsList = new ArrayList<String>();
 
 		if ( c != null && c.moveToFirst() ){
@@ -623,7 +623,7 @@ public SearchFilter getTips(String category,String dbColumnName){
 		        tipsList.add(c.getString(0));
 		    } while (c.moveToNext());
 			
-			sf.setTips(tipsList);
+			sf.setCategories(tipsList);
 		}
 		return sf;
 	}
@@ -716,9 +716,9 @@ public SearchFilter getTips(String category,String dbColumnName){
         if(c != null && c.moveToFirst()){
               do{
                     serving = new Serving();
-                    serving.setId(c.getInt(0));
-                    serving.setName(c.getString(1));
-                    serving.setImage(c.getString(2));
+                    serving.setServings(c.getInt(0));
+                    serving.setUnit(c.getString(1));
+                    serving.setNote(c.getString(2));
                     serList.add(serving);
                     
               }while(c.moveToNext());        

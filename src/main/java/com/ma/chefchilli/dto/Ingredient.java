@@ -26,7 +26,7 @@ public class Ingredient implements Parcelable {
      * Starts as an empty list rather than null, and stays that way unless setSubIngredients
      * replaces it.
      */
-    private List<Ingredient> subIngredients = new ArrayList<Ingredient>();
+    private List<IngredientAmount> subIngredients = new ArrayList<IngredientAmount>();
 
     public Ingredient(int sortIndex, String name, String unit, String description, String notes, String category2, int count2, float weight2) {
         this.name = name;
@@ -63,7 +63,7 @@ public class Ingredient implements Parcelable {
         this.count = count2;
     }
 
-    public void setSubIngredients(List<Ingredient> subIngredients2) {
+    public void setSubIngredients(List<IngredientAmount> subIngredients2) {
         this.subIngredients = subIngredients2;
     }
 
@@ -87,7 +87,7 @@ public class Ingredient implements Parcelable {
         return this.count;
     }
 
-    public List<Ingredient> getSubIngredients() {
+    public List<IngredientAmount> getSubIngredients() {
         return this.subIngredients;
     }
 

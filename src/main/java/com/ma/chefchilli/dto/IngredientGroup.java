@@ -8,17 +8,17 @@ import java.util.List;
  */
 public class IngredientGroup {
     private String heading;
-    private List<Ingredient> ingredients = new ArrayList<Ingredient>();
+    private List<Instruction> ingredients = new ArrayList<Instruction>();
 
     public IngredientGroup() {
     }
 
-    public IngredientGroup(List<Ingredient> ingredients2, String heading2) {
+    public IngredientGroup(List<Instruction> ingredients2, String heading2) {
         this.ingredients = ingredients2;
         this.heading = heading2;
     }
 
-    public List<Ingredient> getIngredients() {
+    public List<Instruction> getIngredients() {
         return this.ingredients;
     }
 

@@ -19,7 +19,7 @@ public class Recipe implements Parcelable {
     private Rating nutrition;
     private int prepTime;
     private int servings;
-    private List<RecipeSection> steps = new ArrayList<RecipeSection>();
+    private List<IngredientGroup> steps = new ArrayList<IngredientGroup>();
     private String title;
     private boolean featured;
 
@@ -81,7 +81,7 @@ public class Recipe implements Parcelable {
         this.author = author2;
     }
 
-    public void setSteps(List<RecipeSection> steps2) {
+    public void setSteps(List<IngredientGroup> steps2) {
         this.steps = steps2;
     }
 
@@ -129,7 +129,7 @@ public class Recipe implements Parcelable {
         return this.ingredients;
     }
 
-    public List<RecipeSection> getSteps() {
+    public List<IngredientGroup> getSteps() {
         return this.steps;
     }
 

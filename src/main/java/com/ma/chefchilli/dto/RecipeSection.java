@@ -9,7 +9,7 @@ import java.util.List;
 public class RecipeSection {
     private String imageUrl;
     private int rank;
-    private List<String> steps;
+    private List<Item> steps;
     private String summary;
     private String title;
 
@@ -20,7 +20,7 @@ public class RecipeSection {
      * The steps list is stored as given rather than copied, so later changes the caller makes to
      * it show through here.
      */
-    public RecipeSection(int rank2, String title2, List<String> steps2, String imageUrl2, String summary2) {
+    public RecipeSection(int rank2, String title2, List<Item> steps2, String imageUrl2, String summary2) {
         this.title = title2;
         this.rank = rank2;
         this.steps = steps2;
@@ -32,7 +32,7 @@ public class RecipeSection {
         return this.title;
     }
 
-    public void setSteps(List<String> steps2) {
+    public void setSteps(List<Item> steps2) {
         this.steps = steps2;
     }
 
@@ -40,7 +40,7 @@ public class RecipeSection {
         return this.rank;
     }
 
-    public List<String> getSteps() {
+    public List<Item> getSteps() {
         return this.steps;
     }
 

@@ -1,11 +1,11 @@
 package com.ma.chefchilli.fragments;
 
-import android.support.v4.view.cs;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the tab buttons of RecipeDetailsFragment in step with the page the user swipes to.
  */
-class PageChangeListener implements cs {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
   final RecipeDetailsFragment fragment;
 
   PageChangeListener(RecipeDetailsFragment fragment) {
@@ -13,18 +13,18 @@ class PageChangeListener implements cs {
   }
 
   @Override
-  public void b(int state) {
+  public void onPageScrollStateChanged(int state) {
 
   }
 
   @Override
-  public void a(int position, float offset, int offsetPixels) {
+  public void onPageScrolled(int position, float offset, int offsetPixels) {
 
   }
 
   // Clicks the tab button that matches the page shown.
   @Override
-  public void a(int pos) {
+  public void onPageSelected(int pos) {
     // Only pages 0 to 2 exist. Any other position is ignored.
     switch (pos) {
       case 0: {

@@ -40,7 +40,7 @@ public class ResetAlarmsService extends Service {
             for (int i = 0; i < alarms.size(); i++) {
                 calendar = Calendar.getInstance();
                 calendar.set(Calendar.HOUR_OF_DAY, alarms.get(i).getHour());
-                calendar.set(Calendar.MINUTE, alarms.get(i).getMinutes());
+                calendar.set(Calendar.MINUTE, alarms.get(i).getMinute());
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
                 calendar.set(Calendar.YEAR, alarms.get(i).getYear());
