@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' banner view: ad services can't be had here. It is a plain,
-// empty view; a load is reported to the listener at once, and nothing is fetched.
+// empty view; a load is reported to the listener on the main thread, and nothing is fetched.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -17,9 +17,16 @@ public class AdView extends View {
         this.listener = listener;
     }
 
+    // As with the real SDK, the load is reported later on the main thread, so a listener set
+    // right after loadAd (as every screen of the app does) still hears it.
     public void loadAd(AdRequest request) {
-        if (listener != null) {
-            listener.onAdLoaded();
-        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdLoaded();
+                }
+            }
+        });
     }
 }

@@ -41,22 +41,22 @@ class AddToMenuPlannerListener implements View.OnClickListener
 			activity.prefsEditor3.commit();
 
 		}
-		activity.extras = new Bundle();
+		final Bundle plannerExtras = new Bundle();
 		activity.setButtonsEnabled(false);
 		final ArrayList <Integer> recipeId= new ArrayList<Integer>();
 		recipeId.add(activity.recipeId);
-		activity.extras.putIntegerArrayList("recipeIdList",
+		plannerExtras.putIntegerArrayList("recipeIdList",
 				recipeId);
 		final ArrayList <String> recipeNameList= new ArrayList<String>();
 		// The list stored under recipePositionList holds the selected recipe's title, and
 		// recipeIdList holds a single id.
 		recipeNameList.add(activity.recipes.get(
 				activity.selectedPosition).getTitle());
-		activity.extras.putStringArrayList(
+		plannerExtras.putStringArrayList(
 				"recipePositionList", recipeNameList);
 		final Intent menuPlannerIntent = new Intent(
 				activity, MenuPlanner.class);
-		menuPlannerIntent.putExtras(activity.extras);
+		menuPlannerIntent.putExtras(plannerExtras);
 		// The loading dialog is shown before MenuPlanner starts and is not dismissed here.
 		activity.loadingDialog.show();
 		activity.startActivity(menuPlannerIntent);

@@ -46,6 +46,21 @@ public class BaseMenuActivity extends android.support.v7.app.AppCompatActivity {
         }
     }
 
+    /**
+     * Rebuilds the screen from the intent that started it, so it shows the stored data as it is
+     * now. Result code 42 from a screen started from here asks for it.
+     */
+    void refreshAfterResult() {
+        recreate();
+    }
+
+    /**
+     * The same refresh under the name the recipe screens call.
+     */
+    void refreshOnResult() {
+        refreshAfterResult();
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);

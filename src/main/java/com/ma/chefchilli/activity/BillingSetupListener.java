@@ -1,7 +1,7 @@
 package com.ma.chefchilli.activity;
 
-import com.ma.chefchilli.inapp.billing.IabResult;
-import com.ma.chefchilli.inapp.billing.IabSetupListener;
+import com.ma.chefchilli.billing.util.IabResult;
+import com.ma.chefchilli.billing.util.IabSetupListener;
 
 class BillingSetupListener implements IabSetupListener{
 	Settings settings;

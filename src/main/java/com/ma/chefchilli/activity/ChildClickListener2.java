@@ -52,7 +52,7 @@ class ChildClickListener2 implements ExpandableListView.OnChildClickListener{
 
         tableNamebundle.putStringArrayList("tableName",tableNames);
         tableNamebundle.putIntegerArrayList("childId",childId);
-        Intent intent = new Intent(holder.parent, RecipeList.class);
+        Intent intent = new Intent(holder.host, RecipeList.class);
         intent.putExtras(tableNamebundle);
         holder.host.startActivity(intent);
         // True marks the click as handled.

@@ -62,7 +62,7 @@ public class EbookAdapter extends android.support.v7.widget.RecyclerView.Adapter
 
     @Override
     public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        EbookViewHolder holder = createViewHolder(parent, viewType);
+        EbookViewHolder holder = createCardHolder(parent, viewType);
         return holder;
     }
 
@@ -141,7 +141,7 @@ public class EbookAdapter extends android.support.v7.widget.RecyclerView.Adapter
         alert.show();
     }
 
-    public EbookViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public EbookViewHolder createCardHolder(ViewGroup parent, int viewType) {
         // parent supplies the layout params, but attachToRoot is false, so the row is returned
         // unattached.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.one_item_ebook, parent, false);

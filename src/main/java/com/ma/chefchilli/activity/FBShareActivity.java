@@ -21,7 +21,7 @@ public class FBShareActivity extends CoinsAwareActivity {
 	 * is posted and the activity stays open.
 	 */
 	final void postToFeed(){
-		if(facebookSession.a()) {
+		if(facebookSession.isSessionValid()) {
 		     Bundle parameters = new Bundle();
 		     parameters.putString("message", mBundle.getString("body"));
 		     parameters.putString("name", mBundle.getString("title"));
@@ -29,7 +29,7 @@ public class FBShareActivity extends CoinsAwareActivity {
 		     parameters.putString("description", mBundle.getString("description"));
 		     parameters.putString("picture", mBundle.getString("image"));
 		     try {           
-		           String response = facebookSession.a("feed", parameters,"POST");
+		           String response = facebookSession.request("feed", parameters,"POST");
 		           // Success means only that the response text contains "id" somewhere. Any other
 		           // response is shown in the toast.
 		           if (response.contains("id")) {
@@ -52,7 +52,7 @@ public class FBShareActivity extends CoinsAwareActivity {
 	 * Same flow as postToFeed, but with fixed app text and image in place of mBundle content.
 	 */
 	final void postDefaultToFeed(){
-		if(facebookSession.a()) {
+		if(facebookSession.isSessionValid()) {
 			Bundle parameters = new Bundle();
 		     parameters.putString("message", getString(R.string.app_based_posting_body_msg));
 		     parameters.putString("name", "ChefChili");
@@ -60,7 +60,7 @@ public class FBShareActivity extends CoinsAwareActivity {
 		     parameters.putString("description", getString(R.string.app_based_posting_description_msg));
 		     parameters.putString("picture", "https://cdn.example/upload/250.png");
 		     try {           
-		           String response = facebookSession.a("feed", parameters,"POST");
+		           String response = facebookSession.request("feed", parameters,"POST");
 		           if (response.contains("id")) {
 		        	   Toast toast = Toast.makeText(getApplicationContext(),"Successfully Posted",Toast.LENGTH_LONG);
 		        	   toast.setGravity(Gravity.CENTER, 0, 0);
@@ -76,11 +76,11 @@ public class FBShareActivity extends CoinsAwareActivity {
 		finish();
 		}
 	}
-	private com.facebook.a.b facebookSession;
+	private com.facebook.android.Facebook facebookSession;
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		facebookSession.a(requestCode, resultCode, data);
+		facebookSession.authorizeCallback(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -100,12 +100,12 @@ public class FBShareActivity extends CoinsAwareActivity {
 				StrictMode.setThreadPolicy(policy);
 			}
 		
-			facebookSession = new com.facebook.a.b("YOUR_FACEBOOK_APP_ID");
+			facebookSession = new com.facebook.android.Facebook("YOUR_FACEBOOK_APP_ID");
 		
 
 			// If the check passes, the default post goes out at once. Otherwise permissions are
 			// requested and FBShareListener handles the result.
-			if(facebookSession.a()) {
+			if(facebookSession.isSessionValid()) {
 				try {
 					Toast toast = Toast.makeText(getApplicationContext(),"Posting in progress..",Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER, 0, 0);
@@ -116,7 +116,7 @@ public class FBShareActivity extends CoinsAwareActivity {
 				}
 		}
 		else {
-		facebookSession.a(this, new String[] {"user_photos","publish_actions","publish_stream"}, new FBShareListener(this));
+		facebookSession.authorize(this, new String[] {"user_photos","publish_actions","publish_stream"}, new FBShareListener(this));
 
 		}
 		}

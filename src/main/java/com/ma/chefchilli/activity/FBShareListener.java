@@ -9,7 +9,7 @@ import android.widget.Toast;
 /**
  * Listener for FBShareActivity. On success it grants 10 coins and then posts.
  */
-class FBShareListener implements com.facebook.a.d {
+class FBShareListener implements com.facebook.android.Facebook.DialogListener {
   final FBShareActivity activity;
 
   FBShareListener(FBShareActivity activity) {
@@ -17,18 +17,18 @@ class FBShareListener implements com.facebook.a.d {
   }
 
   @Override
-  public void a() {
+  public void onCancel() {
 
   }
 
   @Override
-  public void a(Bundle values) {
+  public void onComplete(Bundle values) {
     Toast toast = Toast.makeText(
             activity.getApplicationContext(),
             "Posting in progress..", Toast.LENGTH_LONG);
     toast.setGravity(Gravity.CENTER, 0, 0);
     toast.show();
-    activity.shareData = activity.getIntent().getExtras();
+    activity.mBundle = activity.getIntent().getExtras();
 
     SharedPreferences prefs = activity.getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = prefs.edit();
@@ -44,7 +44,7 @@ class FBShareListener implements com.facebook.a.d {
     coinToast.show();
     // shareData is null when the intent has no extras. In that case, or without "appBasedPosting",
     // postToFeed runs.
-    if (activity.shareData != null && activity.shareData.getBoolean("appBasedPosting")) {
+    if (activity.mBundle != null && activity.mBundle.getBoolean("appBasedPosting")) {
       activity.postDefaultToFeed();
     } else {
       activity.postToFeed();
@@ -52,7 +52,7 @@ class FBShareListener implements com.facebook.a.d {
   }
 
   @Override
-  public void a(com.facebook.a.a e) {
+  public void onError(com.facebook.android.DialogError e) {
     // Error callbacks only show a toast and print the trace; no coins are granted.
     Toast toast = Toast.makeText(
             activity.getApplicationContext(),
@@ -63,7 +63,7 @@ class FBShareListener implements com.facebook.a.d {
   }
 
   @Override
-  public void a(com.facebook.a.f e) {
+  public void onFacebookError(com.facebook.android.FacebookError e) {
     Toast toast = Toast.makeText(
             activity.getApplicationContext(),
             "Facebook Connectivity Error!", Toast.LENGTH_LONG);

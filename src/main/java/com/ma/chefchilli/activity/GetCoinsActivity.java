@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.ma.chefchilli.billing.iab.BillingHelper;
-import com.ma.chefchilli.billing.iab.IabInventoryListener;
-import com.ma.chefchilli.billing.iab.IabPurchaseListener;
-import com.ma.chefchilli.billing.iab.SetupListener;
+import com.ma.chefchilli.billing.util.BillingHelper;
+import com.ma.chefchilli.billing.util.IabConsumeListener;
+import com.ma.chefchilli.billing.util.IabInventoryListener;
+import com.ma.chefchilli.billing.util.IabPurchaseListener;
 import com.ma.chefchilli.dto.CoinPackage;
 import com.ma.chefchilli.utils.AppUtils;
 
@@ -51,9 +51,9 @@ public class GetCoinsActivity extends BaseMenuActivity
     BillingHelper                       billingHelper;
     
     // in-app billing callbacks
-    IabPurchaseListener                 purchaseListener  = new CoinPurchaseFinishedListener(this);
-    IabInventoryListener                inventoryListener = new CoinInventoryListener(this);
-    SetupListener                       setupListener     = new CoinBillingListener(this);
+    IabInventoryListener                purchaseListener  = new InventoryListener(this);
+    IabPurchaseListener                 inventoryListener = new PurchaseListener(this);
+    IabConsumeListener                  setupListener     = new PurchaseFinishedListener(this);
     int                                 purchaseCount = 0;
     String                              selectedSku   = "";
     
@@ -115,7 +115,7 @@ public class GetCoinsActivity extends BaseMenuActivity
         billingHelper.setDebugLogging(false);
         // start setup.
         Log.d(logTag, "Starting setup.");
-        billingHelper.startSetup(new BillingSetupListener(this));
+        billingHelper.startSetup(new SetupListener(this));
     }
     
     /**

@@ -1,18 +1,18 @@
 package com.ma.chefchilli.activity;
 
-import com.ma.chefchilli.inapp.billing.IabInventoryListener;
-import com.ma.chefchilli.inapp.billing.IabPurchase;
-import com.ma.chefchilli.inapp.billing.IabResult;
+import com.ma.chefchilli.billing.util.IabPurchase;
+import com.ma.chefchilli.billing.util.IabPurchaseListener;
+import com.ma.chefchilli.billing.util.IabResult;
 import com.ma.chefchilli.utils.AppUtils;
 
-class PremiumPurchaseListener implements IabInventoryListener{
+class PremiumPurchaseListener implements IabPurchaseListener{
 	Settings settings;
 	PremiumPurchaseListener(Settings settings)
 	{
 		this.settings = settings;
 	}
 	@Override
-	public void onInventoryQueried(IabResult result, IabPurchase inv) {
+	public void onIabPurchaseFinished(IabResult result, IabPurchase inv) {
 		if(result.isFailure())
 		{
 			try 

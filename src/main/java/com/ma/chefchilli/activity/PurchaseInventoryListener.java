@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.ma.chefchilli.billing.util.IabPurchase;
-import com.ma.chefchilli.billing.util.IabPurchaseListener;
+import com.ma.chefchilli.billing.util.IabInventoryListener;
 import com.ma.chefchilli.billing.util.IabResult;
 import com.ma.chefchilli.billing.util.Inventory;
 
@@ -13,7 +13,7 @@ import com.ma.chefchilli.billing.util.Inventory;
  * Handles the inventory query for Settings. With no purchase under payload it starts a purchase
  * flow; otherwise it offers to restore premium.
  */
-class PurchaseInventoryListener implements IabPurchaseListener{
+class PurchaseInventoryListener implements IabInventoryListener{
 	final Settings activity;
 
 	PurchaseInventoryListener(Settings activity) {
@@ -21,7 +21,7 @@ class PurchaseInventoryListener implements IabPurchaseListener{
 	}
 
 	@Override
-	public void onInventoryQueried(IabResult result, Inventory inventory) {
+	public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
 		// On failure the result is only printed, and no dialog or purchase follows.
 		if (result.isFailure()) {
 			try{

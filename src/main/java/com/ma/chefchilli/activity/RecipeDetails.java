@@ -89,7 +89,7 @@ public class RecipeDetails extends BaseMenuActivity {
 	{
 		// A shown interstitial increments startStopCount. An ad that has not loaded yet is skipped
 		// and not counted.
-		if(prefs.getBoolean("ispremium", false)==false) {
+		if(prefs != null && interstitialAd != null && prefs.getBoolean("ispremium", false)==false) {
 			if(interstitialAd.isLoaded())
 			{
 				interstitialAd.show();

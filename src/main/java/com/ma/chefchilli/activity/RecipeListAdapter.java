@@ -111,6 +111,9 @@ class RecipeListAdapter extends BaseAdapter {
 						// contain '|'.
 						ratingText.setText(recipeList.recipes.get(position).getDescription().substring(0, recipeList.recipes.get(position).getDescription().indexOf("|")));
 						ratingText.setOnClickListener(new RecipeLinkClickListener(this, position));
+					} else {
+						ratingText.setText("");
+						ratingText.setOnClickListener(null);
 					}
 					
 					final String imageName = recipeList.recipes.get(position).getAuthor();

@@ -21,6 +21,10 @@ class RecipeRatingListener implements RatingBar.OnRatingBarChangeListener {
 
     @Override
     public void onRatingChanged(final RatingBar ratingBar, final float rating, final boolean fromUser) {
+        // Ratings set by populateRecipe when moving to another recipe are not the user's.
+        if (!fromUser) {
+            return;
+        }
         // The float rating is cut to an int, so 3.5 stars is stored as 3.
         final int ratingsValue = (int) ratingBar.getRating();
         if (ratingsValue >= 0) {

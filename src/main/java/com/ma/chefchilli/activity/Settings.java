@@ -59,8 +59,8 @@ public class Settings extends BaseMenuActivity {
      * These are built at construction, before onCreate, and each holds a reference to this
      * activity.
      */
-    IabPurchaseListener purchaseListener = new PurchaseInventoryListener(this);
-	IabInventoryListener inventoryListener = new PremiumPurchaseListener(this);
+    IabInventoryListener purchaseListener = new PurchaseInventoryListener(this);
+	IabPurchaseListener inventoryListener = new PremiumPurchaseListener(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

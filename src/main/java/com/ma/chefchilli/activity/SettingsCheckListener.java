@@ -13,6 +13,9 @@ class SettingsCheckListener implements OnCheckedChangeListener{
 	
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		settings.prefsEditor = settings.prefs.edit();
+		settings.prefsEditor.putBoolean("internalNotification", isChecked);
+		settings.prefsEditor.commit();
 	}
 
 }

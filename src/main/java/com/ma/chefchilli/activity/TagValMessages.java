@@ -54,9 +54,11 @@ public class TagValMessages extends CoinsAwareActivity {
 	@Override
 	protected void onDestroy() {
 		// The visibility flag is cleared whenever this screen is destroyed.
+		if (prefs != null) {
 		editor = prefs.edit();
 		editor.putBoolean("isTagValMessagesVisible", false);
 		editor.commit();
+		}
 		super.onDestroy();
 	}
 

@@ -159,7 +159,8 @@ public class UnzipService extends Service {
                         DownloadFiles download = new DownloadFiles(context);
                         // The size label is indexed by the downloaded count, from 0 to 17, so the
                         // array needs at least 18 entries.
-                        String[] packageSizes = context.getResources().getStringArray(R.array.image_package_sizes);
+                        // The label is "message size", as everywhere else (the size was put twice).
+                        String[] packageSizes = context.getResources().getStringArray(R.array.image_package_messages);
                         int packageNumber = prefs.getInt("ImagePackagesDownloadedCount", 0);
                         int missingPackage = AppUtils.findFirstMissingImagePackage(context);
                         DownloadRequest request = new DownloadRequest(missingPackage, "http://storage.googleapis.com/chefchili/set%20" + missingPackage + ".zip",

@@ -171,7 +171,7 @@ public class RecipeDatabase {
 				countQuery+="SELECT count(*) from  recipe r where lower(r.[ingredients]) like '%|'||'"+words.get(0).replace("'", "''")+"'||'|%'";
 				if(words.size()>1){
 					for (int i = 1; i < words.size(); i++) {						
-						countQuery+=" and lower(r.[ingredients]) like '%|'||'"+words.get(i).replace("'", "''")+"'||',%' ";
+						countQuery+=" and lower(r.[ingredients]) like '%|'||'"+words.get(i).replace("'", "''")+"'||'|%' ";
 						}
 				}
 			   
@@ -327,7 +327,7 @@ public class RecipeDatabase {
 						 "  where  lower(r.[ingredients]) like '%|'||'"+words.get(0).replace("'", "''")+"'||'|%'";
 			if(words.size()>1){						
 						for (int i = 1; i < words.size(); i++) {							
-							query+=" and lower(r.[ingredients]) like '%|'||'"+words.get(i).replace("'", "''")+"'||',%' ";
+							query+=" and lower(r.[ingredients]) like '%|'||'"+words.get(i).replace("'", "''")+"'||'|%' ";
 							}
 					}												
 						 query+=" order by cnt; ";

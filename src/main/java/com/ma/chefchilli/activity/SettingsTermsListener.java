@@ -1,0 +1,25 @@
+package com.ma.chefchilli.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Opens the terms section of the copied disclaimer.html page in HtmlOpener.
+ */
+class SettingsTermsListener implements View.OnClickListener{
+	final Settings settings;
+
+	SettingsTermsListener(Settings settings) {
+		this.settings = settings;
+	}
+
+	public void onClick(View arg0) {
+		String path = settings.prefs.getString("dbPath","")+"disclaimer.html#terms";
+		final Intent intent = new Intent(settings, HtmlOpener.class);
+		final Bundle bundle = new Bundle();
+		bundle.putString("path", path);
+		intent.putExtras(bundle);
+		settings.startActivity(intent);
+	}
+}

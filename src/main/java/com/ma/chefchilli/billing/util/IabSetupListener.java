@@ -1,0 +1,5 @@
+package com.ma.chefchilli.billing.util;
+
+public interface IabSetupListener {
+    void onSetupFinished(IabResult result);
+}
