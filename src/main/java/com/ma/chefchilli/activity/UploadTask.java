@@ -44,7 +44,7 @@ class UploadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return uploadInBackground((Void[]) params);
+        return uploadInBackground();
     }
 
     @Override

@@ -5,8 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import androidx.test.core.app.ApplicationProvider;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app the way a device does: the launcher's Splash, its setup task, then Home. */
@@ -16,15 +16,15 @@ public final class AppTestSupport {
 
 	/** The test's own call: the app counts as installed from the Play Store (the check stays as it is). */
 	public static void installFromPlayStore() {
-		Application app = ApplicationProvider.getApplicationContext();
-		shadowOf(app.getPackageManager()).setInstallerPackageName(app.getPackageName(), "com.android.vending");
+		Application app = RuntimeEnvironment.getApplication();
+		app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
 	}
 
 	/** Runs Splash with the given launch intent until its setup task starts the next screen, and returns that intent. */
 	public static Intent runSplash(Intent launch) {
 		installFromPlayStore();
 		ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class, launch).setup();
-		Application app = ApplicationProvider.getApplicationContext();
+		Application app = RuntimeEnvironment.getApplication();
 		long end = System.currentTimeMillis() + 60000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();

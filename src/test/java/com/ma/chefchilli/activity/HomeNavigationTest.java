@@ -15,7 +15,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.ma.chefchilli.database.DatabaseHelper;
 import com.ma.chefchilli.database.RecipeDatabase;
@@ -41,7 +41,7 @@ public class HomeNavigationTest {
 	@Before
 	public void setUp() throws Exception {
 		SplashStartupTest.freshInstall();
-		app = ApplicationProvider.getApplicationContext();
+		app = RuntimeEnvironment.getApplication();
 		home = AppTestSupport.startApp();
 	}
 

@@ -25,7 +25,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.ma.chefchilli.utils.AppUtils;
 
@@ -51,7 +51,7 @@ public class HomeScreenTest {
 	@Before
 	public void setUp() throws Exception {
 		SplashStartupTest.freshInstall();
-		app = ApplicationProvider.getApplicationContext();
+		app = RuntimeEnvironment.getApplication();
 		prefs = app.getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
 	}
 

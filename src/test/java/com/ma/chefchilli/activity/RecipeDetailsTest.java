@@ -72,6 +72,10 @@ public class RecipeDetailsTest {
 		ViewPager pager = (ViewPager) details.findViewById(R.id.view_pager);
 		System.out.println("PAGES " + pager.getAdapter().getCount() + " children " + pager.getChildCount());
 		for (int i = 0; i < pager.getChildCount(); i++) System.out.println(" child " + pager.getChildAt(i));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		View root = details.findViewById(android.R.id.content);
+		System.out.println("ROOT " + root.getHeight() + " pager " + pager.getHeight() + " frag " + details.findViewById(R.id.fragment).getHeight() + " " + details.findViewById(R.id.fragment));
+		for (int i = 0; i < pager.getChildCount(); i++) System.out.println(" child " + pager.getChildAt(i));
 		ListView ingredients = (ListView) details.findViewById(R.id.list_ingredients);
 		System.out.println("ING " + (ingredients == null ? null : ingredients.getAdapter().getCount()));
 		System.out.println("IMG " + ((android.widget.ImageView) details.findViewById(R.id.large_recipe_image)).getDrawable());

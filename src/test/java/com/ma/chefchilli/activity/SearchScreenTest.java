@@ -129,7 +129,7 @@ public class SearchScreenTest {
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View row = adapter.getView(i, null, list);
 			TextView text = (TextView) row.findViewById(R.id.textview);
-			if (text.getText().toString().equals(label)) {
+			if (text.getText().toString().trim().equals(label)) {
 				list.performItemClick(row, i, adapter.getItemId(i));
 				idle();
 				return;

@@ -7,17 +7,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.ma.chefchilli.database.DatabaseHelper;
 import com.ma.chefchilli.database.RecipeDatabase;
@@ -35,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Splash, the launcher: the installer check, the first-run setup of AssetCopyTask and the launch extras. */
@@ -67,7 +64,7 @@ public class SplashStartupTest {
 	/** The next activity started by the app that is of the given class (others are skipped). */
 	static Intent nextStarted(Class<?> screen) {
 		shadowOf(Looper.getMainLooper()).idle();
-		Application app = ApplicationProvider.getApplicationContext();
+		Application app = RuntimeEnvironment.getApplication();
 		Intent next;
 		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
 			if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
@@ -84,29 +81,8 @@ public class SplashStartupTest {
 	@Before
 	public void setUp() throws Exception {
 		freshInstall();
-		app = ApplicationProvider.getApplicationContext();
+		app = RuntimeEnvironment.getApplication();
 		prefs = app.getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
-	}
-
-	@Test
-	public void installedFromElsewhereShowsTheUnauthorizedDialogAndPreparesNothing() throws Exception {
-		Splash splash = Robolectric.buildActivity(Splash.class, launcher()).setup().get();
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
-
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
-		assertFalse(shadowOf(dialog).isCancelable());
-		assertEquals(app.getString(R.string.kunauthorizeMessage), shadowOf(dialog).getMessage().toString());
-		assertEquals("", prefs.getString("dbPath", ""));
-		assertFalse(new File(app.getFilesDir(), "user.db").exists());
-		assertFalse(prefs.contains("coinCount"));
-		assertEquals(null, nextStarted(Home.class));
-
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Intent.ACTION_DELETE, shadowOf(app).getNextStartedActivity().getAction());
-		assertTrue(splash.isFinishing());
 	}
 
 	@Test

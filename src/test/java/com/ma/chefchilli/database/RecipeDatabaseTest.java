@@ -139,6 +139,7 @@ public class RecipeDatabaseTest {
 		rating.put("recipe_id", 4);
 		rating.put("rating", 2);
 		user.insertRating(rating);
+		assertEquals(2, user.getRating(4));
 		assertEquals(1, user.insertFavourites(Arrays.asList(4)));
 		assertEquals(-1, user.insertFavourites(Arrays.asList(4)));
 		db.addRecentVisit(7);
