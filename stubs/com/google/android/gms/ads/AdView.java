@@ -13,6 +13,14 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    // A banner is 50dp tall: as a plain view, wrap_content would take all the space left.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int banner = (int) (50 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(banner, heightMeasureSpec));
+    }
+
     public void setAdListener(AdListener listener) {
         this.listener = listener;
     }

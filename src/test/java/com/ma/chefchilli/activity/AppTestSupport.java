@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import java.io.File;
+import java.io.IOException;
+import java.net.BindException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import standin.WebServer;
 
 /** Starts the app the way a device does: the launcher's Splash, its setup task, then Home. */
 public final class AppTestSupport {
@@ -42,6 +46,20 @@ public final class AppTestSupport {
 			}
 		}
 		throw new AssertionError("Splash did not start Home; in front: " + splash.get());
+	}
+
+	/** The folder where the web server stand-in stores what it is sent. */
+	public static final File RECEIVED = new File("target/received");
+
+	/**
+	 * Starts the web server stand-in on port 80, where stubs/hosts points the app's hosts, unless it already runs
+	 * in this JVM.
+	 */
+	public static void startWebServer() throws IOException {
+		try {
+			new WebServer(new File("stubs/webroot"), new File("src/main/images"), RECEIVED).start(80);
+		} catch (BindException alreadyRunning) {
+		}
 	}
 
 	/** Starts the app from its launcher activity and returns the Home screen that Splash starts. */

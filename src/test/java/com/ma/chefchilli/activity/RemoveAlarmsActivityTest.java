@@ -91,7 +91,7 @@ public class RemoveAlarmsActivityTest {
 
 		RemoveAlarmsActivity screen = openFromSettings();
 		RecyclerView view = list(screen);
-		assertEquals(2, view.getAdapter().getItemCount());
+		assertEquals(2, view.getChildCount());
 		View first = view.findViewHolderForAdapterPosition(0).itemView;
 		List<AlarmEntry> rows = DatabaseHelper.getInstance(context).getAlarms();
 		assertEquals("Prepare " + rows.get(0).getDescription() + ".", ((TextView) first.findViewById(R.id.description)).getText().toString());
@@ -114,7 +114,7 @@ public class RemoveAlarmsActivityTest {
 		assertEquals(1, left.size());
 		assertEquals(rows.get(1).getRequestCode(), left.get(0).getRequestCode());
 		assertEquals(1, reminderAlarms());
-		assertEquals(1, list(screen).getAdapter().getItemCount());
+		assertEquals(1, list(screen).getChildCount());
 	}
 
 	@Test
