@@ -41,12 +41,24 @@ class RecipeListAdapter extends BaseAdapter {
 	Runnable animationTask;
 	private LayoutInflater inflater;
 	private SharedPreferences prefs;
+	/**
+	 * The row count as of the last notifyDataSetChanged: the load tasks add recipes off the UI
+	 * thread, and the list must not see them before it is told.
+	 */
+	private int count;
 	
 	
 	public RecipeListAdapter(final RecipeList recipeList, final Context context) {
 		this.recipeList = recipeList;
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
+		count = recipeList.recipes.size();
+	}
+	
+	@Override
+	public void notifyDataSetChanged() {
+		count = recipeList.recipes.size();
+		super.notifyDataSetChanged();
 	}
 	
 	public String getRecipeName(final int position) {
@@ -56,7 +68,7 @@ class RecipeListAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return recipeList.recipes.size();
+		return count;
 	}
 	
 	@Override

@@ -382,11 +382,8 @@ public class Splash extends CoinsAwareActivity {
 			try {
 
 				var text = R.string.no_sd_card_found_error_msg;
-				var duration = Toast.LENGTH_LONG;
-
-				var toast = Toast.makeText(this, text, duration);
-				toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-				toast.show();
+				// Called from AssetCopyTask's thread: the toast is shown on the UI thread.
+				runOnUiThread(new SplashToastRunnable(this, text));
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -501,11 +498,8 @@ public class Splash extends CoinsAwareActivity {
 				} else {
 
 					var text = R.string.db_extraction_error_msg;
-					var duration = Toast.LENGTH_LONG;
-
-					var toast = Toast.makeText(this, text, duration);
-					toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-					toast.show();
+					// Called from AssetCopyTask's thread: the toast is shown on the UI thread.
+					runOnUiThread(new SplashToastRunnable(this, text));
 
 					finish();
 				}

@@ -89,7 +89,9 @@ public class TipsCategoryPagerAdapter extends PagerAdapter {
 		
 		// promptly inflating a layout view that I have already prepared
 		View vi = inflater.inflate(R.layout.tips_fragment_layout, null);
-		((ViewPager) v).addView(vi, position);
+		// Pages are not always made in order (the current page comes first), so the view is
+		// added without an index and the tips just read are the last in tipLists.
+		((ViewPager) v).addView(vi);
 
 		recyclerView = (RecyclerView)vi.findViewById(R.id.carddemo_list_gplaycard_cab);
 		recyclerView.setHasFixedSize(true);
@@ -98,10 +100,10 @@ public class TipsCategoryPagerAdapter extends PagerAdapter {
 		llm.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(llm);
 		
-		adapter = new TipsCardAdapter(vi.getContext(), (SearchFilter)tipLists.get(position));
+		adapter = new TipsCardAdapter(vi.getContext(), (SearchFilter)tipLists.get(tipLists.size() - 1));
         recyclerView.setAdapter(adapter);
         
-        if((((SearchFilter)tipLists.get(position)).getCategories().size()==0)){
+        if((((SearchFilter)tipLists.get(tipLists.size() - 1)).getCategories().size()==0)){
 			vi.findViewById(R.id.textview).setVisibility(View.VISIBLE);
 		}
 			else{

@@ -18,6 +18,8 @@ class TipsQueryListener implements SearchView.OnQueryTextListener{
 	public boolean onQueryTextChange(String newText) {
 		activity.pagerAdapter = new TipsCategoryPagerAdapter(newText);
 		activity.pager.setAdapter(activity.pagerAdapter);
+		// A new adapter puts the pager on page 0; the page of the selected tab is shown again.
+		activity.pager.setCurrentItem(activity.actionBar.getSelectedNavigationIndex());
 		return false;
 	}
 

@@ -19,6 +19,8 @@ class TipsSearchCloseListener  implements SearchView.OnCloseListener{
 		activity.searchView.setVisibility(View.GONE);
 		activity.pagerAdapter = new TipsCategoryPagerAdapter("");
 		activity.pager.setAdapter(activity.pagerAdapter);
+		// A new adapter puts the pager on page 0; the page of the selected tab is shown again.
+		activity.pager.setCurrentItem(activity.actionBar.getSelectedNavigationIndex());
 		return false;
 	}
 

@@ -365,7 +365,11 @@ public class DatabaseHelper {
         for (Integer id : ids) {
             cv.put("recipeid", id);
             try {
-                success = database.insertOrThrow("user_favourite_recipes", null, cv);
+                long row = database.insertOrThrow("user_favourite_recipes", null, cv);
+                // A duplicate earlier in the list stays reported.
+                if (success != -1) {
+                    success = row;
+                }
             } catch (SQLiteConstraintException e) {
                 success = -1;
             } catch (Exception e) {

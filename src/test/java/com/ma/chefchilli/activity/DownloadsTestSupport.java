@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import com.ma.chefchilli.database.DatabaseHelper;
 import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -23,6 +24,21 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /** What the platform does around the download jobs: the network state, and DownloadManager's own work. */
 final class DownloadsTestSupport {
 	private DownloadsTestSupport() {
+	}
+
+	/**
+	 * A new process: static state of the last test's app is dropped (Robolectric keeps static fields between tests),
+	 * so the database is the one this test's Splash copies.
+	 */
+	static Home startFreshApp() throws Exception {
+		for (String name : new String[] {"instance", "database"}) {
+			java.lang.reflect.Field field = DatabaseHelper.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		Ebooks.appContext = null;
+		AppTestSupport.startWebServer();
+		return AppTestSupport.startApp();
 	}
 
 	static Application app() {
@@ -78,8 +94,9 @@ final class DownloadsTestSupport {
 		return target;
 	}
 
+	/** Runs what is due on the main thread, with a frame's time so pending layout passes run too. */
 	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post their results to it). */

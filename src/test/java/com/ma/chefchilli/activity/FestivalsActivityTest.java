@@ -59,6 +59,10 @@ public class FestivalsActivityTest {
 		assertEquals("Thanksgiving|", festivalsIn(adapter));
 		assertEquals(View.GONE, empty.getVisibility());
 
+		// Any word counts, in any case: the second word of "Independence Day".
+		search.setText("DAY");
+		assertEquals("Independence Day|", festivalsIn(adapter));
+
 		search.setText("zzzz");
 		assertEquals(0, adapter.getGroupCount());
 		assertEquals(View.VISIBLE, empty.getVisibility());

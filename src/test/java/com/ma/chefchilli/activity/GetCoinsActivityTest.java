@@ -53,8 +53,8 @@ public class GetCoinsActivityTest {
 	public void showsBalanceAndThePackagesOfTheResources() {
 		TextView balance = (TextView) coins.findViewById(R.id.coin_count_text);
 		assertEquals(coins.getString(R.string.your_current_dracoin_balance_is_msg) + 100, balance.getText().toString());
-		RecyclerView list = (RecyclerView) coins.findViewById(R.id.remove_alarms_listView);
-		assertEquals(3, list.getAdapter().getItemCount());
+		RecyclerView list = rows();
+		assertEquals(3, list.getChildCount());
 		View first = list.getChildAt(0);
 		assertEquals("Price: $1.00", ((TextView) first.findViewById(R.id.coin_price)).getText().toString());
 		assertEquals("200 " + coins.getString(R.string.coins_options_menu_text),
@@ -93,12 +93,19 @@ public class GetCoinsActivityTest {
 	}
 
 	private ShadowActivity.IntentForResult buy(int row) {
-		RecyclerView list = (RecyclerView) coins.findViewById(R.id.remove_alarms_listView);
-		list.getChildAt(row).findViewById(R.id.buy_button).performClick();
+		rows().getChildAt(row).findViewById(R.id.buy_button).performClick();
 		ShadowActivity.IntentForResult flow = shadowOf(coins).getNextStartedActivityForResult();
 		assertEquals(InAppBillingService.ACTION_PURCHASE, flow.intent.getAction());
 		assertEquals(10001, flow.requestCode);
 		return flow;
+	}
+
+	/** The package list, laid out as on a screen. */
+	private RecyclerView rows() {
+		RecyclerView list = (RecyclerView) coins.findViewById(R.id.remove_alarms_listView);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		return list;
 	}
 
 	/** The platform's part: the purchase screen answers and its result reaches the activity. */

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import org.robolectric.RuntimeEnvironment;
@@ -46,7 +47,7 @@ public class HomeNavigationTest {
 	}
 
 	@Test
-	public void theDrawerListsTheShippedCategoriesAndASubcategoryOpensItsRecipes() {
+	public void theDrawerListsTheShippedCategoriesAndASubcategoryOpensItsRecipes() throws Exception {
 		SQLiteDatabase db = recipeDb();
 		List<String> titles = column(db, "select category_name from category where status=1 order by category_name");
 		Cursor first = db.rawQuery("select table_name from category where status=1 order by category_name", null);
@@ -68,13 +69,27 @@ public class HomeNavigationTest {
 		assertEquals(subcategories.get(0), adapter.getChild(0, 0));
 
 		drawer.expandGroup(1);
-		drawer.expandGroup(0);
+		drawer.performItemClick(null, 0, 0);
+		assertTrue(drawer.isGroupExpanded(0));
 		assertFalse(drawer.isGroupExpanded(1));
 		drawer.performItemClick(null, 1, 0);
+		assertTrue(home.progressDialog.isShowing());
+		((DrawerToggle) home.drawerToggle).onDrawerClosed(drawer);
+		assertFalse(home.progressDialog.isShowing());
+		assertFalse(drawer.isGroupExpanded(0));
 
 		Intent list = nextStarted(RecipeList.class);
 		assertEquals(Arrays.asList(table), list.getStringArrayListExtra("tableName"));
 		assertEquals(Arrays.asList(firstId), list.getIntegerArrayListExtra("childId"));
+
+		RecipeList recipes = Robolectric.buildActivity(RecipeList.class, list).setup().get();
+		for (long end = System.currentTimeMillis() + 30000; recipes.recipes.isEmpty() && System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(recipes.recipes.size() > 0);
+		recipes.findViewById(R.id.icon_festivals).performClick();
+		assertNotNull(nextStarted(FestivalsActivity.class));
 	}
 
 	@Test
@@ -110,7 +125,10 @@ public class HomeNavigationTest {
 
 		DatabaseHelper.getInstance(app).insertFavourites(new ArrayList<Integer>(Arrays.asList(firstRecipeId())));
 		home.findViewById(R.id.icon_favourites).performClick();
-		assertTrue(nextStarted(RecipeList.class).getBooleanExtra("fromFavorites", false));
+		Intent favourites = nextStarted(RecipeList.class);
+		assertTrue(favourites.getBooleanExtra("fromFavorites", false));
+		RecipeList list = Robolectric.buildActivity(RecipeList.class, favourites).setup().get();
+		assertEquals(0, list.findViewById(R.id.rl_icons).getLayoutParams().height);
 	}
 
 	@Test

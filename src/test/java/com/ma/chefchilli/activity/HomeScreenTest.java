@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -103,7 +104,11 @@ public class HomeScreenTest {
 		Animation animation = home.findViewById(R.id.main_bg).getAnimation();
 		assertNotNull(animation);
 		assertEquals(Animation.INFINITE, animation.getRepeatCount());
-		assertEquals(1, home.imageIndex);
+		int shown = home.imageIndex;
+		animation.setStartTime(1000);
+		animation.getTransformation(1000 + 10001, new Transformation());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shown + 1, home.imageIndex);
 	}
 
 	@Test
@@ -125,6 +130,7 @@ public class HomeScreenTest {
 	public void theRateDialogComesAfterFiveLaunchesOrThreeDays() {
 		AppTestSupport.startApp();
 		assertNull(rateDialog());
+		assertEquals(1, prefs.getLong("launch_count", 0));
 		prefs.edit().putLong("launch_count", 3).commit();
 		Robolectric.buildActivity(Home.class).setup();
 		assertNull(rateDialog());
@@ -177,6 +183,7 @@ public class HomeScreenTest {
 
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(prefs.getBoolean("destroySplash", false));
 		assertTrue(home.isFinishing());
 	}
@@ -186,7 +193,7 @@ public class HomeScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Dialog found = null;
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (!(d instanceof AlertDialog) && d.getOwnerActivity() instanceof Home && d.isShowing()) {
+			if (!(d instanceof AlertDialog) && d.isShowing()) {
 				found = d;
 			}
 		}

@@ -1,6 +1,8 @@
 package com.ma.chefchilli.activity;
 
-import static com.ma.chefchilli.activity.SplashStartupTest.nextStarted;
+import static com.ma.chefchilli.activity.SearchTestSupport.idle;
+import static com.ma.chefchilli.activity.SearchTestSupport.nextStarted;
+import static com.ma.chefchilli.activity.SearchTestSupport.recipeNames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +14,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -21,7 +22,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.ma.chefchilli.dto.Ingredient;
-import com.ma.chefchilli.dto.Recipe;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,15 +43,12 @@ public class IngredientMatcherTest {
 
 	@Before
 	public void openFromTheIconBar() throws Exception {
-		SplashStartupTest.freshInstall();
+		SearchTestSupport.freshProcess();
 		Home home = AppTestSupport.startApp();
 		home.findViewById(R.id.icon_coins).performClick();
 		matcher = Robolectric.buildActivity(IngredientMatcher.class, nextStarted(IngredientMatcher.class)).setup().visible().get();
 		prefs = matcher.getSharedPreferences("ccSharedPreference", 0);
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.reset();
 	}
 
 	private List<String> results(String typed) {
@@ -77,14 +74,6 @@ public class IngredientMatcherTest {
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			names.add((String) adapter.getItem(i));
-		}
-		return names;
-	}
-
-	private static List<String> recipeNames(Intent intent) {
-		List<String> names = new ArrayList<String>();
-		for (Object r : RecipeListTest.loaded(intent).recipes) {
-			names.add(((Recipe) r).getTitle());
 		}
 		return names;
 	}
@@ -116,7 +105,7 @@ public class IngredientMatcherTest {
 	}
 
 	@Test
-	public void goCostsFiveCoinsConfirmedTheFirstTimeAndListsRecipesWithAllPicks() {
+	public void goCostsFiveCoinsConfirmedTheFirstTimeAndListsRecipesWithAllPicks() throws Exception {
 		prefs.edit().putInt("coinCount", 12).commit();
 		matcher.findViewById(R.id.go_button).performClick();
 		assertEquals(matcher.getString(R.string.add_any_ingredients_to_view_desired_recipes), ShadowToast.getTextOfLatestToast());

@@ -45,6 +45,8 @@ public class MenuPlannerTest {
 	public void setUp() {
 		AppTestSupport.installFromPlayStore();
 		AppTestSupport.startApp();
+		// The helper's static database may still be the one of an earlier test's install.
+		DatabaseHelper.openDatabase(RuntimeEnvironment.getApplication());
 		context = RuntimeEnvironment.getApplication();
 	}
 

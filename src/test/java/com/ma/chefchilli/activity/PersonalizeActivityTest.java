@@ -41,13 +41,14 @@ public class PersonalizeActivityTest {
 		screen.findViewById(R.id.share_btn).performClick();
 		assertEquals(screen.getString(R.string.create_pictorial_before_sharing_msg), ShadowToast.getTextOfLatestToast());
 
-		// The camera's part: it writes the photo where EXTRA_OUTPUT says.
+		// The platform's part: the media store maps the EXTRA_OUTPUT file to a content Uri, the camera writes the photo there.
+		PictureTestSupport.OneRowProvider media = PictureTestSupport.mediaStore(null);
 		screen.findViewById(R.id.image_view).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-		Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		Files.write(new File(output.getPath()).toPath(), ContributeActivityTest.jpeg(Color.BLUE));
+		assertNotNull(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		Files.write(media.scanned.toPath(), PictureTestSupport.jpeg(Color.BLUE));
 		shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
 		assertNotNull(((ImageView) screen.findViewById(R.id.image_view)).getDrawable());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.image_btn).getVisibility());
@@ -76,7 +77,7 @@ public class PersonalizeActivityTest {
 	@Test
 	public void galleryPictureMessageIsRecolouredAndResized() throws Exception {
 		PersonalizeActivity screen = open();
-		ContributeActivityTest.pickFromGallery(screen, ContributeActivityTest.jpeg(Color.YELLOW));
+		PictureTestSupport.pickFromGallery(screen, PictureTestSupport.jpeg(Color.YELLOW));
 		assertNotNull(((ImageView) screen.findViewById(R.id.image_view)).getDrawable());
 		screen.findViewById(R.id.color_btn).performClick();
 		assertEquals(screen.getString(R.string.enter_text_first), ShadowToast.getTextOfLatestToast());
@@ -85,11 +86,13 @@ public class PersonalizeActivityTest {
 		TextView title = screen.findViewById(R.id.textView1);
 		int before = title.getCurrentTextColor();
 		screen.findViewById(R.id.color_btn).performClick();
+		DownloadsTestSupport.idle();
 		android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
 		View wheel = picker.findViewById(1);
 		float y = wheel.getHeight() / 2f;
 		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
 		picker.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		DownloadsTestSupport.idle();
 		assertNotEquals(before, title.getCurrentTextColor());
 		assertEquals(0xFF, Color.alpha(title.getCurrentTextColor()));
 	}
@@ -147,14 +150,18 @@ public class PersonalizeActivityTest {
 		DownloadsTestSupport.idle();
 	}
 
-	/** The platform's part of a drag: a drop event at (x, y) on the picture's layout. */
+	/** The platform's part of a drag: started, dropped at (x, y) on the picture's layout, ended. */
 	private static void drop(View target, float x, float y) throws Exception {
+		ClipData data = ClipData.newPlainText("", "");
+		for (int action : new int[] { DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED }) {
+			target.dispatchDragEvent(dragEvent(action, x, y, data));
+		}
+	}
+
+	private static DragEvent dragEvent(int action, float x, float y, ClipData data) throws Exception {
 		for (Method obtain : DragEvent.class.getMethods()) {
 			if (obtain.getName().equals("obtain") && obtain.getParameterCount() == 12) {
-				DragEvent event = (DragEvent) obtain.invoke(null, DragEvent.ACTION_DROP, x, y, 0f, 0f, 0, null, null,
-						ClipData.newPlainText("", ""), null, null, false);
-				target.dispatchDragEvent(event);
-				return;
+				return (DragEvent) obtain.invoke(null, action, x, y, 0f, 0f, 0, null, data.getDescription(), data, null, null, false);
 			}
 		}
 		throw new AssertionError("no DragEvent.obtain");

@@ -42,6 +42,8 @@ public class RemoveAlarmsActivityTest {
 	public void setUp() {
 		AppTestSupport.installFromPlayStore();
 		AppTestSupport.startApp();
+		// The helper's static database may still be the one of an earlier test's install.
+		DatabaseHelper.openDatabase(RuntimeEnvironment.getApplication());
 		context = RuntimeEnvironment.getApplication();
 	}
 

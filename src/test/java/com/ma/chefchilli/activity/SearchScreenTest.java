@@ -1,6 +1,8 @@
 package com.ma.chefchilli.activity;
 
-import static com.ma.chefchilli.activity.SplashStartupTest.nextStarted;
+import static com.ma.chefchilli.activity.SearchTestSupport.idle;
+import static com.ma.chefchilli.activity.SearchTestSupport.nextStarted;
+import static com.ma.chefchilli.activity.SearchTestSupport.recipeNames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.view.View;
@@ -20,7 +21,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ma.chefchilli.dto.Recipe;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,17 +40,13 @@ public class SearchScreenTest {
 
 	@Before
 	public void openSearchFromHome() throws Exception {
-		SplashStartupTest.freshInstall();
+		SearchTestSupport.freshProcess();
 		Home home = AppTestSupport.startApp();
 		home.findViewById(R.id.search).performClick();
 		Intent intent = nextStarted(Search.class);
 		assertNotNull(intent);
 		search = Robolectric.buildActivity(Search.class, intent).setup().visible().get();
 		idle();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private void click(int id) {
@@ -82,7 +78,7 @@ public class SearchScreenTest {
 	}
 
 	@Test
-	public void aRecipeNameOpensItsRecipesAndClosesSearch() {
+	public void aRecipeNameOpensItsRecipesAndClosesSearch() throws Exception {
 		Intent list = simpleSearch("  soup\n");
 		assertEquals("yes", list.getStringExtra("simpleSearchResult"));
 		assertEquals("soup", list.getStringExtra("simpleSearchTerm"));
@@ -90,12 +86,11 @@ public class SearchScreenTest {
 		assertTrue(search.isFinishing());
 		assertEquals(2, shadowOf(search).getResultCode());
 
-		RecipeList recipes = RecipeListTest.loaded(list);
-		assertEquals(Arrays.asList("TOMATO SOUP"), names(recipes.recipes));
+		assertEquals(Arrays.asList("TOMATO SOUP"), recipeNames(list));
 	}
 
 	@Test
-	public void theIngredientChoiceAndTheKeyboardSearchKeyFindByIngredient() {
+	public void theIngredientChoiceAndTheKeyboardSearchKeyFindByIngredient() throws Exception {
 		click(R.id.ingredient_name_search);
 		EditText field = (EditText) search.findViewById(R.id.edit_text_simple_search);
 		field.setText("Avocado");
@@ -103,7 +98,7 @@ public class SearchScreenTest {
 		idle();
 		Intent list = nextStarted(RecipeList.class);
 		assertEquals("ingredients", list.getStringExtra("simpleSearchField"));
-		assertEquals(Arrays.asList("GUACAMOLE"), names(RecipeListTest.loaded(list).recipes));
+		assertEquals(Arrays.asList("GUACAMOLE"), recipeNames(list));
 	}
 
 	@Test
@@ -113,14 +108,6 @@ public class SearchScreenTest {
 		assertNull(simpleSearch("Lasagne"));
 		assertEquals(search.getString(R.string.no_recipes_found), ShadowToast.getTextOfLatestToast());
 		assertFalse(search.isFinishing());
-	}
-
-	private static List<String> names(List<?> recipes) {
-		List<String> names = new ArrayList<String>();
-		for (Object r : recipes) {
-			names.add(((Recipe) r).getTitle());
-		}
-		return names;
 	}
 
 	/** Taps the row whose text is label, as a user does. */
@@ -151,7 +138,7 @@ public class SearchScreenTest {
 	}
 
 	@Test
-	public void turboPicksOpenTheRecipesMatchingAllOfThem() {
+	public void turboPicksOpenTheRecipesMatchingAllOfThem() throws Exception {
 		search.getSupportActionBar().selectTab(search.getSupportActionBar().getTabAt(1));
 		idle();
 		ListView categories = (ListView) search.findViewById(R.id.wheel_category);
@@ -169,6 +156,13 @@ public class SearchScreenTest {
 		tapRow(categories, "Ingredient");
 		assertEquals("Avocado", ((com.ma.chefchilli.dto.Item) values.getAdapter().getItem(0)).getName());
 		assertEquals("Y", items(letters).get(items(letters).size() - 1));
+		int tomato = items(values).size() - 3;
+		assertEquals("Tomato", ((com.ma.chefchilli.dto.Item) values.getAdapter().getItem(tomato)).getName());
+		assertTrue(values.getLastVisiblePosition() < tomato);
+		int t = items(letters).indexOf("T");
+		letters.performItemClick(letters.getAdapter().getView(t, null, letters), t, t);
+		idle();
+		assertTrue(values.getFirstVisiblePosition() <= tomato && tomato <= values.getLastVisiblePosition());
 		tapRow(values, "Tomato");
 		tapRow(values, "Chicken");
 		tapRow(values, "Salt");
@@ -200,6 +194,6 @@ public class SearchScreenTest {
 		assertEquals(Arrays.asList("Tomato", "Chicken"), list.getStringArrayListExtra("subcatName"));
 		assertTrue(search.isFinishing());
 		// Tomato alone is in four recipes; together with Chicken only in one
-		assertEquals(Arrays.asList("CHICKEN CURRY"), names(RecipeListTest.loaded(list).recipes));
+		assertEquals(Arrays.asList("CHICKEN CURRY"), recipeNames(list));
 	}
 }

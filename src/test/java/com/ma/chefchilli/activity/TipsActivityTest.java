@@ -30,7 +30,12 @@ public class TipsActivityTest {
 		ViewPager pager = (ViewPager) tips.findViewById(R.id.pager);
 		pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		pager.layout(0, 0, 480, 800);
-		View pageView = pager.getChildAt(page);
+		View pageView = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == 480 * page) {
+				pageView = pager.getChildAt(i);
+			}
+		}
 		RecyclerView list = (RecyclerView) pageView.findViewById(R.id.carddemo_list_gplaycard_cab);
 		int count = list.getAdapter().getItemCount();
 		assertEquals(count == 0 ? View.VISIBLE : View.GONE, pageView.findViewById(R.id.textview).getVisibility());
@@ -77,6 +82,7 @@ public class TipsActivityTest {
 		assertEquals(View.VISIBLE, search.getVisibility());
 		assertEquals(View.GONE, tips.findViewById(R.id.search).getVisibility());
 		search.setQuery("lemon", false);
+		assertEquals(3, pager.getCurrentItem());
 		String household = context.getString(R.string.household_tips_category_text);
 		assertEquals(stored(db, household, "lemon"), cards(tips, 0));
 		assertEquals(stored(db, context.getString(R.string.food_tips_category_text), "lemon"), cards(tips, 1));
@@ -87,6 +93,7 @@ public class TipsActivityTest {
 		close.performClick();
 		assertEquals(View.GONE, search.getVisibility());
 		assertEquals(View.VISIBLE, tips.findViewById(R.id.search).getVisibility());
+		assertEquals(3, pager.getCurrentItem());
 		assertEquals(stored(db, household, ""), cards(tips, 0));
 		db.close();
 	}

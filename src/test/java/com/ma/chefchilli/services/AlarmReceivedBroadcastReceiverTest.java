@@ -10,7 +10,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.ma.chefchilli.activity.AppTestSupport;
 import com.ma.chefchilli.activity.MenuPlannerTest;
@@ -21,9 +23,12 @@ import com.ma.chefchilli.serviceprovider.MediaPlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Calendar;
 
@@ -35,6 +40,8 @@ public class AlarmReceivedBroadcastReceiverTest {
 	public void firedReminderShowsAlarmScreenAndNotificationAndRemovesRow() {
 		AppTestSupport.installFromPlayStore();
 		AppTestSupport.startApp();
+		// The helper's static database may still be the one of an earlier test's install.
+		DatabaseHelper.openDatabase(RuntimeEnvironment.getApplication());
 		Application app = RuntimeEnvironment.getApplication();
 		Calendar tomorrow = Calendar.getInstance();
 		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
@@ -61,6 +68,13 @@ public class AlarmReceivedBroadcastReceiverTest {
 		assertEquals(row.getRequestCode(), alarmScreen.getIntExtra("requestCode", 0));
 		assertEquals("3|7", alarmScreen.getStringExtra("recipeids"));
 		assertEquals(row.getDescription(), alarmScreen.getStringExtra("description"));
+
+		// Robolectric decodes no audio: the test registers the alarm sound with its media player.
+		Uri sound = Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.key_collection);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		MediaPlayerActivity screen = Robolectric.buildActivity(MediaPlayerActivity.class, alarmScreen).setup().get();
+		assertEquals(app.getString(R.string.hey_its_time_for_prep) + " Pasta, Garlic Bread, Of Party For Dinner.",
+				((TextView) screen.findViewById(R.id.customalert_msg)).getText().toString());
 
 		Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1545);
 		assertNotNull(notification);
