@@ -4,9 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import com.ma.chefchilli.database.DatabaseHelper;
+import com.ma.chefchilli.database.RecipeDatabase;
+import com.ma.chefchilli.utils.AppUtils;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,8 +29,30 @@ public final class AppTestSupport {
 		app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
 	}
 
+	/** Drops what a previous test left in static fields (open databases, launch state), as a new process would. */
+	public static void freshProcess() {
+		try {
+			for (Class<?> c : new Class<?>[] { RecipeDatabase.class, DatabaseHelper.class }) {
+				Field db = c.getDeclaredField("database");
+				db.setAccessible(true);
+				SQLiteDatabase open = (SQLiteDatabase) db.get(null);
+				if (open != null && open.isOpen()) {
+					open.close();
+				}
+				db.set(null, null);
+				Field instance = c.getDeclaredField("instance");
+				instance.setAccessible(true);
+				instance.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		AppUtils.launchState = 0;
+	}
+
 	/** Runs Splash with the given launch intent until its setup task starts the next screen, and returns that intent. */
 	public static Intent runSplash(Intent launch) {
+		freshProcess();
 		installFromPlayStore();
 		ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class, launch).setup();
 		Application app = RuntimeEnvironment.getApplication();

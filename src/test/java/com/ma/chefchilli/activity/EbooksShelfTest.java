@@ -53,7 +53,6 @@ public class EbooksShelfTest {
 	public void shelfShowsTheStoredCatalogueInThreeTabs() throws Exception {
 		storeCatalogue();
 		markDownloaded("Festive Feasts", "2", true);
-		prefs().edit().putLong("ebooksDetailsUpdateDateTimeepub", System.currentTimeMillis()).commit();
 		network(-1);
 
 		Ebooks shelf = openShelf();
@@ -149,6 +148,7 @@ public class EbooksShelfTest {
 		assertEquals(shelf.getString(R.string.download_file_ebooks_msg), shadowOf(missing).getMessage());
 		long firstId = lastRequest().getId();
 		missing.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 		waitFor(() -> lastRequest().getId() != firstId);
 		assertEquals(50, prefs().getInt("coinCount", 0));
 	}
@@ -165,6 +165,7 @@ public class EbooksShelfTest {
 		assertEquals(99, prefs().getInt("coinCount", 0));
 		assertNull(lastRequest());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 		assertEquals(GetCoinsActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -186,6 +187,7 @@ public class EbooksShelfTest {
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(shelf.getString(R.string.no_supported_reader_error), shadowOf(offer).getMessage());
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 		assertEquals("market://search?q=epub%20reader", shadowOf(app()).getNextStartedActivity().getDataString());
 	}
 
@@ -218,6 +220,7 @@ public class EbooksShelfTest {
 		books.add(new UserAccount("Festive Feasts", "Festivals", "Holidays", "festive_feasts_3.epub", "", "", "epub",
 				"http://cdn.example/images/ebook_feasts.png", "2", "", "Pro", festiveFeastsVersion, null, false, 0));
 		DatabaseHelper.getInstance(app()).replaceEbooks(books);
+		prefs().edit().putLong("ebooksDetailsUpdateDateTimeepub", System.currentTimeMillis()).commit();
 	}
 
 	private static UserAccount book(String title) {
@@ -268,10 +271,9 @@ public class EbooksShelfTest {
 		idle();
 		ViewPager pager = (ViewPager) shelf.findViewById(R.id.pager);
 		assertEquals(tab, pager.getCurrentItem());
-		pager.setCurrentItem(tab, false);
-		idle();
+		// Page n lies at n page widths (the scroll there is animated, and nothing draws here).
 		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+			if (pager.getChildAt(i).getLeft() == tab * pager.getWidth()) {
 				return (RecyclerView) pager.getChildAt(i).findViewById(R.id.carddemo_list_gplaycard_cab);
 			}
 		}

@@ -68,6 +68,7 @@ public class ImagePackagesDownloadTest {
 		AlertDialog started = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(screen.getString(R.string.download_starts_msg), shadowOf(started).getMessage());
 		started.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 		assertTrue(screen.isFinishing());
 	}
 

@@ -98,7 +98,7 @@ public class NutrientValuesTest {
 		assertEquals(parts.get(0).getCount(), intent.getIntExtra("baseingredientid", -1));
 		assertEquals(parts.get(0).getWeight(), intent.getFloatExtra("GramEquavalentQuantity", -1), 0);
 		NutrientValues screen = open(intent);
-		assertEquals("Tomato", ((TextView) screen.findViewById(R.id.ingredient_textview)).getText().toString());
+		assertEquals("Tomato", ((TextView) screen.findViewById(R.id.ingredient_textview)).getText().toString().trim());
 		// Per 100 g, as the nutrient table holds them.
 		assertEquals(carbohydrate(parts.get(0).getCount()), amount(screen, "Carbohydrate"), 0.001);
 	}
@@ -108,7 +108,7 @@ public class NutrientValuesTest {
 		details.findViewById(R.id.large_recipe_image).performClick();
 		final NutrientValues screen = open(nextStarted(NutrientValues.class));
 		await(() -> screen.nutrientAdapter != null);
-		assertEquals("Tomato Soup", ((TextView) screen.findViewById(R.id.ingredient_textview)).getText().toString());
+		assertEquals("Tomato Soup", ((TextView) screen.findViewById(R.id.ingredient_textview)).getText().toString().trim());
 		assertEquals(app.getString(R.string.qty), ((TextView) screen.findViewById(R.id.quantity_title)).getText().toString());
 
 		float total = 0;

@@ -221,6 +221,11 @@ public class RecipeListTest {
 		assertEquals(count("select count(*) from recipe where lower(ingredients) like '%|egg|%'"), list.recipes.size());
 		assertEquals(View.GONE, list.findViewById(R.id.namesorting).getVisibility());
 
+		RecipeDatabase.getInstance(app).addRecentVisit(5);
+		list = loaded(new Intent(app, RecipeList.class).putExtra("recentRecipes", true));
+		assertEquals(app.getString(R.string.recently_visited_recipes_sub_title), subtitle(list));
+		assertEquals("ROAST TURKEY", list.recipes.get(0).getTitle());
+
 		list = loaded(new Intent(app, RecipeList.class).putExtra("fromMenuPlammerAlarm", true).putExtra("recipeids", "3|7"));
 		assertEquals("Menu Planner", subtitle(list));
 		assertEquals(2, list.recipes.size());

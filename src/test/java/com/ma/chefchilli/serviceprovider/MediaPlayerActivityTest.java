@@ -58,7 +58,7 @@ public class MediaPlayerActivityTest {
 		MediaPlayerActivity player = screen.get();
 		assertEquals("Sunday Lunch.", ((TextView) player.findViewById(R.id.customalert_msg)).getText().toString()
 				.substring(app.getString(R.string.hey_its_time_for_prep).length() + 1));
-		assertTrue(ShadowMediaPlayer.getMediaPlayer(playerOf(player)) != null && playerOf(player).isPlaying());
+		assertTrue(playerOf(player).isPlaying());
 		assertTrue(playerOf(player).isLooping());
 		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_ALARM), audio.getStreamVolume(AudioManager.STREAM_ALARM));
 		assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
