@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 import android.os.Looper;
 import com.ma.chefchilli.database.DatabaseHelper;
 import com.ma.chefchilli.database.RecipeDatabase;
@@ -16,6 +17,7 @@ import java.net.BindException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import standin.WebServer;
 
 /** Starts the app the way a device does: the launcher's Splash, its setup task, then Home. */
@@ -29,7 +31,10 @@ public final class AppTestSupport {
 		app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
 	}
 
-	/** Drops what a previous test left in static fields (open databases, launch state), as a new process would. */
+	/**
+	 * A fresh install in a new process: what a previous test left in static fields (open databases, launch state)
+	 * is dropped, as Robolectric keeps static fields between tests; storage is mounted as on a device.
+	 */
 	public static void freshProcess() {
 		try {
 			for (Class<?> c : new Class<?>[] { RecipeDatabase.class, DatabaseHelper.class }) {
@@ -48,6 +53,20 @@ public final class AppTestSupport {
 			throw new AssertionError(e);
 		}
 		AppUtils.launchState = 0;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** The next activity the app started that is of the given class (others are skipped), or null. */
+	public static Intent nextStarted(Class<?> screen) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Application app = RuntimeEnvironment.getApplication();
+		Intent next;
+		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+			if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+				return next;
+			}
+		}
+		return null;
 	}
 
 	/** Runs Splash with the given launch intent until its setup task starts the next screen, and returns that intent. */

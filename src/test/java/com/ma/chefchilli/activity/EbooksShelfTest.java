@@ -284,8 +284,8 @@ public class EbooksShelfTest {
 	private static List<String> cards(Ebooks shelf, int tab) {
 		RecyclerView list = page(shelf, tab);
 		List<String> cards = new ArrayList<String>();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View card = list.getChildAt(i);
+		for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+			View card = card(list, i);
 			String status = ((TextView) card.findViewById(R.id.text_status)).getText().toString();
 			cards.add(((TextView) card.findViewById(R.id.text_title)).getText() + ": "
 					+ ((TextView) card.findViewById(R.id.use_coins)).getText() + ("Update".equals(status) ? " Update" : ""));
@@ -298,8 +298,14 @@ public class EbooksShelfTest {
 		return list;
 	}
 
-	private static void tapCard(Ebooks shelf, int tab, int card) {
-		page(shelf, tab).getChildAt(card).findViewById(R.id.use_coins).performClick();
+	private static View card(RecyclerView list, int position) {
+		list.scrollToPosition(position);
+		idle();
+		return list.findViewHolderForAdapterPosition(position).itemView;
+	}
+
+	private static void tapCard(Ebooks shelf, int tab, int position) {
+		card(page(shelf, tab), position).findViewById(R.id.use_coins).performClick();
 		idle();
 	}
 }

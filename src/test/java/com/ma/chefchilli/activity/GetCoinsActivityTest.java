@@ -66,6 +66,14 @@ public class GetCoinsActivityTest {
 	}
 
 	@Test
+	public void backShowsTheInterstitialToNonPremiumUsers() {
+		int count = prefs.getInt("startStopCount", 0);
+		coins.onBackPressed();
+		assertTrue(coins.isFinishing());
+		assertEquals(count + 1, prefs.getInt("startStopCount", 0));
+	}
+
+	@Test
 	public void unpaidPurchaseIsLoggedAndAddsNoCoins() {
 		ShadowActivity.IntentForResult flow = buy(0);
 		answerPurchaseScreen(flow);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -145,12 +146,24 @@ public class MenuPlannerTest {
 		assertTrue(planner.isFinishing());
 
 		// A second menu is charged without the dialog and closes the planner at once.
+		// Its time comes from the time picker, after the breakfast preset.
 		MenuPlanner second = openPlanner();
 		fill(second, "brunch", R.id.breakfast);
+		second.findViewById(R.id.time_edit_text).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		clock.updateTime(9, 5);
+		clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("9:05 AM", ((TextView) second.findViewById(R.id.time_edit_text)).getText().toString());
 		pickDate(second, tomorrow);
 		add(second);
 		assertTrue(second.isFinishing());
-		assertEquals(2, DatabaseHelper.getInstance(context).getAlarms().size());
+		rows = DatabaseHelper.getInstance(context).getAlarms();
+		assertEquals(2, rows.size());
+		assertEquals(9, rows.get(1).getHour());
+		assertEquals(5, rows.get(1).getMinute());
+		assertTrue(rows.get(1).getDescription().endsWith(" for " + context.getString(R.string.breakfast_planner_choice)));
 		assertEquals(coinsBefore - 10, coins());
 	}
 

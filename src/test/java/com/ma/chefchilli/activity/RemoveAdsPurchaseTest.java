@@ -69,6 +69,12 @@ public class RemoveAdsPurchaseTest {
 		Settings again = openSettingsFromMenu();
 		assertEquals(0, again.adView.getLayoutParams().height);
 		assertEquals(0, ((TextView) again.findViewById(R.id.remove_ads)).getMaxHeight());
+		again.getSupportActionBar().getCustomView().findViewById(R.id.cart).performClick();
+		GetCoinsActivity coins = Robolectric.buildActivity(GetCoinsActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+		assertEquals(0, coins.adView.getLayoutParams().height);
+		int count = prefs.getInt("startStopCount", 0);
+		coins.onBackPressed();
+		assertEquals(count, prefs.getInt("startStopCount", 0));
 	}
 
 	@Test
