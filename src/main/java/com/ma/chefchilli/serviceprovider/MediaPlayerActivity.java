@@ -81,7 +81,10 @@ public class MediaPlayerActivity extends Activity {
         audioManager.setStreamVolume(AudioManager.STREAM_ALARM, originalVolume, AudioManager.FLAG_PLAY_SOUND);
         // reset returns the player to the idle state so a later playAlarm can set a new data
         // source.
-        mediaPlayer.stop();
+        // The buttons stop it before onStop does again; stop() on a reset player throws.
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.stop();
+        }
         mediaPlayer.reset();
     }
 

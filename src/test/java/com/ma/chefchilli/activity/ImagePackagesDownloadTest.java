@@ -161,9 +161,10 @@ public class ImagePackagesDownloadTest {
 	@Test
 	public void networkBackResumesPackagesAndSendsStoredContributions() throws Exception {
 		File photo = new File(app().getFilesDir(), "pancakes.jpg");
-		Files.write(photo.toPath(), new byte[] {1, 2, 3, 4});
+		String unique = "Pancakes " + System.nanoTime();
+		Files.write(photo.toPath(), unique.getBytes("ISO-8859-1"));
 		MenuItem2 contribution = new MenuItem2();
-		contribution.setImageUrl("Pancakes");
+		contribution.setImageUrl(unique);
 		contribution.setName("cook@example.com");
 		contribution.setDescription("Cook");
 		contribution.setCategory(app().getFilesDir() + "/");
@@ -179,8 +180,8 @@ public class ImagePackagesDownloadTest {
 		assertEquals("http://downloads.example/set%206.zip", lastRequest().getUri().toString());
 		assertTrue(prefs().getBoolean("DownloadImagePackages", false));
 		waitFor(() -> DatabaseHelper.getInstance(app()).getContributions().isEmpty());
-		File[] received = AppTestSupport.RECEIVED.listFiles();
-		assertTrue(contains(received, "photo-") && contains(received, "contribution-"));
+		assertTrue(contains("contribution-", unique));
+		waitFor(() -> contains("photo-", unique));
 	}
 
 	@Test
@@ -230,9 +231,10 @@ public class ImagePackagesDownloadTest {
 		return names;
 	}
 
-	private static boolean contains(File[] files, String prefix) {
-		for (File file : files) {
-			if (file.getName().startsWith(prefix)) {
+	/** Whether the web server stand-in received a kind of thing (its stored files are named kind-n) holding text. */
+	private static boolean contains(String kind, String text) throws Exception {
+		for (File file : AppTestSupport.RECEIVED.listFiles()) {
+			if (file.getName().startsWith(kind) && new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").contains(text)) {
 				return true;
 			}
 		}

@@ -1,7 +1,6 @@
 package com.ma.chefchilli.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +48,17 @@ public class MenuPlannerTest {
 		// The helper's static database may still be the one of an earlier test's install.
 		DatabaseHelper.openDatabase(RuntimeEnvironment.getApplication());
 		context = RuntimeEnvironment.getApplication();
+	}
+
+	/** The alarms set for AlarmReceivedBroadcastReceiver (the planned reminders). */
+	public static List<ShadowAlarmManager.ScheduledAlarm> reminders() {
+		List<ShadowAlarmManager.ScheduledAlarm> found = new ArrayList<ShadowAlarmManager.ScheduledAlarm>();
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+			if (AlarmReceivedBroadcastReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+				found.add(alarm);
+			}
+		}
+		return found;
 	}
 
 	/** Plans a menu of recipes 3 and 7 the way the user does; used by the reminder tests too. */
@@ -123,14 +133,8 @@ public class MenuPlannerTest {
 		due.set(Calendar.MINUTE, 0);
 		due.set(Calendar.SECOND, 0);
 		due.set(Calendar.MILLISECOND, 0);
-		ShadowAlarmManager.ScheduledAlarm reminder = null;
-		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
-			Intent sent = shadowOf(alarm.operation).getSavedIntent();
-			if (AlarmReceivedBroadcastReceiver.class.getName().equals(sent.getComponent().getClassName())) {
-				reminder = alarm;
-			}
-		}
-		assertNotNull(reminder);
+		assertEquals(1, reminders().size());
+		ShadowAlarmManager.ScheduledAlarm reminder = reminders().get(0);
 		assertEquals(AlarmManager.RTC_WAKEUP, reminder.type);
 		assertEquals(due.getTimeInMillis(), reminder.triggerAtTime);
 		Intent sent = shadowOf(reminder.operation).getSavedIntent();

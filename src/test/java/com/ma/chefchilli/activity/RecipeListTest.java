@@ -244,6 +244,14 @@ public class RecipeListTest {
 	}
 
 	@Test
+	public void zzResult42() {
+		RecipeList list = fromDrawer("Season", "All Year");
+		shadowOf(list).receiveResult(new Intent(app, RecipeDetails.class), 42, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		System.out.println("R42 destroyed=" + list.isDestroyed() + " finishing=" + list.isFinishing() + " changing=" + list.isChangingConfigurations());
+	}
+
+	@Test
 	public void eachSortPressTogglesTheOrderAndTheButtonImage() {
 		RecipeList list = fromDrawer("Season", "All Year");
 		Button name = (Button) list.findViewById(R.id.namesorting);

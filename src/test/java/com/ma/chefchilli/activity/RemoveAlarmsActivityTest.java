@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import com.ma.chefchilli.database.DatabaseHelper;
 import com.ma.chefchilli.dto.AlarmEntry;
-import com.ma.chefchilli.services.AlarmReceivedBroadcastReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,16 +62,6 @@ public class RemoveAlarmsActivityTest {
 		return view;
 	}
 
-	private int reminderAlarms() {
-		int count = 0;
-		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
-			if (AlarmReceivedBroadcastReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
-				count++;
-			}
-		}
-		return count;
-	}
-
 	@Test
 	public void noPlannedMenuGivesToast() {
 		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
@@ -89,7 +76,7 @@ public class RemoveAlarmsActivityTest {
 		day.add(Calendar.DAY_OF_MONTH, 1);
 		MenuPlannerTest.plan("party", R.id.dinner, day);
 		MenuPlannerTest.plan("brunch", R.id.breakfast, day);
-		assertEquals(2, reminderAlarms());
+		assertEquals(2, MenuPlannerTest.reminders().size());
 
 		RemoveAlarmsActivity screen = openFromSettings();
 		RecyclerView view = list(screen);
@@ -115,7 +102,7 @@ public class RemoveAlarmsActivityTest {
 		List<AlarmEntry> left = DatabaseHelper.getInstance(context).getAlarms();
 		assertEquals(1, left.size());
 		assertEquals(rows.get(1).getRequestCode(), left.get(0).getRequestCode());
-		assertEquals(1, reminderAlarms());
+		assertEquals(1, MenuPlannerTest.reminders().size());
 		assertEquals(1, list(screen).getChildCount());
 	}
 

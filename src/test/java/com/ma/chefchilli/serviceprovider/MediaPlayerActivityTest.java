@@ -56,6 +56,8 @@ public class MediaPlayerActivityTest {
 				.putExtra("recipeids", "3|7").putExtra("description", "sunday lunch");
 		ActivityController<MediaPlayerActivity> screen = Robolectric.buildActivity(MediaPlayerActivity.class, alarm).setup();
 		MediaPlayerActivity player = screen.get();
+		// Calls a real player refuses in its present state fail the test.
+		shadowOf(playerOf(player)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
 		assertEquals("Sunday Lunch.", ((TextView) player.findViewById(R.id.customalert_msg)).getText().toString()
 				.substring(app.getString(R.string.hey_its_time_for_prep).length() + 1));
 		assertTrue(playerOf(player).isPlaying());

@@ -52,14 +52,8 @@ public class AlarmReceivedBroadcastReceiverTest {
 		}
 
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-		ShadowAlarmManager.ScheduledAlarm reminder = null;
-		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-			if (AlarmReceivedBroadcastReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
-				reminder = alarm;
-			}
-		}
-		assertNotNull(reminder);
-		alarms.fireAlarm(reminder);
+		assertEquals(1, MenuPlannerTest.reminders().size());
+		alarms.fireAlarm(MenuPlannerTest.reminders().get(0));
 		shadowOf(Looper.getMainLooper()).idle();
 
 		Intent alarmScreen = shadowOf(app).getNextStartedActivity();

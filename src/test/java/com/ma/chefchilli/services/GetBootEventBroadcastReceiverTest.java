@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.ma.chefchilli.activity.AppTestSupport;
+import com.ma.chefchilli.activity.MenuPlannerTest;
 import com.ma.chefchilli.database.DatabaseHelper;
 import com.ma.chefchilli.dto.AlarmEntry;
 
@@ -63,17 +62,12 @@ public class GetBootEventBroadcastReceiverTest {
 		due.set(Calendar.MINUTE, 30);
 		due.set(Calendar.SECOND, 0);
 		due.set(Calendar.MILLISECOND, 0);
-		int rearmed = 0;
-		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
-			Intent sent = shadowOf(alarm.operation).getSavedIntent();
-			if (AlarmReceivedBroadcastReceiver.class.getName().equals(sent.getComponent().getClassName())) {
-				rearmed++;
-				assertEquals(due.getTimeInMillis(), alarm.triggerAtTime);
-				assertEquals(222222, sent.getIntExtra("requestCode", 0));
-				assertEquals("4|5", sent.getStringExtra("recipeids"));
-				assertEquals("Soup, of Lunch for Lunch", sent.getStringExtra("description"));
-			}
-		}
-		assertEquals(1, rearmed);
+		assertEquals(1, MenuPlannerTest.reminders().size());
+		ShadowAlarmManager.ScheduledAlarm alarm = MenuPlannerTest.reminders().get(0);
+		assertEquals(due.getTimeInMillis(), alarm.triggerAtTime);
+		Intent sent = shadowOf(alarm.operation).getSavedIntent();
+		assertEquals(222222, sent.getIntExtra("requestCode", 0));
+		assertEquals("4|5", sent.getStringExtra("recipeids"));
+		assertEquals("Soup, of Lunch for Lunch", sent.getStringExtra("description"));
 	}
 }
