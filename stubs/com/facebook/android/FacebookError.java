@@ -1,3 +1,4 @@
+// Stand-in for part of the legacy Facebook SDK, which can't be had here (see the class comment).
 package com.facebook.android;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the Play Store's in-app billing service, which can't be had here (see the class comment).
 package com.android.vending.billing;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for Google Cloud Messaging's client, which can't be had here (see the class comment).
 package com.google.android.gms.gcm;
 
 import android.content.Context;

@@ -125,6 +125,7 @@ public class ImagePackagesDownloadTest {
 		waitFor(() -> !prefs().getBoolean("unzippingStatus", true));
 
 		assertFalse(zip.exists());
+		assertFalse(images.isEmpty());
 		for (String image : images) {
 			assertTrue(image, new File(prefs().getString("dbPath", "") + "images/" + image).isFile());
 		}

@@ -246,7 +246,8 @@ public class RecipeListTest {
 	@Test
 	public void zzResult42() {
 		RecipeList list = fromDrawer("Season", "All Year");
-		shadowOf(list).receiveResult(new Intent(app, RecipeDetails.class), 42, null);
+		list.recipeListView.performItemClick(null, 0, 0);
+		shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, 42, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		System.out.println("R42 destroyed=" + list.isDestroyed() + " finishing=" + list.isFinishing() + " changing=" + list.isChangingConfigurations());
 	}
