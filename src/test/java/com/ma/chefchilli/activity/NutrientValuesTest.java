@@ -1,7 +1,7 @@
 package com.ma.chefchilli.activity;
 
-import static com.ma.chefchilli.activity.RecipeListTest.await;
-import static com.ma.chefchilli.activity.SplashStartupTest.nextStarted;
+import static com.ma.chefchilli.activity.RecipeTestSupport.await;
+import static com.ma.chefchilli.activity.RecipeTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,15 +42,14 @@ public class NutrientValuesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		RecipeListTest start = new RecipeListTest();
-		start.setUp();
+		RecipeTestSupport.freshInstall();
 		app = RuntimeEnvironment.getApplication();
-		RecipeList list = start.fromDrawer("Season", "All Year");
+		RecipeList list = RecipeTestSupport.fromDrawer(AppTestSupport.startApp(), "Season", "All Year");
 		int soup = 0;
 		while (!list.recipes.get(soup).getTitle().equals("TOMATO SOUP")) {
 			soup++;
 		}
-		details = RecipeDetailsTest.openRow(list, soup);
+		details = RecipeTestSupport.openRow(list, soup);
 	}
 
 	static NutrientValues open(Intent intent) {

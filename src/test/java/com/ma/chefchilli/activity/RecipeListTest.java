@@ -1,6 +1,9 @@
 package com.ma.chefchilli.activity;
 
-import static com.ma.chefchilli.activity.SplashStartupTest.nextStarted;
+import static com.ma.chefchilli.activity.RecipeTestSupport.await;
+import static com.ma.chefchilli.activity.RecipeTestSupport.count;
+import static com.ma.chefchilli.activity.RecipeTestSupport.loaded;
+import static com.ma.chefchilli.activity.RecipeTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,8 +17,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -23,8 +24,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -36,12 +35,10 @@ import com.ma.chefchilli.dto.Recipe;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -57,38 +54,9 @@ public class RecipeListTest {
 
 	@Before
 	public void setUp() throws Exception {
-		SplashStartupTest.freshInstall();
+		RecipeTestSupport.freshInstall();
 		app = RuntimeEnvironment.getApplication();
 		home = AppTestSupport.startApp();
-	}
-
-	/** For the tests of other packages: a fresh install, as SplashStartupTest makes it. */
-	public static void freshInstall() throws Exception {
-		SplashStartupTest.freshInstall();
-	}
-
-	static void await(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 30000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) {
-				return;
-			}
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
-
-	/** Starts the list the intent names and waits for its first page (or its closing). */
-	public static RecipeList loaded(Intent intent) {
-		assertNotNull(intent);
-		final RecipeList list = Robolectric.buildActivity(RecipeList.class, intent).setup().visible().get();
-		await(() -> list.isFinishing() || (list.recipeFilter != null && list.progressBar.getVisibility() != View.VISIBLE));
-		return list;
 	}
 
 	static AsyncTask<?, ?, ?> countTask(RecipeList list) {
@@ -105,20 +73,8 @@ public class RecipeListTest {
 		await(() -> countTask(list).getStatus() == AsyncTask.Status.FINISHED);
 	}
 
-	/** Opens a subcategory from Home's drawer as a user does and returns the list it starts. */
 	RecipeList fromDrawer(String category, String subcategory) {
-		ExpandableListView drawer = (ExpandableListView) home.findViewById(R.id.expandable_listview);
-		ExpandableListAdapter adapter = drawer.getExpandableListAdapter();
-		for (int g = 0; g < adapter.getGroupCount(); g++) {
-			for (int c = 0; adapter.getGroup(g).equals(category) && c < adapter.getChildrenCount(g); c++) {
-				if (adapter.getChild(g, c).equals(subcategory)) {
-					drawer.expandGroup(g);
-					drawer.performItemClick(null, g + 1 + c, 0);
-					return loaded(nextStarted(RecipeList.class));
-				}
-			}
-		}
-		throw new AssertionError(category + "/" + subcategory);
+		return RecipeTestSupport.fromDrawer(home, category, subcategory);
 	}
 
 	static String subtitle(RecipeList list) {
@@ -127,17 +83,6 @@ public class RecipeListTest {
 
 	static View row(RecipeList list, int position) {
 		return list.recipeFilter.getView(position, null, list.recipeListView);
-	}
-
-	int count(String sql) {
-		String path = app.getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE).getString("dbPath", "");
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(path + "chefchili.db", null, SQLiteDatabase.OPEN_READONLY);
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		int n = c.getInt(0);
-		c.close();
-		db.close();
-		return n;
 	}
 
 	@Test
@@ -244,12 +189,12 @@ public class RecipeListTest {
 	}
 
 	@Test
-	public void zzResult42() {
+	public void aResult42FromTheScreenItOpenedRefreshesTheList() {
 		RecipeList list = fromDrawer("Season", "All Year");
 		list.recipeListView.performItemClick(null, 0, 0);
 		shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, 42, null);
 		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("R42 destroyed=" + list.isDestroyed() + " finishing=" + list.isFinishing() + " changing=" + list.isChangingConfigurations());
+		assertTrue(list.isDestroyed() && list.isChangingConfigurations());
 	}
 
 	@Test

@@ -47,8 +47,9 @@ public class StartEventBroadcastReceiverTest {
 		assertTrue(tapped.getBooleanExtra("thnaksgiving", false));
 
 		// Splash hands its extras through Home to the festivals screen, which goes straight to the recipes.
-		Intent festivals = new Intent(context, FestivalsActivity.class);
-		festivals.putExtras(tapped.getExtras());
+		Home home = Robolectric.buildActivity(Home.class, AppTestSupport.runSplash(tapped)).setup().get();
+		Intent festivals = shadowOf(home).getNextStartedActivity();
+		assertEquals(FestivalsActivity.class.getName(), festivals.getComponent().getClassName());
 		FestivalsActivity screen = Robolectric.buildActivity(FestivalsActivity.class, festivals).setup().get();
 		Intent recipes = shadowOf(screen).getNextStartedActivity();
 		assertEquals(RecipeList.class.getName(), recipes.getComponent().getClassName());

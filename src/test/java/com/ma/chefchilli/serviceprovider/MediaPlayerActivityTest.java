@@ -19,7 +19,7 @@ import com.ma.chefchilli.activity.AppTestSupport;
 import com.ma.chefchilli.activity.Home;
 import com.ma.chefchilli.activity.R;
 import com.ma.chefchilli.activity.RecipeList;
-import com.ma.chefchilli.activity.RecipeListTest;
+import com.ma.chefchilli.activity.RecipeTestSupport;
 import com.ma.chefchilli.utils.AppUtils;
 
 import org.junit.Before;
@@ -40,7 +40,7 @@ public class MediaPlayerActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		RecipeListTest.freshInstall();
+		RecipeTestSupport.freshInstall();
 		app = RuntimeEnvironment.getApplication();
 		audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 		audio.setStreamVolume(AudioManager.STREAM_ALARM, 2, 0);
@@ -96,7 +96,7 @@ public class MediaPlayerActivityTest {
 		Intent open = shadowOf(screen.get()).getNextStartedActivity();
 		assertEquals(RecipeList.class.getName(), open.getComponent().getClassName());
 		assertSilenced(screen);
-		RecipeList list = RecipeListTest.loaded(open);
+		RecipeList list = RecipeTestSupport.loaded(open);
 		assertEquals("Menu Planner", ((TextView) list.findViewById(R.id.subtitle)).getText().toString());
 		assertEquals(2, list.recipes.size());
 	}
@@ -113,7 +113,7 @@ public class MediaPlayerActivityTest {
 		Robolectric.buildActivity(Home.class, home).setup();
 		Intent list = shadowOf(app).getNextStartedActivity();
 		assertEquals(RecipeList.class.getName(), list.getComponent().getClassName());
-		assertEquals(2, RecipeListTest.loaded(list).recipes.size());
+		assertEquals(2, RecipeTestSupport.loaded(list).recipes.size());
 	}
 
 	@Test
