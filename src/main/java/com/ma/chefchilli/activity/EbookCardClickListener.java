@@ -27,7 +27,7 @@ class EbookCardClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
 
-    // Free to open: a book already on the device (download_status > 0), whatever its edition.
+    // "Free" to open: a book already on the device (download_status > 0), whatever its edition.
     if (((UserAccount)this.parent.ebooks.get(this.position)).isPaidUser()) {
 
       // A free ebook is opened only when its refresh and access tokens match, ignoring case;
@@ -106,7 +106,7 @@ class EbookCardClickListener implements View.OnClickListener {
         }
       }
     }
-    // Paid for by download only: a "Lite" book not yet on the device.
+    // "Paid" by downloading it, without coins: a "Lite" book not yet on the device.
     else if (((UserAccount)this.parent.ebooks.get(this.position)).isLite()) {
 
       // Same meaning as download above: purchased, but the file is missing.

@@ -58,7 +58,9 @@ class EbookListTask extends AsyncTask<Void, Void, String> {
 	}
 
 	protected void onFetchComplete(String result) {
-		if(!(category.equalsIgnoreCase("ebooks-"+AppUtils.defaultFileType+"-xml") || category.equalsIgnoreCase("ebooks-xml")) && AppUtils.isNetworkConnected(context, true, null)) {
+		// Without a URL from the server (a refusal or a failed request) there is nothing to download:
+		// DownloadManager rejects an empty URL with an exception on the main thread.
+		if(!(category.equalsIgnoreCase("ebooks-"+AppUtils.defaultFileType+"-xml") || category.equalsIgnoreCase("ebooks-xml")) && !ebookUrl.equals("") && AppUtils.isNetworkConnected(context, true, null)) {
 			Ebooks.appContext = context;
 			DownloadFiles downloadFiles = new DownloadFiles(context);
 			DownloadRequest request = new DownloadRequest(

@@ -105,9 +105,9 @@ protected void onCreate(Bundle savedInstanceState) {
 			AppUtils.redirectToSplash(this);
 			this.finish();
 		} else {
+     prefs = getSharedPreferences("ccSharedPreference", MODE_PRIVATE);
      // The dialog cannot be cancelled by the user. This method closes it only in the ingredient
      // branch, not in the recipe-image branch.
-     prefs = getSharedPreferences("ccSharedPreference", MODE_PRIVATE);
      loadingDialog = new ProgressDialog(this, AlertDialog.THEME_HOLO_LIGHT);
      loadingDialog.setMessage(getString(R.string.loading_data));
      loadingDialog.setCancelable(false);

@@ -259,7 +259,7 @@ public class RecipeDetails extends BaseMenuActivity {
 		super.onStart();
 		try {
 			AppUtils.getInstance().startFlurrySession(this);
-			AppUtils.getInstance().logPageEvent("Reciepe Details Page");
+			AppUtils.getInstance().logPageEvent("Recipe Details Page");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

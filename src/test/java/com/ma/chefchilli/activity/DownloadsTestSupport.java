@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import com.ma.chefchilli.database.DatabaseHelper;
 import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,16 +25,8 @@ final class DownloadsTestSupport {
 	private DownloadsTestSupport() {
 	}
 
-	/**
-	 * A new process: static state of the last test's app is dropped (Robolectric keeps static fields between tests),
-	 * so the database is the one this test's Splash copies.
-	 */
+	/** The app started from the launcher (AppTestSupport drops the last test's static state), with the server stand-in. */
 	static Home startFreshApp() throws Exception {
-		for (String name : new String[] {"instance", "database"}) {
-			java.lang.reflect.Field field = DatabaseHelper.class.getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(null, null);
-		}
 		Ebooks.appContext = null;
 		AppTestSupport.startWebServer();
 		return AppTestSupport.startApp();

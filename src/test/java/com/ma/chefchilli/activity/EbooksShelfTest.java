@@ -132,6 +132,19 @@ public class EbooksShelfTest {
 	}
 
 	@Test
+	public void bookTheServerRefusesStartsNoDownload() throws Exception {
+		storeCatalogue();
+		DatabaseHelper.getInstance(app()).insertEbook(new UserAccount("Lost Book", "Dinner", "Gone", "lost_book_1.epub", "", "", "epub",
+				"http://cdn.example/images/ebook_dinners.png", "1", "", "Lite", "1", null, false, 0));
+
+		tapCard(openShelf(), 0, 2);
+		long end = System.currentTimeMillis() + 2000;
+		waitFor(() -> System.currentTimeMillis() > end);
+
+		assertNull(lastRequest());
+	}
+
+	@Test
 	public void paidBookCostsHundredCoinsOnceAndAMissingFileIsFetchedAgainFree() throws Exception {
 		storeCatalogue();
 		prefs().edit().putInt("coinCount", 150).commit();

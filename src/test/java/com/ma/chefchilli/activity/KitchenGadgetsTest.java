@@ -9,8 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -49,6 +51,8 @@ public class KitchenGadgetsTest {
 		c.close();
 		View cell = adapter.getView(0, null, grid);
 		assertEquals(name, ((TextView) cell.findViewById(R.id.grid_item_label)).getText().toString());
+		// The appliance's picture from the unpacked images, not the default one.
+		assertTrue(((ImageView) cell.findViewById(R.id.grid_item_image)).getDrawable() instanceof BitmapDrawable);
 
 		ArrayList<Integer> actions = new ArrayList<Integer>();
 		c = db.rawQuery("select action_id from tbl_base_appliances_xref_action where base_appliances_id = ?", new String[]{String.valueOf(applianceId)});

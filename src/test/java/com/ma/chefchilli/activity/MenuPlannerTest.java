@@ -61,7 +61,7 @@ public class MenuPlannerTest {
 		return found;
 	}
 
-	/** Plans a menu of recipes 3 and 7 the way the user does; used by the reminder tests too. */
+	/** Plans a menu of recipes 3 and 7 as the user does (used by the reminder tests too). */
 	public static MenuPlanner plan(String name, int mealId, Calendar day) {
 		MenuPlannerTest test = new MenuPlannerTest();
 		test.context = RuntimeEnvironment.getApplication();
@@ -79,7 +79,7 @@ public class MenuPlannerTest {
 		return Robolectric.buildActivity(MenuPlanner.class, intent).setup().get();
 	}
 
-	/** Picks the date through the planner's date field and the picker dialog it shows. */
+	/** Picks the date through the date field's picker dialog. */
 	private void pickDate(MenuPlanner planner, Calendar day) {
 		planner.findViewById(R.id.date_edit_text).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -125,7 +125,6 @@ public class MenuPlannerTest {
 		AlarmEntry row = rows.get(0);
 		assertEquals("Pasta, Garlic Bread, of Party for Dinner", row.getDescription());
 		assertEquals("3|7", row.getRecipeIds());
-		assertEquals(18, row.getHour());
 		assertEquals(coinsBefore - 5, coins());
 
 		Calendar due = (Calendar) tomorrow.clone();

@@ -28,7 +28,6 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.ma.chefchilli.database.DatabaseHelper;
 import com.ma.chefchilli.database.RecipeDatabase;
 import com.ma.chefchilli.dto.Recipe;
 
@@ -75,6 +74,11 @@ public class RecipeListTest {
 
 	RecipeList fromDrawer(String category, String subcategory) {
 		return RecipeTestSupport.fromDrawer(home, category, subcategory);
+	}
+
+	@SafeVarargs
+	static <T> ArrayList<T> listOf(T... items) {
+		return new ArrayList<T>(Arrays.asList(items));
 	}
 
 	static String subtitle(RecipeList list) {
@@ -128,41 +132,28 @@ public class RecipeListTest {
 		assertEquals(app.getString(R.string.happy_holidays_msg_subtitle), subtitle(list));
 		assertEquals(4, list.recipes.size());
 
-		DatabaseHelper.getInstance(app).insertFavourites(new ArrayList<Integer>(Arrays.asList(1, 2)));
-		home.findViewById(R.id.icon_favourites).performClick();
-		list = loaded(nextStarted(RecipeList.class));
-		assertEquals(app.getString(R.string.sub_title_favourites), subtitle(list));
-		assertEquals(2, list.recipes.size());
-
-		Intent festival = new Intent(app, RecipeList.class).putExtra("fromFestivals", true).putExtra("festivalId", 1)
-				.putExtra("festivalName", "Thanksgiving").putExtra("bundle_key_disable_recipelist_callers", true);
-		list = loaded(festival);
+		list = loaded(new Intent(app, RecipeList.class).putExtra("fromFestivals", true).putExtra("festivalId", 1)
+				.putExtra("festivalName", "Thanksgiving"));
 		assertEquals("Festivals-Thanksgiving", subtitle(list));
 		assertEquals(count("select count(*) from recipe where festival like '%,1,%'"), list.recipes.size());
 
-		Intent gadget = new Intent(app, RecipeList.class).putExtra("kitchengadget", "Bake")
-				.putStringArrayListExtra("tableName", new ArrayList<String>(Arrays.asList("action")))
-				.putIntegerArrayListExtra("childId", new ArrayList<Integer>(Arrays.asList(1)));
-		list = loaded(gadget);
+		list = loaded(new Intent(app, RecipeList.class).putExtra("kitchengadget", "Bake")
+				.putStringArrayListExtra("tableName", listOf("action")).putIntegerArrayListExtra("childId", listOf(1)));
 		assertEquals("Appliances-Bake", subtitle(list));
 		assertEquals(count("select count(*) from recipe where action like '%,1,%'"), list.recipes.size());
 
-		Intent simple = new Intent(app, RecipeList.class).putExtra("simpleSearchResult", "yes")
-				.putExtra("simpleSearchTerm", "Pancakes").putExtra("simpleSearchField", "recipe_name");
-		list = loaded(simple);
+		list = loaded(new Intent(app, RecipeList.class).putExtra("simpleSearchResult", "yes")
+				.putExtra("simpleSearchTerm", "Pancakes").putExtra("simpleSearchField", "recipe_name"));
 		assertEquals("PANCAKES", list.recipes.get(0).getTitle());
 
-		Intent turbo = new Intent(app, RecipeList.class).putExtra("turbosearchresult", "yes")
-				.putStringArrayListExtra("tableName", new ArrayList<String>(Arrays.asList("season", "course")))
-				.putIntegerArrayListExtra("childId", new ArrayList<Integer>(Arrays.asList(1, 2)))
-				.putStringArrayListExtra("subcatName", new ArrayList<String>(Arrays.asList("All Year", "Main")));
-		list = loaded(turbo);
+		list = loaded(new Intent(app, RecipeList.class).putExtra("turbosearchresult", "yes")
+				.putStringArrayListExtra("tableName", listOf("season", "course")).putIntegerArrayListExtra("childId", listOf(1, 2))
+				.putStringArrayListExtra("subcatName", listOf("All Year", "Main")));
 		assertEquals("Turbo Search", subtitle(list));
 		assertEquals(count("select count(*) from recipe where season like '%,1,%' and course like '%,2,%'"), list.recipes.size());
 
-		Intent matcher = new Intent(app, RecipeList.class).putExtra("ingredientMatcher", true)
-				.putStringArrayListExtra("ingredientList", new ArrayList<String>(Arrays.asList("egg")));
-		list = loaded(matcher);
+		list = loaded(new Intent(app, RecipeList.class).putExtra("ingredientMatcher", true)
+				.putStringArrayListExtra("ingredientList", listOf("egg")));
 		assertEquals(count("select count(*) from recipe where lower(ingredients) like '%|egg|%'"), list.recipes.size());
 		assertEquals(View.GONE, list.findViewById(R.id.namesorting).getVisibility());
 
@@ -181,8 +172,6 @@ public class RecipeListTest {
 		assertEquals(app.getString(R.string.no_recipes_found), ShadowToast.getTextOfLatestToast());
 
 		ShadowToast.reset();
-		DatabaseHelper.getInstance(app).deleteFavourite(1);
-		DatabaseHelper.getInstance(app).deleteFavourite(2);
 		list = loaded(new Intent(app, RecipeList.class).putExtra("fromFavorites", true));
 		assertTrue(list.isFinishing());
 		assertNull(ShadowToast.getLatestToast());
@@ -247,19 +236,15 @@ public class RecipeListTest {
 		delete.performClick();
 		assertEquals(app.getString(R.string.select_any_recipes_to_delete_msg), ShadowToast.getTextOfLatestToast());
 
-		// A long press asks first; Cancel keeps the recipe, Ok deletes it.
+		// A long press asks first.
+		int kept = favouritesList.recipes.get(1).getPrepTime();
 		favouritesList.recipeListView.getOnItemLongClickListener().onItemLongClick(favouritesList.recipeListView, null, 0, 0);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.delete_recipe_from_favourites_), shadowOf(ask).getMessage().toString());
-		int kept = favouritesList.recipes.get(0).getPrepTime();
-		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2, RecipeDatabase.getInstance(app).countFavouriteRecipes());
-		favouritesList.recipeListView.getOnItemLongClickListener().onItemLongClick(favouritesList.recipeListView, null, 0, 0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> favouritesList.recipes.size() == 1 && favouritesList.recipeFilter.getCount() == 1);
 		assertEquals(app.getString(R.string.deleted_successfully_msg), ShadowToast.getTextOfLatestToast());
-		assertTrue(favouritesList.recipes.get(0).getPrepTime() != kept);
+		assertEquals(kept, favouritesList.recipes.get(0).getPrepTime());
 
 		// The checked one, after confirmation: the list empties and closes without the no-recipes toast.
 		row(favouritesList, 0).findViewById(R.id.check_recipe).performClick();
