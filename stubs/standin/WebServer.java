@@ -43,6 +43,7 @@ public class WebServer {
 
 	public WebServer start(int port) throws IOException {
 		received.mkdirs();
+		count.set(received.list().length);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::handle);
 		server.start();

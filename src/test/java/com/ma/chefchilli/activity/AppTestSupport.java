@@ -13,7 +13,6 @@ import com.ma.chefchilli.utils.AppUtils;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.BindException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -97,14 +96,20 @@ public final class AppTestSupport {
 	/** The folder where the web server stand-in stores what it is sent. */
 	public static final File RECEIVED = new File("target/received");
 
-	/**
-	 * Starts the web server stand-in on port 80, where stubs/hosts points the app's hosts, unless it already runs
-	 * in this JVM.
-	 */
+	private static WebServer webServer;
+
+	/** Starts the web server stand-in on port 80, where stubs/hosts points the app's hosts, unless it runs already. */
 	public static void startWebServer() throws IOException {
-		try {
-			new WebServer(new File("stubs/webroot"), new File("src/main/images"), RECEIVED).start(80);
-		} catch (BindException alreadyRunning) {
+		if (webServer == null) {
+			webServer = new WebServer(new File("stubs/webroot"), new File("src/main/images"), RECEIVED).start(80);
+		}
+	}
+
+	/** Stops the stand-in after a test, so that port 80 is free for the next. */
+	public static void stopWebServer() {
+		if (webServer != null) {
+			webServer.stop();
+			webServer = null;
 		}
 	}
 

@@ -33,6 +33,7 @@ import com.ma.chefchilli.dto.MenuItem2;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,6 +54,11 @@ public class ContributeActivityTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		AppTestSupport.startWebServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		AppTestSupport.stopWebServer();
 	}
 
 	@Before

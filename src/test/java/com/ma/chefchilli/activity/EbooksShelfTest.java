@@ -30,6 +30,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class EbooksShelfTest {
 	public void startApp() throws Exception {
 		home = DownloadsTestSupport.startFreshApp();
 		network(ConnectivityManager.TYPE_WIFI);
+	}
+
+	@After
+	public void stopServer() {
+		AppTestSupport.stopWebServer();
 	}
 
 	@Test

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class ImagePackagesDownloadTest {
 	public void startApp() throws Exception {
 		home = DownloadsTestSupport.startFreshApp();
 		network(ConnectivityManager.TYPE_WIFI);
+	}
+
+	@After
+	public void stopServer() {
+		AppTestSupport.stopWebServer();
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipInputStream;
 import java.net.URL;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,11 @@ public class ServerCallsTest {
 	@Before
 	public void startServer() throws IOException {
 		AppTestSupport.startWebServer();
+	}
+
+	@After
+	public void stopServer() {
+		AppTestSupport.stopWebServer();
 	}
 
 	@Test
