@@ -1,6 +1,6 @@
 package com.ma.chefchilli.activity;
 
-import static com.ma.chefchilli.activity.SplashStartupTest.nextStarted;
+import static com.ma.chefchilli.activity.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +41,7 @@ public class HomeNavigationTest {
 
 	@Before
 	public void setUp() throws Exception {
-		SplashStartupTest.freshInstall();
+		AppTestSupport.freshProcess();
 		app = RuntimeEnvironment.getApplication();
 		home = AppTestSupport.startApp();
 	}

@@ -1,6 +1,6 @@
 package com.ma.chefchilli.activity;
 
-import static com.ma.chefchilli.activity.SplashStartupTest.nextStarted;
+import static com.ma.chefchilli.activity.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,7 +51,7 @@ public class HomeScreenTest {
 
 	@Before
 	public void setUp() throws Exception {
-		SplashStartupTest.freshInstall();
+		AppTestSupport.freshProcess();
 		app = RuntimeEnvironment.getApplication();
 		prefs = app.getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
 	}

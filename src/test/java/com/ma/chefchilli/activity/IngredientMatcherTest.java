@@ -1,7 +1,7 @@
 package com.ma.chefchilli.activity;
 
 import static com.ma.chefchilli.activity.SearchTestSupport.idle;
-import static com.ma.chefchilli.activity.SearchTestSupport.nextStarted;
+import static com.ma.chefchilli.activity.AppTestSupport.nextStarted;
 import static com.ma.chefchilli.activity.SearchTestSupport.recipeNames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +43,7 @@ public class IngredientMatcherTest {
 
 	@Before
 	public void openFromTheIconBar() throws Exception {
-		SearchTestSupport.freshProcess();
+		AppTestSupport.freshProcess();
 		Home home = AppTestSupport.startApp();
 		home.findViewById(R.id.icon_coins).performClick();
 		matcher = Robolectric.buildActivity(IngredientMatcher.class, nextStarted(IngredientMatcher.class)).setup().visible().get();

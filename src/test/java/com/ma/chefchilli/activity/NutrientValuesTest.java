@@ -1,7 +1,7 @@
 package com.ma.chefchilli.activity;
 
 import static com.ma.chefchilli.activity.RecipeTestSupport.await;
-import static com.ma.chefchilli.activity.RecipeTestSupport.nextStarted;
+import static com.ma.chefchilli.activity.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -42,7 +42,7 @@ public class NutrientValuesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		RecipeTestSupport.freshInstall();
+		AppTestSupport.freshProcess();
 		app = RuntimeEnvironment.getApplication();
 		RecipeList list = RecipeTestSupport.fromDrawer(AppTestSupport.startApp(), "Season", "All Year");
 		int soup = 0;

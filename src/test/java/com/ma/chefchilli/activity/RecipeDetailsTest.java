@@ -3,7 +3,7 @@ package com.ma.chefchilli.activity;
 import static com.ma.chefchilli.activity.RecipeTestSupport.await;
 import static com.ma.chefchilli.activity.RecipeTestSupport.awaitLoaded;
 import static com.ma.chefchilli.activity.RecipeTestSupport.count;
-import static com.ma.chefchilli.activity.RecipeTestSupport.nextStarted;
+import static com.ma.chefchilli.activity.AppTestSupport.nextStarted;
 import static com.ma.chefchilli.activity.RecipeTestSupport.openRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +42,7 @@ public class RecipeDetailsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		RecipeTestSupport.freshInstall();
+		AppTestSupport.freshProcess();
 		app = RuntimeEnvironment.getApplication();
 		list = RecipeTestSupport.fromDrawer(AppTestSupport.startApp(), "Season", "All Year");
 	}

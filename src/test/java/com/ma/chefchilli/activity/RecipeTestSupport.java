@@ -10,52 +10,21 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import com.ma.chefchilli.database.DatabaseHelper;
-import com.ma.chefchilli.database.RecipeDatabase;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** Opens the recipe screens the way the app does, for the tests of the recipe screens. */
 public final class RecipeTestSupport {
 	private RecipeTestSupport() {
-	}
-
-	/** A fresh install: the databases the last test opened are closed and forgotten. */
-	public static void freshInstall() throws Exception {
-		for (Class<?> c : new Class<?>[] { RecipeDatabase.class, DatabaseHelper.class }) {
-			for (String name : new String[] { "database", "instance" }) {
-				java.lang.reflect.Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				if (f.get(null) instanceof SQLiteDatabase) {
-					((SQLiteDatabase) f.get(null)).close();
-				}
-				f.set(null, null);
-			}
-		}
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
-
-	/** The next screen of the given class that the app started (others are skipped). */
-	static Intent nextStarted(Class<?> screen) {
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent next;
-		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-			if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-				return next;
-			}
-		}
-		return null;
 	}
 
 	static void await(BooleanSupplier done) {
@@ -91,7 +60,7 @@ public final class RecipeTestSupport {
 				if (adapter.getChild(g, c).equals(subcategory)) {
 					drawer.expandGroup(g);
 					drawer.performItemClick(null, g + 1 + c, 0);
-					return loaded(nextStarted(RecipeList.class));
+					return loaded(AppTestSupport.nextStarted(RecipeList.class));
 				}
 			}
 		}

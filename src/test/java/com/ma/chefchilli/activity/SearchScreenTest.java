@@ -1,7 +1,7 @@
 package com.ma.chefchilli.activity;
 
 import static com.ma.chefchilli.activity.SearchTestSupport.idle;
-import static com.ma.chefchilli.activity.SearchTestSupport.nextStarted;
+import static com.ma.chefchilli.activity.AppTestSupport.nextStarted;
 import static com.ma.chefchilli.activity.SearchTestSupport.recipeNames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +40,7 @@ public class SearchScreenTest {
 
 	@Before
 	public void openSearchFromHome() throws Exception {
-		SearchTestSupport.freshProcess();
+		AppTestSupport.freshProcess();
 		Home home = AppTestSupport.startApp();
 		home.findViewById(R.id.search).performClick();
 		Intent intent = nextStarted(Search.class);

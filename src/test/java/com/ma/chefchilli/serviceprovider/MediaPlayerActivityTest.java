@@ -40,7 +40,7 @@ public class MediaPlayerActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		RecipeTestSupport.freshInstall();
+		AppTestSupport.freshProcess();
 		app = RuntimeEnvironment.getApplication();
 		audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 		audio.setStreamVolume(AudioManager.STREAM_ALARM, 2, 0);
