@@ -1,26 +1,11 @@
 package com.ma.chefchilli.activity;
 
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-
-import com.ma.chefchilli.utils.AppUtils;
-
 /**
- * "Get Reader" button: no installed app opens the ebook, so the store is searched for a reader of
- * the ebook file type.
+ * "Get Reader" button of the error dialog: the same store search for a reader as
+ * ReaderDialogGetListener.
  */
-class ReaderErrorGetListener implements DialogInterface.OnClickListener {
-  final EbookCardClickListener parent;
-
+class ReaderErrorGetListener extends ReaderDialogGetListener {
   ReaderErrorGetListener(EbookCardClickListener parent) {
-    this.parent = parent;
-  }
-
-  @Override
-  public void onClick(DialogInterface dialog, int which) {
-    Intent i = new Intent(Intent.ACTION_VIEW);
-    i.setData(Uri.parse("market://search?q=" + AppUtils.defaultFileType + "%20reader"));
-    parent.parent.context.startActivity(i);
+    super(parent);
   }
 }

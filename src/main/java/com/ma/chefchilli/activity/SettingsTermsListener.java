@@ -9,13 +9,19 @@ import android.view.View;
  */
 class SettingsTermsListener implements View.OnClickListener{
 	final Settings settings;
+	final String section;
 
 	SettingsTermsListener(Settings settings) {
+		this(settings, "terms");
+	}
+
+	SettingsTermsListener(Settings settings, String section) {
 		this.settings = settings;
+		this.section = section;
 	}
 
 	public void onClick(View arg0) {
-		String path = settings.prefs.getString("dbPath","")+"disclaimer.html#terms";
+		String path = settings.prefs.getString("dbPath","")+"disclaimer.html#"+section;
 		final Intent intent = new Intent(settings, HtmlOpener.class);
 		final Bundle bundle = new Bundle();
 		bundle.putString("path", path);

@@ -34,7 +34,6 @@ public class FestivalsActivityTest {
 
 	@Test
 	public void countriesFilterAndFestivalOpensItsRecipes() {
-		AppTestSupport.installFromPlayStore();
 		Home home = AppTestSupport.startApp();
 		home.findViewById(R.id.icon_festivals).performClick();
 		Intent open = shadowOf(home).getNextStartedActivity();

@@ -31,7 +31,6 @@ public class KitchenGadgetsTest {
 
 	@Test
 	public void applianceGridFromDatabaseAndTapOpensRecipesForItsActions() {
-		AppTestSupport.installFromPlayStore();
 		Home home = AppTestSupport.startApp();
 		Context context = RuntimeEnvironment.getApplication();
 		home.findViewById(R.id.icon_kitchen).performClick();

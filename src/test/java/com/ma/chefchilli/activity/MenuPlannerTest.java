@@ -43,10 +43,7 @@ public class MenuPlannerTest {
 
 	@Before
 	public void setUp() {
-		AppTestSupport.installFromPlayStore();
 		AppTestSupport.startApp();
-		// The helper's static database may still be the one of an earlier test's install.
-		DatabaseHelper.openDatabase(RuntimeEnvironment.getApplication());
 		context = RuntimeEnvironment.getApplication();
 	}
 

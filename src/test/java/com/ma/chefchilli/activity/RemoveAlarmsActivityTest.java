@@ -37,10 +37,7 @@ public class RemoveAlarmsActivityTest {
 
 	@Before
 	public void setUp() {
-		AppTestSupport.installFromPlayStore();
 		AppTestSupport.startApp();
-		// The helper's static database may still be the one of an earlier test's install.
-		DatabaseHelper.openDatabase(RuntimeEnvironment.getApplication());
 		context = RuntimeEnvironment.getApplication();
 	}
 

@@ -27,7 +27,6 @@ public class StartEventBroadcastReceiverTest {
 
 	@Test
 	public void notificationOpensSplashAndFestivalsOpensThanksgivingRecipes() {
-		AppTestSupport.installFromPlayStore();
 		AppTestSupport.startApp();
 		Context context = RuntimeEnvironment.getApplication();
 

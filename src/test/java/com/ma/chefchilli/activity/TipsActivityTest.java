@@ -52,7 +52,6 @@ public class TipsActivityTest {
 
 	@Test
 	public void categoryTabsSearchAndClose() {
-		AppTestSupport.installFromPlayStore();
 		Home home = AppTestSupport.startApp();
 		Context context = RuntimeEnvironment.getApplication();
 		shadowOf(home).clickMenuItem(R.id.tips);

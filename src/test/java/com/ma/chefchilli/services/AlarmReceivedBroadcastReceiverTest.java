@@ -38,10 +38,7 @@ public class AlarmReceivedBroadcastReceiverTest {
 
 	@Test
 	public void firedReminderShowsAlarmScreenAndNotificationAndRemovesRow() {
-		AppTestSupport.installFromPlayStore();
 		AppTestSupport.startApp();
-		// The helper's static database may still be the one of an earlier test's install.
-		DatabaseHelper.openDatabase(RuntimeEnvironment.getApplication());
 		Application app = RuntimeEnvironment.getApplication();
 		Calendar tomorrow = Calendar.getInstance();
 		tomorrow.add(Calendar.DAY_OF_MONTH, 1);

@@ -29,10 +29,7 @@ public class GetBootEventBroadcastReceiverTest {
 
 	@Test
 	public void bootRearmsDueRemindersAndDeletesPastOnes() {
-		AppTestSupport.installFromPlayStore();
 		AppTestSupport.startApp();
-		// The helper's static database may still be the one of an earlier test's install.
-		DatabaseHelper.openDatabase(RuntimeEnvironment.getApplication());
 		Application app = RuntimeEnvironment.getApplication();
 		DatabaseHelper db = DatabaseHelper.getInstance(app);
 		Calendar next = Calendar.getInstance();
