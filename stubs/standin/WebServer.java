@@ -77,7 +77,7 @@ public class WebServer {
 		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 		if (type.startsWith("multipart/form-data")) {
 			byte[] file = filePart(body, type.substring(type.indexOf("boundary=") + 9));
-			if (file == null) {
+			if (file == null || file.length == 0) {
 				send(ex, 400, "{\"status\":\"FAILED\"}");
 				return;
 			}

@@ -119,7 +119,8 @@ public class EbooksShelfTest {
 
 		assertEquals(shelf.getString(R.string.download_complete), ShadowToast.getTextOfLatestToast());
 		assertEquals("1", book("Quick Weeknight Dinners").getRefreshToken());
-		assertEquals(Arrays.asList("Quick Weeknight Dinners: Open"), cards(shelf, 2));
+		// The free tab's page was already built: only the receiver's refresh changes its card.
+		assertEquals(Arrays.asList("Quick Weeknight Dinners: Open", "Easy Breakfasts: Download"), cards(shelf, 0));
 	}
 
 	@Test

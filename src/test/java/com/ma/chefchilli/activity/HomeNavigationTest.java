@@ -60,6 +60,12 @@ public class HomeNavigationTest {
 
 		ExpandableListView drawer = (ExpandableListView) home.findViewById(R.id.expandable_listview);
 		ExpandableListAdapter adapter = drawer.getExpandableListAdapter();
+		shadowOf(home).clickMenuItem(android.R.id.home);
+		for (long end = System.currentTimeMillis() + 2000; !home.drawerLayout.isDrawerOpen(drawer) && System.currentTimeMillis() < end;) {
+			home.drawerLayout.computeScroll();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(home.drawerLayout.isDrawerOpen(drawer));
 		assertTrue(titles.size() >= 2);
 		assertEquals(titles.size(), adapter.getGroupCount());
 		for (int i = 0; i < titles.size(); i++) {

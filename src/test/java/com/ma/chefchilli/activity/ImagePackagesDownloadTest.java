@@ -22,11 +22,8 @@ import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
-import com.ma.chefchilli.database.DatabaseHelper;
-import com.ma.chefchilli.dto.MenuItem2;
 import java.io.File;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -167,20 +164,9 @@ public class ImagePackagesDownloadTest {
 		assertEquals("", prefs().getString("url", null));
 	}
 
+	/** Stored contributions sent on the network's return: ContributeActivityTest.offlineContributionIsStoredAndSentWhenTheNetworkReturns. */
 	@Test
-	public void networkBackResumesPackagesAndSendsStoredContributions() throws Exception {
-		File photo = new File(app().getFilesDir(), "pancakes.jpg");
-		String unique = "Pancakes " + System.nanoTime();
-		Files.write(photo.toPath(), unique.getBytes("ISO-8859-1"));
-		MenuItem2 contribution = new MenuItem2();
-		contribution.setImageUrl(unique);
-		contribution.setName("cook@example.com");
-		contribution.setDescription("Cook");
-		contribution.setCategory(app().getFilesDir() + "/");
-		contribution.setThumbnail("pancakes.jpg");
-		contribution.setIngredientsText("2|cup|flour|");
-		contribution.setTags("Mix and fry");
-		DatabaseHelper.getInstance(app()).insertContribution(contribution);
+	public void networkBackResumesTheSelectedPackages() {
 		prefs().edit().putString("imageDownloadBuffer", "|6|").commit();
 
 		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(app().getPackageName()));
@@ -188,9 +174,6 @@ public class ImagePackagesDownloadTest {
 
 		assertEquals("http://downloads.example/set%206.zip", lastRequest().getUri().toString());
 		assertTrue(prefs().getBoolean("DownloadImagePackages", false));
-		waitFor(() -> DatabaseHelper.getInstance(app()).getContributions().isEmpty());
-		assertTrue(contains("contribution-", unique));
-		waitFor(() -> contains("photo-", unique));
 	}
 
 	@Test
@@ -239,15 +222,5 @@ public class ImagePackagesDownloadTest {
 			}
 		}
 		return names;
-	}
-
-	/** Whether the web server stand-in received a kind of thing (its stored files are named kind-n) holding text. */
-	private static boolean contains(String kind, String text) throws Exception {
-		for (File file : AppTestSupport.RECEIVED.listFiles()) {
-			if (file.getName().startsWith(kind) && new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").contains(text)) {
-				return true;
-			}
-		}
-		return false;
 	}
 }

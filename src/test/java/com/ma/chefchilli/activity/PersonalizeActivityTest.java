@@ -126,6 +126,9 @@ public class PersonalizeActivityTest {
 		drop(layout, w / 2f + 20, h / 2f + 30);
 		assertEquals(20f, title.getX(), 0.5f);
 		assertEquals(30f, title.getY(), 0.5f);
+		assertEquals(null, title.getBackground());
+		title.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertNotNull(title.getBackground());
 		drop(layout, -50, -50);
 		assertEquals(0f, title.getX(), 0.01f);
 		assertEquals(0f, title.getY(), 0.01f);

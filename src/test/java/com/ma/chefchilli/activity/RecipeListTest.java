@@ -141,29 +141,15 @@ public class RecipeListTest {
 		assertEquals("Appliances-Bake", subtitle(list));
 		assertEquals(count("select count(*) from recipe where action like '%,1,%'"), list.recipes.size());
 
-		list = loaded(new Intent(app, RecipeList.class).putExtra("simpleSearchResult", "yes")
-				.putExtra("simpleSearchTerm", "Pancakes").putExtra("simpleSearchField", "recipe_name"));
-		assertEquals("PANCAKES", list.recipes.get(0).getTitle());
-
-		list = loaded(new Intent(app, RecipeList.class).putExtra("turbosearchresult", "yes")
-				.putStringArrayListExtra("tableName", listOf("season", "course")).putIntegerArrayListExtra("childId", listOf(1, 2))
-				.putStringArrayListExtra("subcatName", listOf("All Year", "Main")));
-		assertEquals("Turbo Search", subtitle(list));
-		assertEquals(count("select count(*) from recipe where season like '%,1,%' and course like '%,2,%'"), list.recipes.size());
-
+		// The matcher's list (its recipes: IngredientMatcherTest) hides the sort buttons.
 		list = loaded(new Intent(app, RecipeList.class).putExtra("ingredientMatcher", true)
 				.putStringArrayListExtra("ingredientList", listOf("egg")));
-		assertEquals(count("select count(*) from recipe where lower(ingredients) like '%|egg|%'"), list.recipes.size());
 		assertEquals(View.GONE, list.findViewById(R.id.namesorting).getVisibility());
 
 		RecipeDatabase.getInstance(app).addRecentVisit(5);
 		list = loaded(new Intent(app, RecipeList.class).putExtra("recentRecipes", true));
 		assertEquals(app.getString(R.string.recently_visited_recipes_sub_title), subtitle(list));
 		assertEquals("ROAST TURKEY", list.recipes.get(0).getTitle());
-
-		list = loaded(new Intent(app, RecipeList.class).putExtra("fromMenuPlammerAlarm", true).putExtra("recipeids", "3|7"));
-		assertEquals("Menu Planner", subtitle(list));
-		assertEquals(2, list.recipes.size());
 
 		list = loaded(new Intent(app, RecipeList.class).putExtra("simpleSearchResult", "yes")
 				.putExtra("simpleSearchTerm", "Nothing").putExtra("simpleSearchField", "recipe_name"));

@@ -19,6 +19,7 @@ import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 
@@ -169,8 +170,20 @@ public class SearchScreenTest {
 		assertEquals(Arrays.asList("Ingredient-Tomato", "Ingredient-Chicken", "Ingredient-Salt"), picks());
 		assertEquals(View.INVISIBLE, empty.getVisibility());
 
-		// the cross of a pick removes it; a ticked row tapped again is unticked and removed
+		// a tap on a pick's label scrolls it to its end
 		GridView grid = (GridView) search.findViewById(R.id.gridView);
+		View label = grid.getAdapter().getView(0, null, grid);
+		label.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, 0));
+		label.layout(0, 0, 40, label.getMeasuredHeight());
+		ScrollView scroll = (ScrollView) label.findViewById(R.id.scroll_view);
+		View text = label.findViewById(R.id.text);
+		text.performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		scroll.computeScroll();
+		assertTrue(scroll.getScrollY() > 0);
+		assertEquals(text.getHeight() - scroll.getHeight(), scroll.getScrollY());
+
+		// the cross of a pick removes it; a ticked row tapped again is unticked and removed
 		grid.getAdapter().getView(2, null, grid).findViewById(R.id.cross_button).performClick();
 		idle();
 		tapRow(values, "Chicken");

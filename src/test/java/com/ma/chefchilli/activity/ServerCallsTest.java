@@ -1,19 +1,25 @@
 package com.ma.chefchilli.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.ImageView;
+import com.ma.chefchilli.utils.AdHelper;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.zip.ZipInputStream;
-import java.net.URL;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The app's own network calls against the web server stand-in, reached through stubs/hosts. */
@@ -54,29 +60,27 @@ public class ServerCallsTest {
 	}
 
 	@Test
-	public void photoUploadSendsTheFileAsItsMultipartPart() throws Exception {
+	public void photoUploadSendsTheFileAsItsMultipartPartAndAnEmptyPhotoIsRefused() throws Exception {
 		File dir = Files.createTempDirectory("photos").toFile();
 		byte[] photo = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 13, 10, 45, 45, (byte) 0xFF, (byte) 0xD9};
 		Files.write(new File(dir, "dish.jpg").toPath(), photo);
 
 		assertTrue(new ConnectivityChangeReceiver().uploadImage(dir + "/", "dish.jpg"));
 		assertTrue(storedBytes(photo));
+
+		Files.write(new File(dir, "empty.jpg").toPath(), new byte[0]);
+		assertFalse(new ConnectivityChangeReceiver().uploadImage(dir + "/", "empty.jpg"));
 	}
 
 	@Test
-	public void imagePackagesHoldTheShippedImagesAndUnknownSetsAreRefused() throws Exception {
-		int entries = 0;
-		try (ZipInputStream zip = new ZipInputStream(new URL("http://storage.example/packages/set%201.zip").openStream())) {
-			for (java.util.zip.ZipEntry entry; (entry = zip.getNextEntry()) != null; entries++) {
-				assertTrue(new File("src/main/images", entry.getName()).isFile());
-			}
+	public void theImageLoaderShowsTheDefaultImageForAnImageTheServerDoesNotHold() throws Exception {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		ImageView view = new ImageView(screen);
+		new AdHelper(screen).loadImage("http://images.example/recipes/no_such_dish.png", view);
+		for (long end = System.currentTimeMillis() + 10000; view.getDrawable() == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
+			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertTrue(entries > 0);
-		try {
-			new URL("http://cdn.example/packages/set%2019.zip").openStream();
-			fail("there are 18 image packages");
-		} catch (IOException expected) {
-		}
+		assertEquals(com.ma.chefchilli.R.drawable.default_image, shadowOf(view.getDrawable()).getCreatedFromResId());
 	}
 
 	private static boolean stored(String text) throws IOException {

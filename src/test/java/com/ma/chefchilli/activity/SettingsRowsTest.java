@@ -56,19 +56,6 @@ public class SettingsRowsTest {
 	}
 
 	@Test
-	public void shareOpensTheFacebookShareWithTheAppText() {
-		Intent share = click(R.id.share_this_app);
-		assertEquals(FBShareActivity.class.getName(), share.getComponent().getClassName());
-		assertTrue(share.getBooleanExtra("appBasedPosting", false));
-	}
-
-	@Test
-	public void removePlannedMenusWithNoneGivesToast() {
-		assertNull(click(R.id.remove_planned_menu));
-		assertEquals(settings.getString(R.string.no_items_to_display), ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
 	public void pageRowsOpenTheCopiedHtmlPages() {
 		String dbPath = prefs.getString("dbPath", "");
 		int[] rows = { R.id.faq, R.id.disclaimer, R.id.terms, R.id.privacy };

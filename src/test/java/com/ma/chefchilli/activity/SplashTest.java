@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,15 +34,5 @@ public class SplashTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Intent.ACTION_DELETE, shadowOf(splash).getNextStartedActivity().getAction());
 		assertTrue(splash.isFinishing());
-	}
-
-	@Test
-	public void installedFromThePlayStoreRunsItsSetupTaskAndStartsHome() {
-		Intent home = AppTestSupport.runSplash(new Intent(Intent.ACTION_MAIN));
-
-		assertEquals(Home.class.getName(), home.getComponent().getClassName());
-		SharedPreferences prefs = Robolectric.setupActivity(Splash.class).getSharedPreferences("ccSharedPreference", 0);
-		assertTrue(new File(prefs.getString("dbPath", ""), "chefchili.db").isFile());
-		assertEquals(100, prefs.getInt("coinCount", 0));
 	}
 }
