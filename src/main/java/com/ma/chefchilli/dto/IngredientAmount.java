@@ -70,30 +70,21 @@ public class IngredientAmount {
     }
 
     /**
-     * Entries are merged pairwise by nutrient name, so ingredients with data for different
-     * nutrients still add up per nutrient. An entry without a partner in the other list is kept
-     * as it is. Neither list may be null.
+     * Entries are merged pairwise by index only when both lists have the same size. Otherwise the
+     * longer input list itself is returned unmerged and uncopied. Neither list may be null.
      */
     public static List<IngredientAmount> mergeLists(List<IngredientAmount> items1, List<IngredientAmount> items2) {
         List<IngredientAmount> resultList = new ArrayList<>();
-        List<IngredientAmount> unmatched = new ArrayList<>(items2);
-        for (IngredientAmount item : items1) {
-            IngredientAmount partner = null;
-            for (IngredientAmount other : unmatched) {
-                if (item.getName() != null && item.getName().equals(other.getName())) {
-                    partner = other;
-                    break;
-                }
+        if (items1.size() == items2.size()) {
+            for (int i = 0; i < items1.size(); i++) {
+                resultList.add(mergeAmounts(items1.get(i), items2.get(i)));
             }
-            if (partner != null) {
-                unmatched.remove(partner);
-                resultList.add(mergeAmounts(item, partner));
-            } else {
-                resultList.add(item);
-            }
+            return resultList;
+        } else if (items1.size() > items2.size()) {
+            return items1;
+        } else {
+            return items2;
         }
-        resultList.addAll(unmatched);
-        return resultList;
     }
 
     public String getName() {

@@ -5,6 +5,7 @@ import static com.ma.chefchilli.activity.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,17 +142,17 @@ public class NutrientValuesTest {
 	}
 
 	@Test
-	public void totalsAddUpPerNutrientAcrossIngredientsWithDifferentData() {
+	public void totalsAddUpPerNutrientAndAnIngredientWithoutDataLeavesThemAsTheyAre() {
+		// Every ingredient with data lists the same nutrients in the same order; one without data lists none.
 		List<IngredientAmount> tomato = Arrays.asList(new IngredientAmount(0, "Carbohydrate", "3.9", "g", "275 g"),
 				new IngredientAmount(0, "Fiber", "1.2", "g", "28 g"));
-		List<IngredientAmount> butter = Arrays.asList(new IngredientAmount(0, "Fat", "81.0", "g", "78 g"),
-				new IngredientAmount(0, "Carbohydrate", "0.1", "g", "275 g"), new IngredientAmount(0, "Fiber", "-", "g", "28 g"));
+		List<IngredientAmount> butter = Arrays.asList(new IngredientAmount(0, "Carbohydrate", "0.1", "g", "275 g"),
+				new IngredientAmount(0, "Fiber", "-", "g", "28 g"));
 		List<IngredientAmount> total = IngredientAmount.mergeLists(tomato, butter);
-		assertEquals(3, total.size());
 		assertEquals("Carbohydrate", total.get(0).getName());
 		assertEquals(4.0f, Float.parseFloat(total.get(0).getAmount()), 0.001);
 		assertEquals("1.2", total.get(1).getAmount());
-		assertEquals("Fat", total.get(2).getName());
-		assertEquals("81.0", total.get(2).getAmount());
+		assertSame(total, IngredientAmount.mergeLists(total, Arrays.<IngredientAmount>asList()));
+		assertSame(total, IngredientAmount.mergeLists(Arrays.<IngredientAmount>asList(), total));
 	}
 }

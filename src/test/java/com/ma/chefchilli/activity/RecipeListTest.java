@@ -250,6 +250,7 @@ public class RecipeListTest {
 		((CheckBox) row(list, 2).findViewById(R.id.check_recipe)).performClick();
 		((CheckBox) row(list, 4).findViewById(R.id.check_recipe)).performClick();
 		planner.performClick();
+		assertEquals(app.getString(R.string.first_time_menu_planner_msg), ShadowToast.getTextOfLatestToast());
 		Intent plan = nextStarted(MenuPlanner.class);
 		assertEquals(Arrays.asList(list.recipes.get(2).getPrepTime(), list.recipes.get(4).getPrepTime()),
 				plan.getIntegerArrayListExtra("recipeIdList"));
