@@ -12,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -52,13 +50,7 @@ public class RecipeDetailsTest {
 	}
 
 	int userDbCount(String sql) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getFilesDir() + "/user.db", null, SQLiteDatabase.OPEN_READONLY);
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		int n = c.getInt(0);
-		c.close();
-		db.close();
-		return n;
+		return RecipeTestSupport.count(app.getFilesDir() + "/user.db", sql);
 	}
 
 	@Test

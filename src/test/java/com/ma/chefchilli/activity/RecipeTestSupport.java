@@ -91,8 +91,12 @@ public final class RecipeTestSupport {
 	/** A number the shipped recipe database gives for the query. */
 	static int count(String sql) {
 		Application app = RuntimeEnvironment.getApplication();
-		String path = app.getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE).getString("dbPath", "");
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(path + "chefchili.db", null, SQLiteDatabase.OPEN_READONLY);
+		return count(app.getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE).getString("dbPath", "") + "chefchili.db", sql);
+	}
+
+	/** A number the database file gives for the query. */
+	static int count(String file, String sql) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(file, null, SQLiteDatabase.OPEN_READONLY);
 		Cursor c = db.rawQuery(sql, null);
 		c.moveToFirst();
 		int n = c.getInt(0);
