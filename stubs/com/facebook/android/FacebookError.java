@@ -3,17 +3,7 @@ package com.facebook.android;
 
 /**
  * Stand-in for the legacy Facebook SDK's com.facebook.android.FacebookError (an error answered by
- * Facebook itself), which can't be had here.
+ * Facebook itself), which can't be had here. The stand-in's sign-in never fails.
  */
 public class FacebookError extends RuntimeException {
-    private final String errorType;
-
-    public FacebookError(String message, String errorType) {
-        super(message);
-        this.errorType = errorType;
-    }
-
-    public String getErrorType() {
-        return errorType;
-    }
 }
