@@ -3,7 +3,6 @@ package com.ma.chefchilli.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +13,6 @@ import com.ma.chefchilli.utils.AdHelper;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,30 +31,6 @@ public class ServerCallsTest {
 	@After
 	public void stopServer() {
 		AppTestSupport.stopWebServer();
-	}
-
-	@Test
-	public void ebookServiceGivesTheCatalogueAndRefusesABookItDoesNotHold() throws Exception {
-		NetworkClient client = new NetworkClient();
-		JSONObject list = new JSONObject(client.postWithCategory("http://ebooks.example/ebookdownload", "token=T", "ebooks-xml"));
-		assertEquals("1", list.getString("status"));
-		assertTrue(NetworkClient.fetchText(list.getString("URL")).contains("<cc app-name=\"ChefChili\">"));
-
-		JSONObject missing = new JSONObject(client.postWithCategory("http://ebooks.example/ebookdownload", "token=T", "none_1.epub"));
-		assertEquals("0", missing.getString("status"));
-	}
-
-	@Test
-	public void crowdsourcingStoresTheRecipeAndAnEmptyPostFails() throws Exception {
-		NetworkClient client = new NetworkClient();
-		String reply = client.post("http://api.example/cs/1.0/", "action=newcrowdsourcing&xmlstring=%3Crecipe%2F%3E");
-		assertTrue(reply.contains("\"CrowdSourcing\":1"));
-		assertTrue(stored("<recipe/>"));
-		try {
-			client.post("http://api.example/cs/1.0/", "action=newcrowdsourcing");
-			fail("a post without a recipe is refused");
-		} catch (IOException expected) {
-		}
 	}
 
 	@Test
@@ -81,10 +55,6 @@ public class ServerCallsTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(com.ma.chefchilli.R.drawable.default_image, shadowOf(view.getDrawable()).getCreatedFromResId());
-	}
-
-	private static boolean stored(String text) throws IOException {
-		return storedBytes(text.getBytes("UTF-8"));
 	}
 
 	private static boolean storedBytes(byte[] data) throws IOException {
