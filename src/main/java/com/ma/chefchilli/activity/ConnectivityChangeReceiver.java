@@ -10,7 +10,6 @@ import android.os.Build;
 import android.util.Log;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -52,13 +51,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
         Boolean imageUploaded = false;
 
         try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            java.io.FileInputStream in = new java.io.FileInputStream(category + fileName);
-            byte[] chunk = new byte[8192];
-            for (int n; (n = in.read(chunk)) > 0;)
-                bytes.write(chunk, 0, n);
-            in.close();
-            byte[] buffer = bytes.toByteArray();
+            byte[] buffer = NetworkClient.readAll(new java.io.FileInputStream(category + fileName));
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost("http://upload.example/images");
 

@@ -47,7 +47,6 @@ import com.ma.mime.content.CompatibilityMode;
 import com.ma.mime.content.MultipartEntity;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -307,13 +306,7 @@ public class ContributeActivity extends BaseMenuActivity {
 	private Boolean uploadImage(String dirName, String fileName) {
 		Boolean isSuccess = false;
 		try {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			java.io.FileInputStream in = new java.io.FileInputStream(dirName + fileName);
-			byte[] chunk = new byte[8192];
-			for (int n; (n = in.read(chunk)) > 0;)
-				bytes.write(chunk, 0, n);
-			in.close();
-			byte[] response = bytes.toByteArray();
+			byte[] response = NetworkClient.readAll(new java.io.FileInputStream(dirName + fileName));
 			HttpClient httpclient = new DefaultHttpClient();
 
 			String url = "http://photos.example/receive";

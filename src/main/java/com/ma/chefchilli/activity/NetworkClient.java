@@ -65,14 +65,22 @@ public class NetworkClient {
 		if (code < 200 || code > 299) {
 			throw new IOException("HTTP " + code + " from " + connection.getURL());
 		}
-		InputStream in = connection.getInputStream();
-		ByteArrayOutputStream reply = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int read;
-		while ((read = in.read(buffer)) != -1) {
-			reply.write(buffer, 0, read);
+		return new String(readAll(connection.getInputStream()), "UTF-8");
+	}
+
+	/**
+	 * Reads in to its end and closes it: a reply body, or a photo file to upload.
+	 */
+	static byte[] readAll(InputStream in) throws IOException {
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			byte[] buffer = new byte[8192];
+			for (int read; (read = in.read(buffer)) != -1;) {
+				bytes.write(buffer, 0, read);
+			}
+			return bytes.toByteArray();
+		} finally {
+			in.close();
 		}
-		in.close();
-		return reply.toString("UTF-8");
 	}
 }
