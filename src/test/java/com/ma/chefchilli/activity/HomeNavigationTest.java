@@ -41,7 +41,6 @@ public class HomeNavigationTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppTestSupport.freshProcess();
 		app = RuntimeEnvironment.getApplication();
 		home = AppTestSupport.startApp();
 	}

@@ -43,7 +43,6 @@ public class IngredientMatcherTest {
 
 	@Before
 	public void openFromTheIconBar() throws Exception {
-		AppTestSupport.freshProcess();
 		Home home = AppTestSupport.startApp();
 		home.findViewById(R.id.icon_coins).performClick();
 		matcher = Robolectric.buildActivity(IngredientMatcher.class, nextStarted(IngredientMatcher.class)).setup().visible().get();

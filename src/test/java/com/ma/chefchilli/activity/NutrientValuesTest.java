@@ -43,7 +43,6 @@ public class NutrientValuesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppTestSupport.freshProcess();
 		app = RuntimeEnvironment.getApplication();
 		RecipeList list = RecipeTestSupport.fromDrawer(AppTestSupport.startApp(), "Season", "All Year");
 		int soup = 0;

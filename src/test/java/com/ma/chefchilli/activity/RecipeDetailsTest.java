@@ -40,7 +40,6 @@ public class RecipeDetailsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppTestSupport.freshProcess();
 		app = RuntimeEnvironment.getApplication();
 		list = RecipeTestSupport.fromDrawer(AppTestSupport.startApp(), "Season", "All Year");
 	}

@@ -52,7 +52,6 @@ public class RecipeListTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppTestSupport.freshProcess();
 		app = RuntimeEnvironment.getApplication();
 		home = AppTestSupport.startApp();
 	}

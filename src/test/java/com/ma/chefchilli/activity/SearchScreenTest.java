@@ -41,7 +41,6 @@ public class SearchScreenTest {
 
 	@Before
 	public void openSearchFromHome() throws Exception {
-		AppTestSupport.freshProcess();
 		Home home = AppTestSupport.startApp();
 		home.findViewById(R.id.search).performClick();
 		Intent intent = nextStarted(Search.class);

@@ -37,7 +37,6 @@ public class RecipeDatabaseTest {
 
 	@Before
 	public void setUp() {
-		AppTestSupport.freshProcess();
 		AppTestSupport.startApp();
 		db = RecipeDatabase.getInstance(RuntimeEnvironment.getApplication());
 		user = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
