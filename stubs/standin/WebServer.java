@@ -54,10 +54,6 @@ public class WebServer {
 		server.stop(0);
 	}
 
-	public File received() {
-		return received;
-	}
-
 	private void handle(HttpExchange ex) throws IOException {
 		try {
 			String host = ex.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
