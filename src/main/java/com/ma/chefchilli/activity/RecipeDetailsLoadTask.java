@@ -153,16 +153,14 @@ class RecipeDetailsLoadTask extends AsyncTask<Void, Void, Void>
                 else if (details.extras.getBoolean("ingredientMatcher"))
                 {
 
-                    // Unlike the other branches, this one replaces details.recipes with the result
-                    // instead of appending to it.
-                    details.recipes = (ArrayList<Recipe>) RecipeDatabase
+                    details.recipes.addAll((ArrayList<Recipe>) RecipeDatabase
                             .getInstance(details.getApplicationContext()).searchRecipes(
                                     null, null, true, RecipeList.sortColumn,
                                     RecipeList.sortOrder, ++details.iteration, false,
                                     null, null, false, null, false, false, 0, false, null,
                                     false, false, true, details.extras
                                             .getStringArrayList("ingredientList"), 0,
-                                    false, false);
+                                    false, false));
                 }
 
                 else

@@ -44,8 +44,7 @@ class RecipeListLoadTask extends AsyncTask<Void, Void, String>
 
     /**
      * Branch order decides the query when several extras are set. Every branch pre-increments
-     * pageCount, so each run passes the next page number, and all but the ingredient match append
-     * to the list.
+     * pageCount, so each run passes the next page number, and each appends to the list.
      */
     @SuppressWarnings("unchecked")
     protected String loadRecipes(Void... paginationFlag) // loading recipes as per
@@ -121,15 +120,13 @@ class RecipeListLoadTask extends AsyncTask<Void, Void, String>
             }
             else if (activity.extras.getBoolean("ingredientMatcher"))
             {
-                // This branch replaces activity.recipes with a new list instead of appending to
-                // it.
-                activity.recipes = (ArrayList<Recipe>) RecipeDatabase.getInstance(
+                activity.recipes.addAll((ArrayList<Recipe>) RecipeDatabase.getInstance(
                         activity.getApplicationContext()).searchRecipes(null, null, true,
                         activity.sortColumn, activity.sortOrder, ++activity.pageCount,
                         false, null, null, false, null, false, false, 0, false, null,
                         false, false, true,
                         activity.extras.getStringArrayList("ingredientList"), 0, false,
-                        false);
+                        false));
             }
             else
             {

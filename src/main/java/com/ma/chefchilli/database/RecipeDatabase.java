@@ -330,7 +330,7 @@ public class RecipeDatabase {
 							query+=" and lower(r.[ingredients]) like '%|'||'"+words.get(i).replace("'", "''")+"'||'|%' ";
 							}
 					}												
-						 query+=" order by cnt; ";
+						 query+=" order by cnt ";
 	    }else{
 	    query = "SELECT recipe.recipe_id,recipe.recipe_name,recipe.image,recipe.rating globalrate,user.rating userrate,recipe.created_by FROM recipe  left join  user_db.user_ratings as user on user.recipe_id=recipe.recipe_id";
 		   
@@ -342,7 +342,7 @@ public class RecipeDatabase {
 	    	query+= " inner join user_recent_visited on recipe.recipe_id=user_recent_visited.recipe_id ";
 	    } else if(isEvent){     	
 	    	query = "SELECT recipe.recipe_id,recipe.recipe_name,recipe.image,recipe.rating globalrate,user.rating userrate,recipe.created_by FROM recipe  left join  user_db.user_ratings as user on user.recipe_id=recipe.recipe_id";
-	    	query+= " inner join event e on e.recipe_id like '%|'||recipe.recipe_id||'|%' or e.recipe_id like '%|'||recipe.recipe_id||'' or e.recipe_id like ''||recipe.recipe_id||'|%' and e.status=1";
+	    	query+= " inner join event e on (e.recipe_id like '%|'||recipe.recipe_id||'|%' or e.recipe_id like '%|'||recipe.recipe_id||'' or e.recipe_id like ''||recipe.recipe_id||'|%') and e.status=1";
 	    } else if(!isRecentSelected){
 	    if(baseIngredientFlag){
 			if(keys.get(0).equalsIgnoreCase("base_ingredient")){

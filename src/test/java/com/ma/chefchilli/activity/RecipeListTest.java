@@ -17,6 +17,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -159,6 +160,53 @@ public class RecipeListTest {
 		list = loaded(new Intent(app, RecipeList.class).putExtra("fromFavorites", true));
 		assertTrue(list.isFinishing());
 		assertNull(ShadowToast.getLatestToast());
+	}
+
+	/** Runs a statement on the shipped recipe database, for data the samples lack. */
+	void exec(String sql) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE)
+				.getString("dbPath", "") + "chefchili.db", null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL(sql);
+		db.close();
+	}
+
+	@Test
+	public void theMatcherListPagesByTenInTheListAndInTheDetails() {
+		// Copies of three salted recipes make 12 with salt.
+		exec("insert into recipe (recipe_id, recipe_name, image, rating, ingredients, base_ing) select recipe_id + 100,"
+				+ " recipe_name || ' 2', image, rating, ingredients, base_ing from recipe where recipe_id in (1, 2, 3)");
+		RecipeList list = loaded(new Intent(app, RecipeList.class).putExtra("ingredientMatcher", true)
+				.putStringArrayListExtra("ingredientList", listOf("salt")));
+		assertEquals(12, list.totalRecipes);
+		assertEquals(10, list.recipes.size());
+
+		list.recipeListView.setSelection(9);
+		list.recipeListView.layout(0, 0, 320, 2000);
+		shadowOf(list.recipeListView).getOnScrollListener().onScrollStateChanged(list.recipeListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		awaitPage(list);
+		java.util.Set<Integer> ids = new java.util.HashSet<Integer>();
+		for (Recipe recipe : list.recipes) {
+			ids.add(recipe.getPrepTime());
+		}
+		assertEquals(12, ids.size());
+
+		// From the first page's last recipe, Next loads the second page into the details too.
+		list = loaded(list.getIntent());
+		RecipeDetails details = RecipeTestSupport.openRow(list, 9);
+		details.nextButton.performClick();
+		await(() -> details.recipes.size() == 12 && details.selectedPosition == 10);
+	}
+
+	@Test
+	public void theHolidayListLeavesOutRecipesOfEventsThatAreOver() {
+		exec("insert into event values (2, 'Harvest', '3|10|2', 0)");
+		RecipeList list = loaded(new Intent(app, RecipeList.class).putExtra("happyHolidays", true));
+		ArrayList<Integer> ids = new ArrayList<Integer>();
+		for (Recipe recipe : list.recipes) {
+			ids.add(recipe.getPrepTime());
+		}
+		java.util.Collections.sort(ids);
+		assertEquals(Arrays.asList(5, 6, 10, 14), ids);
 	}
 
 	@Test
