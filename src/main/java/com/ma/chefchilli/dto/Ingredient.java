@@ -41,7 +41,7 @@ public class Ingredient implements Parcelable {
 
     /**
      * Reads the fields in the order writeToParcel writes them: name, sortIndex, unit, description,
-     * notes, category, count.
+     * notes, category, count, weight.
      */
     public Ingredient(Parcel in) {
         this.name = in.readString();
@@ -51,6 +51,7 @@ public class Ingredient implements Parcelable {
         this.notes = in.readString();
         this.category = in.readString();
         this.count = in.readInt();
+        this.weight = in.readFloat();
     }
 
     public static final Parcelable.Creator CREATOR = new IngredientCreator();
@@ -127,5 +128,6 @@ public class Ingredient implements Parcelable {
             out.writeString(" ");
         }
         out.writeInt(this.count);
+        out.writeFloat(this.weight);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.os.Parcel;
 
 import com.ma.chefchilli.activity.AppTestSupport;
 import com.ma.chefchilli.dto.Badge;
@@ -105,6 +106,15 @@ public class RecipeDatabaseTest {
 			}
 		}
 		assertTrue(tags.toString(), tags.containsAll(Arrays.asList("country:United States", "eating_time:Breakfast", "action:Whisk")));
+	}
+
+	@Test
+	public void anIngredientKeepsItsWeightThroughAParcel() {
+		Parcel parcel = Parcel.obtain();
+		db.getRecipe(2).getIngredients().get(0).writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		assertEquals(360f, new Ingredient(parcel).getWeight(), 0.01f);
+		parcel.recycle();
 	}
 
 	@Test
