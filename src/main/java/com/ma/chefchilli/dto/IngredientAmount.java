@@ -47,22 +47,22 @@ public class IngredientAmount {
         } else if (i2 != null && i2.getAmount() != null && i2.getAmount().equalsIgnoreCase("-")) {
             amount.setAmount("-");
         }
-        // Unit, note and name are taken from i1 and fall back to i2's only where i1's value is
-        // null.
-        if (i1 != null || i1 != null) {
-            if (i1.getUnit() != null) {
+        // Unit, note and name are taken from i1 and fall back to i2's only where i1 or its value
+        // is null.
+        if (i1 != null || i2 != null) {
+            if (i1 != null && i1.getUnit() != null) {
                 amount.setUnit(i1.getUnit());
-            } else if (i2.getUnit() != null) {
+            } else if (i2 != null && i2.getUnit() != null) {
                 amount.setUnit(i2.getUnit());
             }
-            if (i1.getNote() != null) {
+            if (i1 != null && i1.getNote() != null) {
                 amount.setNote(i1.getNote());
-            } else if (i2.getNote() != null) {
+            } else if (i2 != null && i2.getNote() != null) {
                 amount.setNote(i2.getNote());
             }
-            if (i1.getName() != null) {
+            if (i1 != null && i1.getName() != null) {
                 amount.setName(i1.getName());
-            } else if (i2.getName() != null) {
+            } else if (i2 != null && i2.getName() != null) {
                 amount.setName(i2.getName());
             }
         }
