@@ -18,7 +18,7 @@ class DatePickerClickListener implements View.OnClickListener
     public void onClick(View v)
     { // corresponding onClick() method for date
                                                  // picker
-        DatePickerFragment datePicker = new DatePickerFragment(menuPlanner);
+        DatePickerFragment datePicker = new DatePickerFragment();
         // Shows a new picker tied to this planner under the tag "datePicker" in the fragment
         // manager. The date field then loses focus.
         datePicker.show(menuPlanner.getSupportFragmentManager(), "datePicker");

@@ -9,13 +9,14 @@ import android.widget.DatePicker;
 import java.util.Calendar;
 
 public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
-	final MenuPlanner planner;
-	public DatePickerFragment(MenuPlanner planner) {
-		this.planner=planner;
+	// Taken from the activity in onCreateDialog, so the system can recreate the picker.
+	MenuPlanner planner;
+	public DatePickerFragment() {
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		planner=(MenuPlanner) getActivity();
 		// Use the current date as the default date in the picker
 		final Calendar c = Calendar.getInstance();
 		int year = c.get(Calendar.YEAR);

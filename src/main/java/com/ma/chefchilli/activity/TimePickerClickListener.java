@@ -18,7 +18,7 @@ class TimePickerClickListener implements View.OnClickListener
     public void onClick(View v)
     { // corresponding onClick()
                                                  // method for time picker
-        TimePickerFragment timePicker = new TimePickerFragment(menuPlanner);
+        TimePickerFragment timePicker = new TimePickerFragment();
         // Shows a new picker tied to this planner under the tag "timePicker" in the fragment
         // manager. The time field then loses focus.
         timePicker.show(menuPlanner.getSupportFragmentManager(), "timePicker");

@@ -10,13 +10,14 @@ import java.util.Calendar;
 
 public class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener{
 
-	final MenuPlanner planner;
-	public TimePickerFragment(MenuPlanner planner) {
-		this.planner=planner;
+	// Taken from the activity in onCreateDialog, so the system can recreate the picker.
+	MenuPlanner planner;
+	public TimePickerFragment() {
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		planner=(MenuPlanner) getActivity();
 		// Use the current time as the default values for the picker
 		final Calendar c = Calendar.getInstance();
 		int hour = c.get(Calendar.HOUR_OF_DAY);

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -218,5 +220,25 @@ public class MenuPlannerTest {
 		assertEquals(GetCoinsActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(1, DatabaseHelper.getInstance(context).getAlarms().size());
 		assertEquals(4, coins());
+	}
+
+	@Test
+	public void openPickersSurviveARotationAndFillTheNewScreen() {
+		ActivityController<MenuPlanner> c = Robolectric.buildActivity(MenuPlanner.class, new Intent(context, MenuPlanner.class)).setup();
+		c.get().findViewById(R.id.date_edit_text).performClick();
+		c.get().findViewById(R.id.time_edit_text).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		c.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		MenuPlanner planner = c.get();
+		DatePickerDialog date = (DatePickerDialog) ((DialogFragment) planner.getSupportFragmentManager().findFragmentByTag("datePicker")).getDialog();
+		date.updateDate(2031, 4, 9);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TimePickerDialog clock = (TimePickerDialog) ((DialogFragment) planner.getSupportFragmentManager().findFragmentByTag("timePicker")).getDialog();
+		clock.updateTime(13, 30);
+		clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("5/9/2031", ((TextView) planner.findViewById(R.id.date_edit_text)).getText().toString());
+		assertEquals("1:30 PM", ((TextView) planner.findViewById(R.id.time_edit_text)).getText().toString());
 	}
 }
