@@ -42,10 +42,12 @@ public class PlannedItemsAdapter extends RecyclerView.Adapter {
 		String text = "Prepare " + items.get(position).getDescription() + ".";
 		String time = null;
 		// Hours 0 to 11 are AM, others PM, and minutes are printed without padding.
+		// Hour 0 (midnight and noon) shows as 12 on the 12-hour clock.
+		int shownHour = items.get(position).getHour() % 12 == 0 ? 12 : items.get(position).getHour() % 12;
 		if (items.get(position).getHour() % 12 == items.get(position).getHour()) {
-			time = items.get(position).getHour() % 12 + ":" + items.get(position).getMinute() + " AM";
+			time = shownHour + ":" + items.get(position).getMinute() + " AM";
 		} else if (items.get(position).getHour() % 12 >= 0) {
-			time = items.get(position).getHour() % 12 + ":" + items.get(position).getMinute() + " PM";
+			time = shownHour + ":" + items.get(position).getMinute() + " PM";
 		}
 		holder.descriptionView.setText(text);
 		// The stored month is 0-based and indexes the short month names directly, so 0 is the

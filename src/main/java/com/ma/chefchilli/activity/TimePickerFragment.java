@@ -33,18 +33,20 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 		planner.timeSetListener.hour=hour;
 		planner.timeSetListener.minute=minute;
 		// hour%12 equals hour only for 0 to 11, which are labelled AM; 12 to 23 are PM.
+		// The 12-hour clock shows hour 0 (midnight and noon) as 12.
+		int shownHour = hour%12==0 ? 12 : hour%12;
 		if(hour%12==hour){
 			// Minutes below 10 get a leading zero: 14 and 5 show as "2:05 PM".
 			if(minute/10==0){
-				planner.timeEditText.setText(hour%12 + ":" + "0"+minute+" AM");
+				planner.timeEditText.setText(shownHour + ":" + "0"+minute+" AM");
 			}else{
-				planner.timeEditText.setText(hour%12 + ":" + minute+" AM");
+				planner.timeEditText.setText(shownHour + ":" + minute+" AM");
 			}
 		}else if(hour%12>=0){
 			if(minute/10==0){
-				planner.timeEditText.setText(hour%12 + ":" + "0"+minute+" PM");
+				planner.timeEditText.setText(shownHour + ":" + "0"+minute+" PM");
 			}else{
-				planner.timeEditText.setText(hour%12 + ":" + minute+" PM");
+				planner.timeEditText.setText(shownHour + ":" + minute+" PM");
 			}
 		}	
 		planner.hideKeyboard();
