@@ -348,8 +348,8 @@ public class Home extends ExpandableMenuActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // The confirmation dialog opens, and the key is still passed to super afterwards, so the
-        // default back handling also runs.
+        // The back key opens the confirmation dialog and is consumed here, so the default back
+        // handling does not close the screen; other keys go to super.
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             AlertDialog.Builder conAlert = new AlertDialog.Builder(this);
@@ -358,6 +358,7 @@ public class Home extends ExpandableMenuActivity
             conAlert.setNegativeButton(R.string.not_now, new DismissDialogListener2(this));
             conAlert.setMessage(R.string.exit_app_msg);
             conAlert.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
