@@ -94,9 +94,10 @@ public class AlarmReceivedBroadcastReceiver extends BroadcastReceiver {
         // Starting from a non-activity context is why NEW_TASK is set on this intent.
         context.getApplicationContext().startActivity(i);
 
-        // Tapping the notification reopens the alarm screen. With request code 0 and no flags,
-        // every alarm maps to the same PendingIntent, since extras don't count when matching.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i, 0);
+        // Tapping the notification reopens the alarm screen. With request code 0 every alarm maps
+        // to the same PendingIntent, since extras don't count when matching, so FLAG_UPDATE_CURRENT
+        // puts this alarm's extras in it.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(context, intent.getExtras().get("title") + "",
                 intent.getExtras().getString("description") + "", contentIntent);
         // Removes the notification once it is tapped.

@@ -75,4 +75,24 @@ public class AlarmReceivedBroadcastReceiverTest {
 
 		assertEquals(0, DatabaseHelper.getInstance(app).getAlarms().size());
 	}
+
+	@Test
+	public void theNotificationOpensTheLatestAlarm() {
+		AppTestSupport.startApp();
+		Application app = RuntimeEnvironment.getApplication();
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+		MenuPlannerTest.plan("party", R.id.dinner, tomorrow);
+		MenuPlannerTest.plan("brunch", R.id.breakfast, tomorrow);
+		Intent last = null;
+		for (ShadowAlarmManager.ScheduledAlarm reminder : MenuPlannerTest.reminders()) {
+			last = shadowOf(reminder.operation).getSavedIntent();
+			shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).fireAlarm(reminder);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1545);
+		Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(last.getStringExtra("description"), tapped.getStringExtra("description"));
+		assertEquals(last.getIntExtra("requestCode", 0), tapped.getIntExtra("requestCode", 0));
+	}
 }
