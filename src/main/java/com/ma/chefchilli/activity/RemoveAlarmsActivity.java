@@ -46,7 +46,6 @@ public class RemoveAlarmsActivity extends BaseMenuActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppUtils.installUncaughtHandler();
-		AppUtils.launchState=1;
 		if(AppUtils.launchState==0){
 			AppUtils.redirectToSplash(this);
 			finish();

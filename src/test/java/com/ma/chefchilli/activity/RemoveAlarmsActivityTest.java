@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.ma.chefchilli.database.DatabaseHelper;
 import com.ma.chefchilli.dto.AlarmEntry;
+import com.ma.chefchilli.utils.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,5 +116,14 @@ public class RemoveAlarmsActivityTest {
 		assertEquals(RecipeList.class.getName(), next.getComponent().getClassName());
 		assertEquals("3|7", next.getStringExtra("recipeids"));
 		assertTrue(next.getBooleanExtra("fromMenuPlammerAlarm", false));
+	}
+
+	@Test
+	public void aFreshProcessGoesToSplashAndStaysUninitialised() {
+		AppUtils.launchState = 0;
+		RemoveAlarmsActivity screen = Robolectric.buildActivity(RemoveAlarmsActivity.class).create().get();
+		assertEquals(Splash.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(screen.isFinishing());
+		assertEquals(0, AppUtils.launchState);
 	}
 }
