@@ -447,10 +447,9 @@ public class Splash extends CoinsAwareActivity {
 	 * folders as needed. Errors are only logged, so files already written stay on disk.
 	 */
 	public void unzipAsset(String szPath, String szPath2) {
-		try {
-
-			var streamLoc = this.getResources().getAssets().open(szPath);
-			var zis = new ZipInputStream(streamLoc);
+		// The streams are closed on every path, errors included.
+		try (var streamLoc = this.getResources().getAssets().open(szPath);
+				var zis = new ZipInputStream(streamLoc)) {
 			var ze = zis.getNextEntry();
 			var buffer = new byte[1024];
 
@@ -460,14 +459,13 @@ public class Splash extends CoinsAwareActivity {
 				var newFile = new File(szPath2, fileName);
 				var dir = new File(newFile.getParent());
 				dir.mkdirs();
-				var fns = new FileOutputStream(newFile);
-
-				var len = 0;
-				while (((len = zis.read(buffer)) > 0))
-				{
-					fns.write(buffer, 0, len);
+				try (var fns = new FileOutputStream(newFile)) {
+					var len = 0;
+					while (((len = zis.read(buffer)) > 0))
+					{
+						fns.write(buffer, 0, len);
+					}
 				}
-				fns.close();
 				ze=zis.getNextEntry();
 			}
 			zis.closeEntry();
