@@ -55,10 +55,13 @@ class IconBar {
     }
 
     public void setIconsVisible(Boolean visible) {
-        if(visible)
+        if(visible) {
+            // Showing undoes the zero height that hiding sets.
+            iconsLayout.getLayoutParams().height = RelativeLayout.LayoutParams.WRAP_CONTENT;
             iconsLayout.setVisibility(View.VISIBLE);
-        else
+        } else
             iconsLayout.getLayoutParams().height = 0;
+        iconsLayout.requestLayout();
     }
 
     public ImageView getFestivalsIcon() {
