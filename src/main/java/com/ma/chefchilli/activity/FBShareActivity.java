@@ -28,24 +28,9 @@ public class FBShareActivity extends CoinsAwareActivity {
 		     parameters.putString("link", "https://play.google.com/store/apps/details?id=com.ma.chefchilli.activity");
 		     parameters.putString("description", mBundle.getString("description"));
 		     parameters.putString("picture", mBundle.getString("image"));
-		     try {           
-		           String response = facebookSession.request("feed", parameters,"POST");
-		           // Success means only that the response text contains "id" somewhere. Any other
-		           // response is shown in the toast.
-		           if (response.contains("id")) {
-		        	   Toast toast = Toast.makeText(getApplicationContext(),"Successfully Posted",Toast.LENGTH_LONG);
-		        	   toast.setGravity(Gravity.CENTER, 0, 0);
-		        	   toast.show();
-		        	   } else {
-		        	   Toast toast = Toast.makeText(getApplicationContext(),"Error in Posting! Try Again" + response,Toast.LENGTH_LONG);
-		        	   toast.setGravity(Gravity.CENTER, 0, 0);
-		        	   toast.show();
-		        	   }
-		     } catch (Exception e) {
-		    	e.printStackTrace();
-		     }
-		// finish runs after success, error and exception alike.
-		finish();
+		     // The request is a network call, so FeedPostTask makes it off the main thread and
+		     // finishes the screen when it is done.
+		     new FeedPostTask(this, parameters).execute();
 		}
 	}
 	/**
@@ -59,24 +44,10 @@ public class FBShareActivity extends CoinsAwareActivity {
 		     parameters.putString("link", "https://play.google.com/store/apps/details?id=com.ma.chefchilli.activity");
 		     parameters.putString("description", getString(R.string.app_based_posting_description_msg));
 		     parameters.putString("picture", "https://cdn.example/upload/250.png");
-		     try {           
-		           String response = facebookSession.request("feed", parameters,"POST");
-		           if (response.contains("id")) {
-		        	   Toast toast = Toast.makeText(getApplicationContext(),"Successfully Posted",Toast.LENGTH_LONG);
-		        	   toast.setGravity(Gravity.CENTER, 0, 0);
-		        	   toast.show();
-		        	   } else {
-		        	   Toast toast = Toast.makeText(getApplicationContext(),"Error in Posting! Try Again" + response,Toast.LENGTH_LONG);
-		        	   toast.setGravity(Gravity.CENTER, 0, 0);
-		        	   toast.show();
-		        	   }
-		     } catch (Exception e) {
-		    	e.printStackTrace();
-		     }
-		finish();
+		     new FeedPostTask(this, parameters).execute();
 		}
 	}
-	private com.facebook.android.Facebook facebookSession;
+	com.facebook.android.Facebook facebookSession;
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -93,8 +64,8 @@ public class FBShareActivity extends CoinsAwareActivity {
 		}
 		else{
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
-			// The feed post is a synchronous network call on the main thread. Permitting
-			// everything stops StrictMode from rejecting it.
+			// Permitting everything stops StrictMode from rejecting network calls on the main
+			// thread; the feed post itself runs in FeedPostTask.
 			if (Build.VERSION.SDK_INT > 9) {
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 				StrictMode.setThreadPolicy(policy);

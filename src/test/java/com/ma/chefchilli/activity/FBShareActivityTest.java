@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -75,11 +77,29 @@ public class FBShareActivityTest {
 		assertEquals(110, prefs.getInt("coinCount", 0));
 	}
 
-	/** Starts the share screen from intent as the app does; the stand-in signs in at once. */
+	@Test
+	public void theFeedPostLeavesTheMainThreadFree() {
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		shadowOf(home).clickMenuItem(R.id.settings);
+		Settings settings = Robolectric.buildActivity(Settings.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		settings.findViewById(R.id.share_this_app).performClick();
+		int posts = Facebook.postedFeed().size();
+		FBShareActivity share = Robolectric.buildActivity(FBShareActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(posts, Facebook.postedFeed().size());
+
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(posts + 1, Facebook.postedFeed().size());
+		assertTrue(share.isFinishing());
+	}
+
+	/** Starts the share screen from intent as the app does; the stand-in signs in at once, and the post is awaited. */
 	private FBShareActivity signIn(Intent intent) {
 		assertEquals(FBShareActivity.class.getName(), intent.getComponent().getClassName());
 		FBShareActivity share = Robolectric.buildActivity(FBShareActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		RecipeTestSupport.await(share::isFinishing);
 		return share;
 	}
 
