@@ -49,8 +49,8 @@ public class UnzipService extends Service {
 
     /**
      * Extracts every entry of zipFile under location. Failures are printed and swallowed, so the
-     * caller gets no error. When isImages is true and the archive still exists afterwards, the
-     * completion bookkeeping runs.
+     * caller gets no error, and skip the completion bookkeeping. Otherwise, when isImages is true
+     * and the archive still exists afterwards, the bookkeeping runs.
      */
     final void unzipFile(Context context, String zipFile, String location, Boolean isImages) {
 
@@ -79,6 +79,11 @@ public class UnzipService extends Service {
                     if (targetPath != null && !unzipFile.getCanonicalPath().startsWith(targetPath)) {
                         continue;
                     }
+                    // A folder entry is made as a folder, so its children can be written into it.
+                    if (ze.isDirectory()) {
+                        unzipFile.mkdirs();
+                        continue;
+                    }
                     // create dirs if necessary
                     new File(unzipFile.getParent()).mkdirs();
                     FileOutputStream out = new FileOutputStream(unzipFile);
@@ -100,10 +105,12 @@ public class UnzipService extends Service {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The package is not counted as unzipped, and its zip is kept.
+            return;
         }
         if (isImages) {
             try {
-                // This runs even when extraction threw, as long as the zip file is still present.
+                // This runs when extraction did not throw and the zip file is still present.
                 if (zipFileObj.exists()) {
                     handleUnzipComplete(context);
                 }

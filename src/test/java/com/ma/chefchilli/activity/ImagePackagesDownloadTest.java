@@ -23,11 +23,15 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -142,6 +146,31 @@ public class ImagePackagesDownloadTest {
 	}
 
 	@Test
+	public void packageWithFolderEntriesIsUnzippedIntoItsFolders() throws Exception {
+		File zip = downloadedPackage();
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("extra/"));
+			out.putNextEntry(new ZipEntry("extra/one.png"));
+			out.write(new byte[] { 1, 2, 3 });
+		}
+		unzip();
+
+		assertTrue(new File(prefs().getString("dbPath", "") + "images/extra/one.png").isFile());
+		assertEquals(1, prefs().getInt("ImagePackagesUnzipCount", 0));
+	}
+
+	@Test
+	public void packageCutShortIsNotCountedAsUnzippedAndIsKept() throws Exception {
+		File zip = downloadedPackage();
+		byte[] whole = Files.readAllBytes(zip.toPath());
+		Files.write(zip.toPath(), Arrays.copyOf(whole, whole.length / 2));
+		unzip();
+
+		assertTrue(zip.exists());
+		assertEquals(0, prefs().getInt("ImagePackagesUnzipCount", 0));
+	}
+
+	@Test
 	public void failedPackageCanBeRetriedOrDropped() throws Exception {
 		ManualPackagesDownload screen = openFromSettings();
 		tapRow(screen, 0);
@@ -198,6 +227,20 @@ public class ImagePackagesDownloadTest {
 		ManualPackagesDownload screen = Robolectric.buildActivity(ManualPackagesDownload.class, intent).setup().get();
 		idle();
 		return screen;
+	}
+
+	/** Package 3 chosen in the settings and its download finished. */
+	private File downloadedPackage() throws Exception {
+		ManualPackagesDownload screen = openFromSettings();
+		tapRow(screen, 2);
+		screen.findViewById(R.id.start_download_btn).performClick();
+		return finishDownload(true);
+	}
+
+	/** Runs the UnzipService the finished download started, until it is done. */
+	private static void unzip() throws Exception {
+		Robolectric.buildService(UnzipService.class, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
+		waitFor(() -> !prefs().getBoolean("unzippingStatus", true));
 	}
 
 	private static RecyclerView rows(ManualPackagesDownload screen) {
