@@ -192,6 +192,8 @@ class EbookListTask extends AsyncTask<Void, Void, String> {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						// A list that failed to parse replaces nothing: the stored one stays.
+						return null;
 					}
 					DatabaseHelper.getInstance(context).replaceEbooks(ebooks);
 					callback.onEbookListReady(ebooks);

@@ -181,8 +181,8 @@ public class Ebooks extends BaseMenuActivity implements android.support.v7.app.A
 	        currentTime = System.currentTimeMillis();
 	        // 7 × 24 × 60 × 60 × 1000 = 604800000.
 	        updateInterval = 604800000; //7 days in milliseconds
-	        // Last update 0 always counts as stale. When stale but offline, or the file type is
-	        // neither pdf nor epub, no pager is set up here.
+	        // Last update 0 always counts as stale. When stale but offline, the stored list is
+	        // shown; when the file type is neither pdf nor epub, no pager is set up here.
 	        if(prefs.getLong("ebooksDetailsUpdateDateTime"+AppUtils.defaultFileType, 0) + updateInterval < currentTime){
 	        	if(AppUtils.isNetworkConnected(getApplicationContext(), true, null)){
 	        		if(AppUtils.defaultFileType.equalsIgnoreCase("pdf"))
@@ -190,6 +190,8 @@ public class Ebooks extends BaseMenuActivity implements android.support.v7.app.A
 	        		else if(AppUtils.defaultFileType.equalsIgnoreCase("epub"))
 	        			loadEbooks("ebooks-xml", "", 0, "", "");
 	        	}
+	        	else
+	        		setupPager(false);
 	        }
 	        else
 	        	setupPager(false);
