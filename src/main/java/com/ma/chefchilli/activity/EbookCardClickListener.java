@@ -69,14 +69,6 @@ class EbookCardClickListener implements View.OnClickListener {
               && !new File(parent.prefs.getString("dbPath", "") + ((UserAccount)this.parent.ebooks.get(this.position)).getAddress()).exists());
       // An unpurchased ebook needs at least 100 coins; a re-download needs none.
       if ((!((UserAccount)this.parent.ebooks.get(this.position)).getSubscribed() && parent.prefs.getInt("coinCount", 0) >= 100) || download) {
-        //Deduct coins from user wallet
-        if (!((UserAccount)this.parent.ebooks.get(this.position)).getSubscribed()) {
-          parent.editor = parent.prefs.edit();
-          // The price is fixed at 100 coins, matching the check above. commit writes the new
-          // balance synchronously before the purchase starts.
-          parent.editor.putInt("coinCount", parent.prefs.getInt("coinCount", 0) - 100);
-          parent.editor.commit();
-        }
         String file = ((UserAccount)this.parent.ebooks.get(this.position)).getAddress();
         String ebookName = ((UserAccount)this.parent.ebooks.get(this.position)).getEmail();
         int price = ((UserAccount)this.parent.ebooks.get(this.position)).getLevel();
@@ -84,6 +76,14 @@ class EbookCardClickListener implements View.OnClickListener {
         String accessToken = ((UserAccount)this.parent.ebooks.get(this.position)).getToken();
         // The purchase starts only when the tokens differ or the file must be downloaded again.
         if (!accessToken.equalsIgnoreCase(refreshToken) || download) {
+          //Deduct coins from user wallet, only for a purchase that starts
+          if (!((UserAccount)this.parent.ebooks.get(this.position)).getSubscribed()) {
+            parent.editor = parent.prefs.edit();
+            // The price is fixed at 100 coins, matching the check above. commit writes the new
+            // balance synchronously before the purchase starts.
+            parent.editor.putInt("coinCount", parent.prefs.getInt("coinCount", 0) - 100);
+            parent.editor.commit();
+          }
           Map<String, String> properties = new HashMap<String, String>();
           properties.put("ebook name", ebookName);
           AppUtils.getInstance().logEventWithParams("Purchased ebooks", properties);
@@ -94,8 +94,17 @@ class EbookCardClickListener implements View.OnClickListener {
         // Too few coins: open an owned copy that is on disk, otherwise prompt to earn coins.
         if (((UserAccount)this.parent.ebooks.get(this.position)).getSubscribed() && new File(parent.prefs.getString("dbPath", "") + ((UserAccount)this.parent.ebooks.get(this.position)).getAddress()).exists()) {
 
+          try {
             parent.context.startActivity(AppUtils.createOpenFileIntent(parent.prefs.getString("dbPath", "")
                     + ((UserAccount)this.parent.ebooks.get(this.position)).getAddress(), parent.context, ((UserAccount)this.parent.ebooks.get(this.position)).getSubscribed()));
+          } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+            AlertDialog.Builder builder = new AlertDialog.Builder(parent.context);
+            builder.setMessage(parent.context.getString(R.string.no_supported_reader_error));
+            builder.setPositiveButton("Get Reader", new ReaderDialogGetListener(this));
+            builder.setNegativeButton("Cancel", new ReaderDialogCancelListener(this));
+            builder.show();
+          }
 
         } else {
           AlertDialog.Builder builder = new AlertDialog.Builder(parent.context);

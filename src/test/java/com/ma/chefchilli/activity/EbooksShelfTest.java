@@ -19,6 +19,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -197,6 +198,20 @@ public class EbooksShelfTest {
 		idle();
 		waitFor(() -> lastRequest().getId() != firstId);
 		assertEquals(50, prefs().getInt("coinCount", 0));
+	}
+
+	@Test
+	public void paidBookWhosePurchaseDoesNotStartCostsNoCoins() throws Exception {
+		storeCatalogue();
+		prefs().edit().putInt("coinCount", 150).commit();
+		SQLiteDatabase user = SQLiteDatabase.openDatabase(app().getFilesDir() + "/user.db", null, SQLiteDatabase.OPEN_READWRITE);
+		user.execSQL("update user_ebooks set version_on_device=latest_version where book_name=?", new Object[] { "Baking Basics" });
+		user.close();
+
+		tapCard(openShelf(), 1, 0);
+
+		assertNull(lastRequest());
+		assertEquals(150, prefs().getInt("coinCount", 0));
 	}
 
 	@Test
