@@ -83,13 +83,11 @@ public class DownLoadComplteBroadcastReciever extends BroadcastReceiver {
                         	if(prefs.getInt("ImagePackagesDownloadedCount", 0) < 18 
                         	&& AppUtils.isNetworkConnected(context, true, null)){
                         		DownloadFiles dlf = new DownloadFiles(context);
-                            	int imagePackagesDownloadedCount = prefs.getInt("ImagePackagesDownloadedCount", 0);
                             	int imagePackageNumber = AppUtils.findFirstMissingImagePackage(context);
-                                // The URL and file name use the first missing package number, but
-                                // the label uses the downloaded count. With count 3 and package 5
-                                // missing, this fetches "set%205.zip" labelled with entry 3 of
-                                // each array.
-                                DownloadRequest dlr= new DownloadRequest(imagePackageNumber, "http://storage.example/packages/set%20"+imagePackageNumber+".zip", "set%20"+imagePackageNumber+".zip", ""+imagePackageTexts[imagePackagesDownloadedCount]+" "+myRes.getStringArray(R.array.image_package_sizes)[imagePackagesDownloadedCount], "", prefs.getString("dbPath", ""), 0, false);
+                                // The URL, file name and label all use the first missing package
+                                // number: with package 5 missing, this fetches "set%205.zip"
+                                // labelled with entry 4 (package 5) of each array.
+                                DownloadRequest dlr= new DownloadRequest(imagePackageNumber, "http://storage.example/packages/set%20"+imagePackageNumber+".zip", "set%20"+imagePackageNumber+".zip", ""+imagePackageTexts[imagePackageNumber - 1]+" "+myRes.getStringArray(R.array.image_package_sizes)[imagePackageNumber - 1], "", prefs.getString("dbPath", ""), 0, false);
                                 // An error here is only logged. The ebook version update above
                                 // stays in place.
                                 try {
@@ -142,8 +140,8 @@ public class DownLoadComplteBroadcastReciever extends BroadcastReceiver {
 	        		registerUser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        		context.startActivity(registerUser);
                 }
-                cursor.close();
             }
+            cursor.close();
         }
 	}
 }

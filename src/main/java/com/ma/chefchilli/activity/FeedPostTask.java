@@ -31,17 +31,15 @@ class FeedPostTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected void onPostExecute(String response) {
 		// Success means only that the response text contains "id" somewhere. Any other response is
-		// shown in the toast; a failed request shows none.
-		if (response != null) {
-			if (response.contains("id")) {
-				Toast toast = Toast.makeText(activity.getApplicationContext(),"Successfully Posted",Toast.LENGTH_LONG);
-				toast.setGravity(Gravity.CENTER, 0, 0);
-				toast.show();
-			} else {
-				Toast toast = Toast.makeText(activity.getApplicationContext(),"Error in Posting! Try Again" + response,Toast.LENGTH_LONG);
-				toast.setGravity(Gravity.CENTER, 0, 0);
-				toast.show();
-			}
+		// shown in the toast; a failed request (null) gets the error toast alone.
+		if (response != null && response.contains("id")) {
+			Toast toast = Toast.makeText(activity.getApplicationContext(),"Successfully Posted",Toast.LENGTH_LONG);
+			toast.setGravity(Gravity.CENTER, 0, 0);
+			toast.show();
+		} else {
+			Toast toast = Toast.makeText(activity.getApplicationContext(),"Error in Posting! Try Again" + (response == null ? "" : response),Toast.LENGTH_LONG);
+			toast.setGravity(Gravity.CENTER, 0, 0);
+			toast.show();
 		}
 		// finish runs after success, error and exception alike.
 		activity.finish();

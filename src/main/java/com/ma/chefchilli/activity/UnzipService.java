@@ -164,14 +164,13 @@ public class UnzipService extends Service {
                 if (prefs.getInt("ImagePackagesDownloadedCount", 0) < 18) {
                     if (AppUtils.isNetworkConnected(context, true, null)) {
                         DownloadFiles download = new DownloadFiles(context);
-                        // The size label is indexed by the downloaded count, from 0 to 17, so the
-                        // array needs at least 18 entries.
+                        // The label is that of the package fetched, indexed from 0 to 17 by its
+                        // number (1 to 18) less one.
                         // The label is "message size", as everywhere else (the size was put twice).
                         String[] packageSizes = context.getResources().getStringArray(R.array.image_package_messages);
-                        int packageNumber = prefs.getInt("ImagePackagesDownloadedCount", 0);
                         int missingPackage = AppUtils.findFirstMissingImagePackage(context);
                         DownloadRequest request = new DownloadRequest(missingPackage, "http://storage.googleapis.com/chefchili/set%20" + missingPackage + ".zip",
-                                "set%20" + missingPackage + ".zip", packageSizes[packageNumber] + " " + context.getResources().getStringArray(R.array.image_package_sizes)[packageNumber], "", prefs.getString(
+                                "set%20" + missingPackage + ".zip", packageSizes[missingPackage - 1] + " " + context.getResources().getStringArray(R.array.image_package_sizes)[missingPackage - 1], "", prefs.getString(
                                 "dbPath", ""), 0, false);
                         try {
                             download.startDownload(request);
