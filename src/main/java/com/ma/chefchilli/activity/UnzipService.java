@@ -49,8 +49,8 @@ public class UnzipService extends Service {
 
     /**
      * Extracts every entry of zipFile under location. Failures are printed and swallowed, so the
-     * caller gets no error. When isImages is true and the archive still exists afterwards, the
-     * completion bookkeeping runs.
+     * caller gets no error, and skip the completion bookkeeping. Otherwise, when isImages is true
+     * and the archive still exists afterwards, the bookkeeping runs.
      */
     final void unzipFile(Context context, String zipFile, String location, Boolean isImages) {
 
@@ -79,6 +79,11 @@ public class UnzipService extends Service {
                     if (targetPath != null && !unzipFile.getCanonicalPath().startsWith(targetPath)) {
                         continue;
                     }
+                    // A folder entry is made as a folder, so its children can be written into it.
+                    if (ze.isDirectory()) {
+                        unzipFile.mkdirs();
+                        continue;
+                    }
                     // create dirs if necessary
                     new File(unzipFile.getParent()).mkdirs();
                     FileOutputStream out = new FileOutputStream(unzipFile);
@@ -100,10 +105,12 @@ public class UnzipService extends Service {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The package is not counted as unzipped, and its zip is kept.
+            return;
         }
         if (isImages) {
             try {
-                // This runs even when extraction threw, as long as the zip file is still present.
+                // This runs when extraction did not throw and the zip file is still present.
                 if (zipFileObj.exists()) {
                     handleUnzipComplete(context);
                 }
@@ -157,14 +164,13 @@ public class UnzipService extends Service {
                 if (prefs.getInt("ImagePackagesDownloadedCount", 0) < 18) {
                     if (AppUtils.isNetworkConnected(context, true, null)) {
                         DownloadFiles download = new DownloadFiles(context);
-                        // The size label is indexed by the downloaded count, from 0 to 17, so the
-                        // array needs at least 18 entries.
+                        // The label is that of the package fetched, indexed from 0 to 17 by its
+                        // number (1 to 18) less one.
                         // The label is "message size", as everywhere else (the size was put twice).
                         String[] packageSizes = context.getResources().getStringArray(R.array.image_package_messages);
-                        int packageNumber = prefs.getInt("ImagePackagesDownloadedCount", 0);
                         int missingPackage = AppUtils.findFirstMissingImagePackage(context);
                         DownloadRequest request = new DownloadRequest(missingPackage, "http://storage.googleapis.com/chefchili/set%20" + missingPackage + ".zip",
-                                "set%20" + missingPackage + ".zip", packageSizes[packageNumber] + " " + context.getResources().getStringArray(R.array.image_package_sizes)[packageNumber], "", prefs.getString(
+                                "set%20" + missingPackage + ".zip", packageSizes[missingPackage - 1] + " " + context.getResources().getStringArray(R.array.image_package_sizes)[missingPackage - 1], "", prefs.getString(
                                 "dbPath", ""), 0, false);
                         try {
                             download.startDownload(request);
