@@ -520,7 +520,7 @@ public class ContributeActivity extends BaseMenuActivity {
 
 		// Determine how much to scale down the image
 		int scaleFactor = 1;
-		if ((targetW > 0) || (targetH > 0)) {
+		if ((targetW > 0) && (targetH > 0)) {
 			// Example: a 2000x1500 photo in a 500x500 view gives min(4, 3) = 3. The decoder rounds
 			// inSampleSize down to a power of two, so it decodes at 1/2.
 			scaleFactor = Math.min(photoW / targetW, photoH / targetH);

@@ -123,7 +123,7 @@ public class PersonalizeActivity extends BaseMenuActivity {
 		int photoHeight = bfo.outHeight;
 
 		int factor = 1;
-		if (targetWidth > 0 || targetHeight > 0)
+		if (targetWidth > 0 && targetHeight > 0)
 			factor = Math.min(photoWidth / targetWidth, photoHeight
 					/ targetHeight);
 

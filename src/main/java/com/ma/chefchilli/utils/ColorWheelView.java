@@ -127,8 +127,8 @@ class ColorWheelView extends View {
 	}
 
 	public int colorAt(int x, int y, float[] hsv) {
-		int dx = (int) (x - radius);
-		int dy = (int) (y - radius);
+		int dx = (int) (x - bounds.left - radius);
+		int dy = (int) (y - bounds.top - radius);
 
 		double distance = Math.sqrt(dx * dx + dy * dy);
 

@@ -98,6 +98,32 @@ public class PersonalizeActivityTest {
 	}
 
 	@Test
+	public void touchAtTheWheelsCentrePicksAnUnsaturatedColour() throws Exception {
+		PersonalizeActivity screen = open();
+		placeMessage(screen, "Cheers");
+		screen.findViewById(R.id.color_btn).performClick();
+		DownloadsTestSupport.idle();
+		android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+		View wheel = picker.findViewById(1);
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2, wheel.getHeight() / 2, 0));
+		picker.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		DownloadsTestSupport.idle();
+		float[] hsv = new float[3];
+		Color.colorToHSV(((TextView) screen.findViewById(R.id.textView1)).getCurrentTextColor(), hsv);
+		assertTrue(hsv[2] > 0);
+		assertEquals(0f, hsv[1], 0.01f);
+	}
+
+	@Test
+	public void galleryPictureShowsInAViewOfZeroHeight() throws Exception {
+		PersonalizeActivity screen = open();
+		View image = screen.findViewById(R.id.image_view);
+		image.layout(0, 0, image.getWidth(), 0);
+		PictureTestSupport.pickFromGallery(screen, PictureTestSupport.jpeg(Color.YELLOW));
+		assertNotNull(((ImageView) image).getDrawable());
+	}
+
+	@Test
 	public void seekBarMapsProgressToTextSizeFrom14To60Sp() throws Exception {
 		PersonalizeActivity screen = open();
 		placeMessage(screen, "Cheers");
