@@ -269,6 +269,7 @@ public class ContributeActivity extends BaseMenuActivity {
 						imagePath);
 			} else {
 				scaledBitmap = pendingBitmap;
+				pendingBitmap = null;
 			}
 			File direct = new File(dirName);
 			File fileImage = new File(direct.getAbsolutePath(), fileName);
@@ -419,8 +420,8 @@ public class ContributeActivity extends BaseMenuActivity {
 
 		userName.trim(), recipeNameField.getText().toString().trim(),
 				dirName, image, Integer.parseInt(servingsField.getText()
-						.toString()), Integer.parseInt(cookingTimeField
-						.getText().toString()), beanIngredientList,
+						.toString().trim()), Integer.parseInt(cookingTimeField
+						.getText().toString().trim()), beanIngredientList,
 				beanPreperationStepList, false);
 		if (AppUtils.isNetworkConnected(this, false, null)) {
 			File imageFile = new File(dirName.concat(image));
@@ -622,8 +623,7 @@ public class ContributeActivity extends BaseMenuActivity {
 		String fileName = "";
 		if ((imagePath != null) && (!imagePath.equalsIgnoreCase(""))) {
 			// dirName keeps the trailing slash, e.g. "/a/b/c.jpg" splits into "/a/b/" and "c.jpg".
-			// Both are taken before the gallery branch replaces imagePath, so saveImage writes to
-			// the earlier path.
+			// The gallery branch splits the picked path the same way before saving it.
 			dirName = imagePath.substring(0, imagePath.lastIndexOf("/") + 1);
 			fileName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
 		}
@@ -650,7 +650,8 @@ public class ContributeActivity extends BaseMenuActivity {
 				// Get the photo data.
 				imagePath = getRealPathFromUri(data.getData(), this);
 				scaleImageToView();
-				saveImage(dirName, fileName);
+				saveImage(imagePath.substring(0, imagePath.lastIndexOf("/") + 1),
+						imagePath.substring(imagePath.lastIndexOf("/") + 1));
 			}
 		}
 	}

@@ -45,7 +45,7 @@ class ContributeSubmitListener implements View.OnClickListener {
                         if (ContributeActivity.isNumeric(activity.cookingTimeField.getText()
                                 .toString().trim())) {
 
-                            if (Integer.parseInt(activity.cookingTimeField.getText().toString()) <= 0) {
+                            if (Integer.parseInt(activity.cookingTimeField.getText().toString().trim()) <= 0) {
                                 Toast toast = Toast.makeText(activity,
                                         R.string.enter_valid_cooking_time_and_servings, Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -57,9 +57,9 @@ class ContributeSubmitListener implements View.OnClickListener {
                                     // "9" are both rejected with the shared cooking time and
                                     // servings message.
                                     if (Integer.parseInt(activity.servingsField.getText()
-                                            .toString()) <= 0 || Integer.parseInt(activity.servingsField
+                                            .toString().trim()) <= 0 || Integer.parseInt(activity.servingsField
                                             .getText()
-                                            .toString()) > 8) {
+                                            .toString().trim()) > 8) {
                                         Toast toast = Toast.makeText(activity,
                                                 R.string.enter_valid_cooking_time_and_servings, Toast.LENGTH_LONG);
                                         toast.setGravity(Gravity.CENTER, 0, 0);

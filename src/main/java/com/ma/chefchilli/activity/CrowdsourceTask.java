@@ -1,6 +1,7 @@
 package com.ma.chefchilli.activity;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -55,9 +56,9 @@ class CrowdsourceTask extends AsyncTask<Void, Void, String> {
 						+ "]]></value></data>");
 		xmlBuilder.append("</crowdsourcing>");
 		postData = "format=xml&token=YOUR_API_TOKEN&action=newcrowdsourcing&email="
-				+ recipe.getName()
+				+ Uri.encode(recipe.getName())
 				+ "&app_id=YOUR_APP_ID&xmlstring="
-				+ xmlBuilder.toString();
+				+ Uri.encode(xmlBuilder.toString());
 		try {
 			response = networkClient.post("http://api.example/cs/1.0/", postData);
 		} catch (Exception e) {
@@ -80,6 +81,9 @@ class CrowdsourceTask extends AsyncTask<Void, Void, String> {
 						.deleteContribution(
 								recipe.getKey());
 			}
+		} else if (!recipe.getFavorite()) {
+			Toast.makeText(context, R.string.net_error_msg, Toast.LENGTH_LONG)
+					.show();
 		}
 	}
 

@@ -3,10 +3,11 @@ package com.ma.chefchilli.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 /**
  * Submits the recipe in the background behind a non-cancellable progress dialog, then closes the
- * activity.
+ * activity; when the submit fails it says so and keeps the activity open.
  */
 class UploadTask extends AsyncTask {
 
@@ -14,6 +15,7 @@ class UploadTask extends AsyncTask {
     private ProgressDialog progressDialog;
     private String firstArg;
     private String secondArg;
+    private boolean failed;
     final ContributeActivity activity;
 
     public UploadTask(ContributeActivity contributeActivity, Context context, String first, String second) {
@@ -28,10 +30,10 @@ class UploadTask extends AsyncTask {
 
     protected String uploadInBackground(Void... params) {
         try {
-            // Errors are printed and dropped, so the activity finishes even when the upload fails.
             activity.submitRecipe(firstArg, secondArg);
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         }
         return null;
     }
@@ -39,7 +41,11 @@ class UploadTask extends AsyncTask {
     protected void onUploadDone(String result) {
         super.onPostExecute(result);
         progressDialog.cancel();
-        activity.finish();
+        if (failed) {
+            Toast.makeText(context, R.string.net_error_msg, Toast.LENGTH_LONG).show();
+        } else {
+            activity.finish();
+        }
     }
 
     @Override

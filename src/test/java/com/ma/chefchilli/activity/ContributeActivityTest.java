@@ -151,9 +151,57 @@ public class ContributeActivityTest {
 	}
 
 	@Test
+	public void spacedNumbersAndSymbolsInTheRecipeArriveWhole() throws Exception {
+		network(ConnectivityManager.TYPE_WIFI);
+		ContributeActivity screen = open();
+		fillRecipe(screen);
+		screen.servingsField.setText(" 4 ");
+		screen.cookingTimeField.setText("30 ");
+		addStep(screen, "Salt & pepper + 5% oil");
+		screen.findViewById(R.id.contribute).performClick();
+		waitFor(() -> screen.isFinishing() && received("contribution") != null);
+		String xml = new String(Files.readAllBytes(received("contribution").toPath()), "UTF-8");
+		assertTrue(xml, xml.contains("<key>preparation</key><value><![CDATA[Mix well|Bake|Salt & pepper + 5% oil|]]>"));
+		assertTrue(xml, xml.contains("<key>servings</key><value><![CDATA[4]]>") && xml.contains("<key>cook_time</key><value><![CDATA[30]]>"));
+	}
+
+	@Test
+	public void serverFailureIsToldNotShownAsSuccess() throws Exception {
+		network(ConnectivityManager.TYPE_WIFI);
+		ContributeActivity screen = open();
+		fillRecipe(screen);
+		AppTestSupport.stopWebServer();
+		try {
+			screen.findViewById(R.id.contribute).performClick();
+			waitFor(() -> ShadowToast.showedToast(app.getString(R.string.net_error_msg)));
+		} finally {
+			AppTestSupport.startWebServer();
+		}
+		assertFalse(ShadowToast.showedToast(app.getString(R.string.your_contribution_has_been_made_successfully)));
+	}
+
+	@Test
+	public void galleryPhotoAfterACameraPhotoIsSavedScaled() throws Exception {
+		ContributeActivity screen = open();
+		takePhoto(screen);
+		File camera = new File(screen.imagePath);
+		byte[] thumbnail = Files.readAllBytes(camera.toPath());
+		File picked = PictureTestSupport.pickFromGallery(screen, PictureTestSupport.jpeg(Color.GREEN));
+		assertEquals(picked.getPath(), screen.imagePath);
+		assertArrayEquals(thumbnail, Files.readAllBytes(camera.toPath()));
+		android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+		bounds.inJustDecodeBounds = true;
+		android.graphics.BitmapFactory.decodeFile(picked.getPath(), bounds);
+		assertEquals(320, bounds.outWidth);
+		assertEquals(240, bounds.outHeight);
+	}
+
+	@Test
 	public void photoOfTwoMebibytesIsNotUploaded() throws Exception {
 		network(ConnectivityManager.TYPE_WIFI);
 		ContributeActivity screen = open();
+		// As on a device, bytes that are no image decode to nothing, so the picked file stays as it is.
+		org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
 		PictureTestSupport.pickFromGallery(screen, new byte[2 * 1024 * 1024]);
 		fillRecipe(screen);
 		screen.findViewById(R.id.contribute).performClick();
@@ -165,21 +213,7 @@ public class ContributeActivityTest {
 	public void offlineContributionIsStoredAndSentWhenTheNetworkReturns() throws Exception {
 		ContributeActivity screen = open();
 		network(-1);
-		// The camera's part: an app answers ACTION_IMAGE_CAPTURE and returns a thumbnail.
-		ResolveInfo camera = new ResolveInfo();
-		camera.activityInfo = new ActivityInfo();
-		camera.activityInfo.packageName = "com.example.camera";
-		camera.activityInfo.name = "Camera";
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-		screen.findViewById(R.id.contribute_image).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-		Bitmap thumbnail = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-		thumbnail.eraseColor(Color.RED);
-		shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
-		assertTrue(new File(screen.imagePath).length() > 0);
-		assertNotNull(((ImageView) screen.findViewById(R.id.contribute_image)).getDrawable());
+		takePhoto(screen);
 		fillRecipe(screen);
 
 		screen.findViewById(R.id.contribute).performClick();
@@ -224,6 +258,24 @@ public class ContributeActivityTest {
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(ContributeActivity.class.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(ContributeActivity.class, next).setup().get();
+	}
+
+	/** The camera's part: an app answers ACTION_IMAGE_CAPTURE and returns a thumbnail. */
+	private void takePhoto(ContributeActivity screen) {
+		ResolveInfo camera = new ResolveInfo();
+		camera.activityInfo = new ActivityInfo();
+		camera.activityInfo.packageName = "com.example.camera";
+		camera.activityInfo.name = "Camera";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+		screen.findViewById(R.id.contribute_image).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		Bitmap thumbnail = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		thumbnail.eraseColor(Color.RED);
+		shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
+		assertTrue(new File(screen.imagePath).length() > 0);
+		assertNotNull(((ImageView) screen.findViewById(R.id.contribute_image)).getDrawable());
 	}
 
 	private void fillRecipe(ContributeActivity screen) {
