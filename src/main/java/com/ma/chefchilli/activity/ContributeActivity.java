@@ -188,6 +188,7 @@ public class ContributeActivity extends BaseMenuActivity {
 			photoFile = createImageFile();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		// createImageFile has already set imagePath; this sets it again from the same file.
 		imagePath = photoFile.getAbsolutePath();
@@ -334,7 +335,7 @@ public class ContributeActivity extends BaseMenuActivity {
 			System.out.println("Response: " + builder);
 
 		} catch (Exception e) {
-			Log.e(e.getClass().getName(), e.getMessage());
+			Log.e(e.getClass().getName(), String.valueOf(e.getMessage()));
 
 		}
 		return isSuccess;

@@ -460,6 +460,8 @@ public class DatabaseHelper {
                 result.add(valueToPass);
             } while (cursor.moveToNext());
         }
+        if (cursor != null)
+            cursor.close();
         return result;
     }
 }
