@@ -188,6 +188,7 @@ public class ContributeActivity extends BaseMenuActivity {
 			photoFile = createImageFile();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		// createImageFile has already set imagePath; this sets it again from the same file.
 		imagePath = photoFile.getAbsolutePath();
@@ -269,6 +270,7 @@ public class ContributeActivity extends BaseMenuActivity {
 						imagePath);
 			} else {
 				scaledBitmap = pendingBitmap;
+				pendingBitmap = null;
 			}
 			File direct = new File(dirName);
 			File fileImage = new File(direct.getAbsolutePath(), fileName);
@@ -333,7 +335,7 @@ public class ContributeActivity extends BaseMenuActivity {
 			System.out.println("Response: " + builder);
 
 		} catch (Exception e) {
-			Log.e(e.getClass().getName(), e.getMessage());
+			Log.e(e.getClass().getName(), String.valueOf(e.getMessage()));
 
 		}
 		return isSuccess;
@@ -419,8 +421,8 @@ public class ContributeActivity extends BaseMenuActivity {
 
 		userName.trim(), recipeNameField.getText().toString().trim(),
 				dirName, image, Integer.parseInt(servingsField.getText()
-						.toString()), Integer.parseInt(cookingTimeField
-						.getText().toString()), beanIngredientList,
+						.toString().trim()), Integer.parseInt(cookingTimeField
+						.getText().toString().trim()), beanIngredientList,
 				beanPreperationStepList, false);
 		if (AppUtils.isNetworkConnected(this, false, null)) {
 			File imageFile = new File(dirName.concat(image));
@@ -520,7 +522,7 @@ public class ContributeActivity extends BaseMenuActivity {
 
 		// Determine how much to scale down the image
 		int scaleFactor = 1;
-		if ((targetW > 0) || (targetH > 0)) {
+		if ((targetW > 0) && (targetH > 0)) {
 			// Example: a 2000x1500 photo in a 500x500 view gives min(4, 3) = 3. The decoder rounds
 			// inSampleSize down to a power of two, so it decodes at 1/2.
 			scaleFactor = Math.min(photoW / targetW, photoH / targetH);
@@ -622,8 +624,7 @@ public class ContributeActivity extends BaseMenuActivity {
 		String fileName = "";
 		if ((imagePath != null) && (!imagePath.equalsIgnoreCase(""))) {
 			// dirName keeps the trailing slash, e.g. "/a/b/c.jpg" splits into "/a/b/" and "c.jpg".
-			// Both are taken before the gallery branch replaces imagePath, so saveImage writes to
-			// the earlier path.
+			// The gallery branch splits the picked path the same way before saving it.
 			dirName = imagePath.substring(0, imagePath.lastIndexOf("/") + 1);
 			fileName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
 		}
@@ -650,7 +651,8 @@ public class ContributeActivity extends BaseMenuActivity {
 				// Get the photo data.
 				imagePath = getRealPathFromUri(data.getData(), this);
 				scaleImageToView();
-				saveImage(dirName, fileName);
+				saveImage(imagePath.substring(0, imagePath.lastIndexOf("/") + 1),
+						imagePath.substring(imagePath.lastIndexOf("/") + 1));
 			}
 		}
 	}
