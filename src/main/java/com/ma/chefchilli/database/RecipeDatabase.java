@@ -161,7 +161,7 @@ public class RecipeDatabase {
 		   if(isCountAll){
 			   countQuery = "select count(*) from recipe";
 		   } else if(isEventSelected){
-			   	countQuery = "select count(*) from event e ,recipe r where e.recipe_id like '%|'||r.recipe_id||'|%' or e.recipe_id like '%|'||r.recipe_id||'' or e.recipe_id like ''||r.recipe_id||'|%' and e.status=1";
+			   	countQuery = "select count(*) from event e ,recipe r where (e.recipe_id like '%|'||r.recipe_id||'|%' or e.recipe_id like '%|'||r.recipe_id||'' or e.recipe_id like ''||r.recipe_id||'|%') and e.status=1";
 		   } else if(isFestivalSelected) {
 			   countQuery = "select  count(*) from recipe inner join country on recipe.[country] like '%,'||country.[country_id]||',%' "+
 					   		"inner join festival on recipe.[festival] like '%,'||festival.[festival_id]||',%' "+
@@ -216,7 +216,7 @@ public class RecipeDatabase {
 					countQuery+= " or "+columnName+" Like '"+columnValue.replace("'", "''")+"'";    				   
 				}
 			
-			} else {
+			} else if(!searchByCountry) {
 				countQuery = "SELECT count(*) FROM recipe "+
 						 " left join "+
 						 "user_db.user_ratings as user "+
@@ -314,6 +314,7 @@ public class RecipeDatabase {
 		if (c != null && c.moveToFirst()) {
 			itemName = c.getString(0);
 		}    	
+		c.close();
 		return itemName;
 	}
 	

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.ma.chefchilli.activity.AppTestSupport;
 import com.ma.chefchilli.dto.Badge;
@@ -134,6 +135,17 @@ public class RecipeDatabaseTest {
 		assertTrue(db.isFavourite(4));
 		assertEquals(1, db.countFavouriteRecipes());
 		assertEquals(7, search(null, null, 1, false, true).get(0).getPrepTime());
+	}
+
+	@Test
+	public void countsByCountryAndOnlyForActiveEvents() {
+		assertEquals(2, db.countFilteredRecipes(null, null, null, false, null, null, true, false, "India", false, null, false, null, false, false));
+		int active = db.countFilteredRecipes(null, null, null, false, null, null, false, false, null, false, null, false, null, true, false);
+		SQLiteDatabase recipes = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getSharedPreferences("ccSharedPreference", 0)
+				.getString("dbPath", "") + "chefchili.db", null, SQLiteDatabase.OPEN_READWRITE);
+		recipes.execSQL("insert into event (event_name, recipe_id, status) values ('Past', '2|3', 0)");
+		recipes.close();
+		assertEquals(active, db.countFilteredRecipes(null, null, null, false, null, null, false, false, null, false, null, false, null, true, false));
 	}
 
 	@Test
