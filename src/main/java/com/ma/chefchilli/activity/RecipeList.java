@@ -344,7 +344,7 @@ public class RecipeList extends BaseMenuActivity {
 			bannerAdView = (AdView) findViewById(R.id.adView);
 			loadingDialog = new ProgressDialog(this,3);
 			loadingDialog.setMessage(getString(R.string.loading_data));
-			extras = getIntent().getExtras();
+			extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
 			new ActivityHelper(this, false);
 			// 86400000 ms is 24 hours, so the offer shows at most once a day after showLater. With
 			// no showLater stored, 0 plus 24 hours is long past and the offer shows.

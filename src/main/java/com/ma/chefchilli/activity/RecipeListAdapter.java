@@ -62,7 +62,7 @@ class RecipeListAdapter extends BaseAdapter {
 	}
 	
 	public String getRecipeName(final int position) {
-		final String selectedRecipeName = recipeName.getText().toString();
+		final String selectedRecipeName = recipeList.recipes.get(position).getTitle();
 		return selectedRecipeName;
 	}
 	

@@ -162,6 +162,20 @@ public class RecipeListTest {
 	}
 
 	@Test
+	public void aListStartedWithoutExtrasClosesWithTheNoRecipesToast() {
+		RecipeList list = loaded(new Intent(app, RecipeList.class));
+		assertTrue(list.isFinishing());
+		assertEquals(app.getString(R.string.no_recipes_found), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void eachItemIsTheNameOfItsOwnRecipe() {
+		RecipeList list = fromDrawer("Season", "All Year");
+		row(list, 5);
+		assertEquals(list.recipes.get(0).getTitle(), list.recipeListView.getItemAtPosition(0));
+	}
+
+	@Test
 	public void aResult42FromTheScreenItOpenedRefreshesTheList() {
 		RecipeList list = fromDrawer("Season", "All Year");
 		list.recipeListView.performItemClick(null, 0, 0);
