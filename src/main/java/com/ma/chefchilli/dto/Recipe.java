@@ -12,12 +12,15 @@ import java.util.List;
  */
 public class Recipe implements Parcelable {
     private String author;
+    // Read from the servings column, and shown as "Servings:".
     private int cookTime;
     private String description;
     private String imageUrl;
     private List<Ingredient> ingredients = new ArrayList<Ingredient>();
     private Rating nutrition;
+    // The recipe's id (recipe_id).
     private int prepTime;
+    // Read from the actual_time column, and shown as the cooking time in minutes.
     private int servings;
     private List<IngredientGroup> steps = new ArrayList<IngredientGroup>();
     private String title;
@@ -137,24 +140,24 @@ public class Recipe implements Parcelable {
         if (this.title != null) {
             out.writeString(this.title);
         } else {
-            // A null string is written as the literal text "null", so it reads back as that
-            // four-letter string, not as null.
-            out.writeString("null");
+            out.writeString(null);
         }
         if (this.author != null) {
             out.writeString(this.author);
         } else {
+            // A null author (the image name) is written as the literal text "null", so it reads
+            // back as that four-letter string: the details screen trims it to name the image.
             out.writeString("null");
         }
         if (this.imageUrl != null) {
             out.writeString(this.imageUrl);
         } else {
-            out.writeString("null");
+            out.writeString(null);
         }
         if (this.description != null) {
             out.writeString(this.description);
         } else {
-            out.writeString("null");
+            out.writeString(null);
         }
         out.writeInt(this.prepTime);
         out.writeInt(this.cookTime);

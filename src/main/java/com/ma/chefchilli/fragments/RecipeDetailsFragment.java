@@ -72,7 +72,7 @@ public class RecipeDetailsFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     
-    return inflater.inflate(R.layout.recipe_details_fragment, container);
+    return inflater.inflate(R.layout.recipe_details_fragment, container, false);
   }
   @Override
   public void onStart() {

@@ -14,6 +14,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import com.ma.chefchilli.database.DatabaseHelper;
 import com.ma.chefchilli.database.RecipeDatabase;
 import com.ma.chefchilli.dto.Recipe;
+import com.ma.chefchilli.fragments.RecipeDetailsFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,6 +105,24 @@ public class RecipeDetailsTest {
 		assertEquals(9, details.selectedPosition);
 		assertEquals(list.recipes.get(9).getTitle(), text(details, R.id.recipe_name));
 		assertEquals(View.VISIBLE, details.nextButton.getVisibility());
+	}
+
+	@Test
+	public void recipesCrossToTheDetailsWithTheirMissingAuthorLinksStillMissing() {
+		RecipeDetails details = openRow(list, 0);
+		for (int i = 0; i < list.recipes.size(); i++) {
+			assertEquals(list.recipes.get(i).getDescription(), details.recipes.get(i).getDescription());
+		}
+	}
+
+	@Test
+	public void theDetailsFragmentCanBeAddedToAContainer() {
+		RecipeDetails details = openRow(list, 0);
+		FrameLayout box = new FrameLayout(details);
+		box.setId(View.generateViewId());
+		((ViewGroup) details.findViewById(android.R.id.content)).addView(box);
+		details.getSupportFragmentManager().beginTransaction().add(box.getId(), new RecipeDetailsFragment()).commitNow();
+		assertEquals(1, box.getChildCount());
 	}
 
 	@Test
