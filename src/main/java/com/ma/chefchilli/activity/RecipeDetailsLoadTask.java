@@ -247,12 +247,11 @@ class RecipeDetailsLoadTask extends AsyncTask<Void, Void, Void>
                 // enabled once more at the end of this method.
                 details.nextButton.setEnabled(true);
                 details.previousButton.setEnabled(true);
-                if (details.selectedPosition + 1 <= details.recipes.size())
+                if (details.selectedPosition + 1 < details.recipes.size())
                 {
                     details.nextButton.setEnabled(false);
                     details.previousButton.setEnabled(false);
-                    // Moves one recipe forward. If the new position is outside the list, the
-                    // lookup below throws and recipeId keeps its previous value.
+                    // Moves one recipe forward, only when the load added one to move to.
                     details.selectedPosition += 1;
                     try
                     {
