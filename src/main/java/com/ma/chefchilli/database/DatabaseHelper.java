@@ -156,10 +156,15 @@ public class DatabaseHelper {
         Cursor cur = database.rawQuery(selectQuery, null);
         // No matching row gives 0, so an unrated recipe and a stored rating of 0 look the same to
         // callers.
-        if (cur == null || !cur.moveToFirst())
+        if (cur == null || !cur.moveToFirst()) {
+            if (cur != null)
+                cur.close();
             return 0;
+        }
 
-        return cur.getInt(0);
+        int rating = cur.getInt(0);
+        cur.close();
+        return rating;
     }
 
 
