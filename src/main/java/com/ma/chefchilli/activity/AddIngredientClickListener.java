@@ -57,12 +57,12 @@ class AddIngredientClickListener implements View.OnClickListener {
                 activity.ingredients.add(ingredient);
 
                 // The adapter is created on the first add and only notified afterwards. So
-                // mediaHelper must exist whenever the list already holds items.
+                // ingredientAdapter must exist whenever the list already holds items.
                 if (activity.ingredients.size() == 1) {
-                    activity.mediaHelper = new IngredientAdapter(activity, activity.ingredients);
-                    activity.ingredientsList.setAdapter(activity.mediaHelper);
+                    activity.ingredientAdapter = new IngredientAdapter(activity, activity.ingredients);
+                    activity.ingredientsList.setAdapter(activity.ingredientAdapter);
                 } else {
-                    activity.mediaHelper.notifyDataSetChanged();
+                    activity.ingredientAdapter.notifyDataSetChanged();
                 }
                 // The fields are cleared and focus returns to the name, ready for the next
                 // ingredient.

@@ -16,6 +16,6 @@ class ContributeRemoveListener implements View.OnClickListener {
     public void onClick(View v)
     {
         ((ContributeActivity) adapter.context).ingredients.remove(this.position);
-        ((ContributeActivity) adapter.context).mediaHelper.notifyDataSetChanged();
+        ((ContributeActivity) adapter.context).ingredientAdapter.notifyDataSetChanged();
     }
 }
