@@ -38,7 +38,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
 
     private void startImageDownload(String category, String path) {
         ReceiverAsyncTask aTask = new ReceiverAsyncTask(this,category, path);
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             aTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                     new Void[0]);
         else
@@ -154,7 +154,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
                     }
 
                     CrowdsourceTask task = new CrowdsourceTask(context, menuItem);
-                    if (Build.VERSION.SDK_INT >= 11)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                         task.executeOnExecutor(
                                 AsyncTask.THREAD_POOL_EXECUTOR,
                                 new Void[0]);

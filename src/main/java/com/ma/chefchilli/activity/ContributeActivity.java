@@ -711,7 +711,7 @@ public class ContributeActivity extends BaseMenuActivity {
 
 			setContentView(com.ma.chefchilli.activity.R.layout.contribute_recipe);
 			new ActivityHelper(this, false);
-			if (Build.VERSION.SDK_INT >= 8) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				storageHelper = new PictureFileLocator();
 			} else {
 				storageHelper = new DcimFileLocator();
@@ -735,7 +735,7 @@ public class ContributeActivity extends BaseMenuActivity {
 			submitButton = (Button) findViewById(com.ma.chefchilli.activity.R.id.contribute);
 			// ContactsContract.Profile exists only from API 14. It gives the device owner's
 			// display name.
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 				String[] projection = new String[] {
 						ContactsContract.Contacts.DISPLAY_NAME };

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -22,11 +23,11 @@ class MessageEditorActionListener implements TextView.OnEditorActionListener{
 	{
 		// Any exception is printed and the action still counts as handled.
 		try {
-			if (actionId == 2) {// 2 is the "Go" action
+			if (actionId == EditorInfo.IME_ACTION_GO) {
 				if (!activity.messageEditText.getText().toString().trim().equalsIgnoreCase("")) {
 					activity.titleTextView.setText(activity.messageEditText.getText());
 					activity.titleTextView.setVisibility(View.VISIBLE);
-					if (android.os.Build.VERSION.SDK_INT >= 16) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						// setBackground exists from API 16; older devices use
 						// setBackgroundDrawable.
 						activity.titleTextView.setBackground(activity.getResources().getDrawable(R.drawable.dashed_border));

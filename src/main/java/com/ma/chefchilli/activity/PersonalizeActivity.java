@@ -279,7 +279,7 @@ public class PersonalizeActivity extends BaseMenuActivity {
 	        initializing = true;
 	        // SDK 8 and later use PictureFileLocator, older ones DcimFileLocator. storage must be
 	        // set before getAlbumDirectory is called.
-	        if (Build.VERSION.SDK_INT >= 8) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				storage = new PictureFileLocator();
 			} else {
 				storage = new DcimFileLocator();

@@ -1,6 +1,7 @@
 package com.ma.chefchilli.activity;
 
 import android.annotation.SuppressLint;
+import android.os.Build;
 import android.view.DragEvent;
 import android.view.View;
 
@@ -74,7 +75,7 @@ class TextDragListener implements View.OnDragListener {
 		// The drag border set on touch is cleared when the drag ends, whether or not a drop
 		// happened.
 		case DragEvent.ACTION_DRAG_ENDED:
-			if (android.os.Build.VERSION.SDK_INT >= 16)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				activity.titleTextView.setBackground(null);
 			else
 				activity.titleTextView

@@ -2,6 +2,7 @@ package com.ma.chefchilli.activity;
 
 import android.annotation.SuppressLint;
 import android.content.ClipData;
+import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -28,7 +29,7 @@ final class TextTouchListener implements View.OnTouchListener {
 		try {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				// setBackground exists from API 16; older versions use setBackgroundDrawable.
-				if (android.os.Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					activity.titleTextView
 							.setBackground(activity
 									.getResources().getDrawable(
@@ -41,7 +42,7 @@ final class TextTouchListener implements View.OnTouchListener {
 			}
 			
 			if (event.getAction() == MotionEvent.ACTION_UP) {
-				if (android.os.Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					activity.titleTextView.setBackground(null);
 				} else
 					activity.titleTextView
