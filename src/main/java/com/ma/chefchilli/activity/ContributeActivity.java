@@ -687,7 +687,7 @@ public class ContributeActivity extends BaseMenuActivity {
 			builder.setCancelable(true);
 			builder.setPositiveButton(
 					com.ma.chefchilli.activity.R.string.yes,
-					new SubmitConfirmListener(this));
+					new QuitConfirmListener(this));
 			builder.setNegativeButton(
 					com.ma.chefchilli.activity.R.string.not_now,
 					new DismissDialogListener(this));
@@ -829,15 +829,15 @@ public class ContributeActivity extends BaseMenuActivity {
 							null);
 			methodList.addHeaderView(preparationHeaderForListView);
 
-			ingredientButton.setOnClickListener(new ShowFirstPanelListener(this));
+			ingredientButton.setOnClickListener(new ShowIngredientsPanelListener(this));
 			preparationButton
-					.setOnClickListener(new ShowSecondPanelListener(this));
-			contributeImage.setOnClickListener(new SourceOneClickListener(this));
+					.setOnClickListener(new ShowMethodPanelListener(this));
+			contributeImage.setOnClickListener(new ContributeImageClickListener(this));
 			// Both lists are created only here. The click listeners registered above use them only
 			// once they fire.
 			ingredients = new ArrayList<Ingredient>();
 			preparationSteps = new ArrayList<PreparationStep>();
-			unitField.setOnFocusChangeListener(new QuantityFocusListener(this));
+			unitField.setOnFocusChangeListener(new UnitFocusListener(this));
 			ingredientNameField
 					.setOnFocusChangeListener(new IngredientFocusListener(this));
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Switches to the ingredients tab: shows that panel, hides the method panel and moves the
  * underline to match.
  */
-class ShowFirstPanelListener implements View.OnClickListener {
+class ShowIngredientsPanelListener implements View.OnClickListener {
     final ContributeActivity activity;
 
-    ShowFirstPanelListener(ContributeActivity contributeActivity) {
+    ShowIngredientsPanelListener(ContributeActivity contributeActivity) {
         this.activity = contributeActivity;
     }
 

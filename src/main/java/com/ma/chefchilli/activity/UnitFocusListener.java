@@ -3,12 +3,12 @@ package com.ma.chefchilli.activity;
 import android.view.View;
 
 /**
- * Focus on the quantity field opens the unit suggestion list, and leaving the field closes it.
+ * Focus on the unit field opens the unit suggestion list, and leaving the field closes it.
  */
-class QuantityFocusListener implements View.OnFocusChangeListener {
+class UnitFocusListener implements View.OnFocusChangeListener {
     final ContributeActivity activity;
 
-    QuantityFocusListener(ContributeActivity contributeActivity) {
+    UnitFocusListener(ContributeActivity contributeActivity) {
         this.activity = contributeActivity;
     }
 

@@ -2,10 +2,10 @@ package com.ma.chefchilli.activity;
 
 import android.view.View;
 
-class SourceOneClickListener implements View.OnClickListener {
+class ContributeImageClickListener implements View.OnClickListener {
     final ContributeActivity activity;
 
-    SourceOneClickListener(ContributeActivity contributeActivity) {
+    ContributeImageClickListener(ContributeActivity contributeActivity) {
         this.activity = contributeActivity;
     }
 

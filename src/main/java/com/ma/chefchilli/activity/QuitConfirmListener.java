@@ -3,12 +3,12 @@ package com.ma.chefchilli.activity;
 import android.content.DialogInterface;
 
 /**
- * Every button wired to this listener submits, because the button index is ignored.
+ * Every button wired to this listener quits, because the button index is ignored.
  */
-class SubmitConfirmListener implements DialogInterface.OnClickListener {
+class QuitConfirmListener implements DialogInterface.OnClickListener {
     final ContributeActivity activity;
 
-    SubmitConfirmListener(ContributeActivity contributeActivity) {
+    QuitConfirmListener(ContributeActivity contributeActivity) {
         this.activity = contributeActivity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Switches to the method tab. Underlines use INVISIBLE rather than GONE, so each keeps its layout
  * space.
  */
-class ShowSecondPanelListener implements View.OnClickListener {
+class ShowMethodPanelListener implements View.OnClickListener {
     final ContributeActivity activity;
 
-    ShowSecondPanelListener(ContributeActivity contributeActivity) {
+    ShowMethodPanelListener(ContributeActivity contributeActivity) {
         this.activity = contributeActivity;
     }
 
