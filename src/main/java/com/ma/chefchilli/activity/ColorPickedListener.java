@@ -4,18 +4,17 @@ import com.ma.chefchilli.utils.ColorChangeListener;
 
 class ColorPickedListener implements ColorChangeListener {
 
-	final ColorPickerClickListener activity;
+	final ColorPickerClickListener clickListener;
 	
 	
-	ColorPickedListener(final ColorPickerClickListener activity)
+	ColorPickedListener(final ColorPickerClickListener clickListener)
 	{
-		this.activity=activity;
+		this.clickListener=clickListener;
 	}
 	
 	@Override
 	public void onColorChanged(final Integer color) {
-		// Here activity is the click listener; its own activity field holds the
-		// PersonalizeActivity.
-		activity.activity.titleTextView.setTextColor(color);
+		// The click listener's activity field holds the PersonalizeActivity.
+		clickListener.activity.titleTextView.setTextColor(color);
 	}
 }

@@ -34,18 +34,18 @@ class ImageSourceClickListener implements DialogInterface.OnClickListener {
         } else if (choiceSequences[which].equals("Choose from Library")) {
             // For the gallery, pendingIndex 1, 2 and 3 map to 532, 534 and 544. Any other value
             // sends request code 0.
-            int i = 0;
+            int requestCode = 0;
             if (activity.pendingIndex == 2) {
-                i = 534;
+                requestCode = 534;
             } else if (activity.pendingIndex == 1) {
-                i = 532;
+                requestCode = 532;
             } else if (activity.pendingIndex == 3) {
-                i = 544;
+                requestCode = 544;
             }
 
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
-            activity.startActivityForResult(Intent.createChooser(intent, "Select File"), i);
+            activity.startActivityForResult(Intent.createChooser(intent, "Select File"), requestCode);
         } else if (choiceSequences[which].equals("Cancel")) {
             dialog.dismiss();
         }
