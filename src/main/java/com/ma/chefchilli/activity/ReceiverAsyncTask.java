@@ -13,26 +13,26 @@ class ReceiverAsyncTask extends AsyncTask<Void, Integer, String> {
      */
     final ConnectivityChangeReceiver receiver;
     /**
-     * The first value passed to the upload.
+     * The directory of the image to upload.
      */
-    private String firstText;
+    private String dirName;
     /**
-     * The second value passed to the upload.
+     * The file name of the image to upload.
      */
-    private String secondText;
+    private String fileName;
 
     /**
      * Instantiates a new receiver async task.
      *
      * @param connectivityChangeReceiver The parent class instance.
-     * @param fileNameFirst              The first value passed to the upload.
-     * @param fileNameSecond             The second value passed to the upload.
+     * @param dirName                    The directory of the image to upload.
+     * @param fileName                   The file name of the image to upload.
      */
-    ReceiverAsyncTask(ConnectivityChangeReceiver connectivityChangeReceiver, String fileNameFirst,
-                      String fileNameSecond) {
+    ReceiverAsyncTask(ConnectivityChangeReceiver connectivityChangeReceiver, String dirName,
+                      String fileName) {
         this.receiver = connectivityChangeReceiver;
-        this.firstText = fileNameFirst;
-        this.secondText = fileNameSecond;
+        this.dirName = dirName;
+        this.fileName = fileName;
     }
 
     /*
@@ -44,7 +44,7 @@ class ReceiverAsyncTask extends AsyncTask<Void, Integer, String> {
     protected String doInBackground(Void... voids) {
         // This call blocks the background thread until it returns. Nothing is done with its
         // outcome, since onPostExecute is not overridden here.
-        receiver.uploadImage(firstText, secondText);
+        receiver.uploadImage(dirName, fileName);
         return null;
     }
 

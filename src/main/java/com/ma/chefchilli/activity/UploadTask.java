@@ -13,24 +13,24 @@ class UploadTask extends AsyncTask {
 
     private Context context;
     private ProgressDialog progressDialog;
-    private String firstArg;
-    private String secondArg;
+    private String dirName;
+    private String fileName;
     private boolean failed;
     final ContributeActivity activity;
 
-    public UploadTask(ContributeActivity contributeActivity, Context context, String first, String second) {
+    public UploadTask(ContributeActivity contributeActivity, Context context, String dirName, String fileName) {
         super();
         this.activity = contributeActivity;
         // This dialog is replaced in onPreExecute before anything is shown.
         progressDialog = new ProgressDialog(context);
         this.context = context;
-        this.firstArg = first;
-        this.secondArg = second;
+        this.dirName = dirName;
+        this.fileName = fileName;
     }
 
     protected String uploadInBackground(Void... params) {
         try {
-            activity.submitRecipe(firstArg, secondArg);
+            activity.submitRecipe(dirName, fileName);
         } catch (Exception e) {
             e.printStackTrace();
             failed = true;
