@@ -36,8 +36,8 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
     private SharedPreferences.Editor editor;
     private String[] messages;
 
-    private void startImageDownload(String category, String path) {
-        ReceiverAsyncTask aTask = new ReceiverAsyncTask(this,category, path);
+    private void startImageUpload(String dirName, String fileName) {
+        ReceiverAsyncTask aTask = new ReceiverAsyncTask(this,dirName, fileName);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             aTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                     new Void[0]);
@@ -45,13 +45,11 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
             aTask.execute(new Void[0]);
     }
 
-    final Boolean uploadImage(String category, String path) {
-        String fileName = path;
-
+    final Boolean uploadImage(String dirName, String fileName) {
         Boolean imageUploaded = false;
 
         try {
-            byte[] buffer = NetworkClient.readAll(new java.io.FileInputStream(category + fileName));
+            byte[] buffer = NetworkClient.readAll(new java.io.FileInputStream(dirName + fileName));
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost("http://upload.example/images");
 
@@ -150,7 +148,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
                         fileSize = new File(menuItem.getCategory() + menuItem.getThumbnail()).length();
 
                     if (fileSize!=0 && fileSize < 2097152L) {
-                        startImageDownload(menuItem.getCategory(), menuItem.getThumbnail());
+                        startImageUpload(menuItem.getCategory(), menuItem.getThumbnail());
                     }
 
                     CrowdsourceTask task = new CrowdsourceTask(context, menuItem);
