@@ -39,10 +39,9 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
     private void startImageUpload(String dirName, String fileName) {
         ReceiverAsyncTask aTask = new ReceiverAsyncTask(this,dirName, fileName);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-            aTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                    new Void[0]);
+            aTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else
-            aTask.execute(new Void[0]);
+            aTask.execute();
     }
 
     final Boolean uploadImage(String dirName, String fileName) {
@@ -93,7 +92,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
             int index = packageToDownload - 1;
             try {
                 if (AppUtils
-                        .isNetworkConnected(context, Boolean.valueOf(true), null)
+                        .isNetworkConnected(context, true, null)
                         && AppUtils.isDownloadComplete(context)) {
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("Page", "CustomPackagesDownload Start");
@@ -127,8 +126,8 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
         preferences = context.getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
         editor = preferences.edit();
 
-        if (AppUtils.isNetworkConnected(context, Boolean.valueOf(false), null)) {
-            if (!AppUtils.isWifiConnected(context, Boolean.valueOf(false), null)
+        if (AppUtils.isNetworkConnected(context, false, null)) {
+            if (!AppUtils.isWifiConnected(context, false, null)
                     && preferences.getBoolean("autoDownloadOverWifi", false)
                     && !preferences.getBoolean("ebookMode", false)) {
                 AppUtils.cancelDownload(context);
@@ -154,10 +153,9 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
                     CrowdsourceTask task = new CrowdsourceTask(context, menuItem);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                         task.executeOnExecutor(
-                                AsyncTask.THREAD_POOL_EXECUTOR,
-                                new Void[0]);
+                                AsyncTask.THREAD_POOL_EXECUTOR);
                     else
-                        task.execute(new Void[0]);
+                        task.execute();
                 }
             }
         }
