@@ -345,14 +345,13 @@ public class ContributeActivity extends BaseMenuActivity {
 		if (str == null || str.length() == 0) {
 			return false;
 		}
-		boolean flag1 = false;
 		int firstChar = str.charAt(0);
 		int offset = (firstChar == '-') ? 1 : 0;
 		int strLen = str.length();
 
 		// A lone "-" is not a number; "-5" is.
 		if (firstChar == '-' && strLen == 1) {
-			return flag1;
+			return false;
 		}
 
 		for (int i = offset; i < strLen; i++) {
@@ -361,7 +360,7 @@ public class ContributeActivity extends BaseMenuActivity {
 			// plus sign, decimal point or spaces are accepted, and a long digit run outside int
 			// range still returns true, so Integer.parseInt can throw on a string this accepts.
 			if (ch <= '/' || ch >= ':') {
-				return flag1;
+				return false;
 			}
 		}
 		return true;
@@ -605,11 +604,10 @@ public class ContributeActivity extends BaseMenuActivity {
 	}
 
 	public String getRealPathFromUri(Uri contentUri, Activity ctx) {
-		Uri checkUri = contentUri;
 		String[] proj = { MediaStore.Images.Media.DATA };
 		// managedQuery ties the cursor to this activity's lifecycle. The path comes from the first
 		// row's DATA column.
-		Cursor cursor = ctx.managedQuery(checkUri, proj, null, null, null);
+		Cursor cursor = ctx.managedQuery(contentUri, proj, null, null, null);
 
 		int column_index = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -633,14 +631,12 @@ public class ContributeActivity extends BaseMenuActivity {
 			// 224: photo from the camera, 532: photo picked from the gallery
 			if (requestCode == 224) {
 				// Check to see if we got a photo result.
-				Bitmap mImageBitmap;
 				if ((data != null) && (data.getExtras() != null)) {
 					// Get the photo data.
-					mImageBitmap = (Bitmap) data.getExtras().get("data");
 					// The camera intent is sent without EXTRA_OUTPUT, so "data" holds only a
 					// thumbnail. Once set, saveImage writes this bitmap instead of decoding the
 					// file.
-					pendingBitmap = mImageBitmap;
+					pendingBitmap = (Bitmap) data.getExtras().get("data");
 				}
 
 				// Save the photo and refresh its view.

@@ -91,9 +91,7 @@ public class PersonalizeActivity extends BaseMenuActivity {
 	    String imageFileName = "IMG_" + timeStamp + "_";
 	    // createTempFile adds a unique part after the prefix, so two captures in the same second
 	    // do not collide. A null album directory makes it use the default temp directory.
-	    File image = File.createTempFile(imageFileName,".jpg",getAlbumDirectory());
-	    
-	    return image;
+	    return File.createTempFile(imageFileName,".jpg",getAlbumDirectory());
 	}
 		
 	private File createCaptureFile() throws IOException{
@@ -298,7 +296,7 @@ public class PersonalizeActivity extends BaseMenuActivity {
 	        seekBarLayout = (RelativeLayout) findViewById(R.id.rl_vertical_seekbar);
 	        imageButton = (Button) findViewById(R.id.image_btn);
 	        imageButton.setVisibility(View.GONE);
-	        imageButtonDivider = (View) findViewById(R.id.image_btn_divider);
+	        imageButtonDivider = findViewById(R.id.image_btn_divider);
 	        imageButtonDivider.setVisibility(View.GONE);
 	        
 	        shareButton = (Button) findViewById(R.id.share_btn);
