@@ -308,12 +308,12 @@ public class ContributeActivity extends BaseMenuActivity {
 	private Boolean uploadImage(String dirName, String fileName) {
 		Boolean isSuccess = false;
 		try {
-			byte[] response = NetworkClient.readAll(new java.io.FileInputStream(dirName + fileName));
+			byte[] imageBytes = NetworkClient.readAll(new java.io.FileInputStream(dirName + fileName));
 			HttpClient httpclient = new DefaultHttpClient();
 
 			String url = "http://photos.example/receive";
 			HttpPost postRequest = new HttpPost(url);
-			ByteArrayBody body = new ByteArrayBody(response, fileName);
+			ByteArrayBody body = new ByteArrayBody(imageBytes, fileName);
 			MultipartEntity multipartEntity = new MultipartEntity(
 					CompatibilityMode.BROWSER_COMPATIBLE);
 			multipartEntity.addPart("file", body);
@@ -585,9 +585,9 @@ public class ContributeActivity extends BaseMenuActivity {
 		contributeImage = null;
 	}
 
-	// maxImageSize is the target width and desiredHeight the target height. Aspect ratio is kept
+	// desiredWidth is the target width and desiredHeight the target height. Aspect ratio is kept
 	// only if the caller derives one from the other.
-	public Bitmap scaleBitmap(Bitmap bm, int desiredHeight, int maxImageSize,
+	public Bitmap scaleBitmap(Bitmap bm, int desiredHeight, int desiredWidth,
 			String path) {
 
 		int width = bm.getWidth();
@@ -596,7 +596,7 @@ public class ContributeActivity extends BaseMenuActivity {
 		// create a matrix for the manipulation
 		Matrix matrix = new Matrix();
 		// resize the bit map
-		matrix.postScale((float) maxImageSize / width,
+		matrix.postScale((float) desiredWidth / width,
 				(float) desiredHeight / height);
 		// recreate the new Bitmap
 		return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
