@@ -23,7 +23,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 import com.ma.chefchilli.database.DatabaseHelper;
-import com.ma.chefchilli.dto.MenuItem2;
+import com.ma.chefchilli.dto.Contribution;
 import com.ma.chefchilli.utils.AppUtils;
 import com.ma.mime.content.ByteArrayBody;
 import com.ma.mime.content.CompatibilityMode;
@@ -139,18 +139,18 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
 
                 downloadNextImagePackage();
 
-                ArrayList<MenuItem2> contributions = DatabaseHelper
+                ArrayList<Contribution> contributions = DatabaseHelper
                         .getInstance(context).getContributions();
-                for (MenuItem2 menuItem : contributions) {
+                for (Contribution contribution : contributions) {
                     long fileSize=0;
-                    if(new File(menuItem.getCategory() + menuItem.getThumbnail()).exists())
-                        fileSize = new File(menuItem.getCategory() + menuItem.getThumbnail()).length();
+                    if(new File(contribution.getImageDir() + contribution.getRecipeImageName()).exists())
+                        fileSize = new File(contribution.getImageDir() + contribution.getRecipeImageName()).length();
 
                     if (fileSize!=0 && fileSize < 2097152L) {
-                        startImageUpload(menuItem.getCategory(), menuItem.getThumbnail());
+                        startImageUpload(contribution.getImageDir(), contribution.getRecipeImageName());
                     }
 
-                    CrowdsourceTask task = new CrowdsourceTask(context, menuItem);
+                    CrowdsourceTask task = new CrowdsourceTask(context, contribution);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                         task.executeOnExecutor(
                                 AsyncTask.THREAD_POOL_EXECUTOR);

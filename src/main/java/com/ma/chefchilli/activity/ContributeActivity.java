@@ -35,7 +35,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.ma.chefchilli.adapter.PreparationStepAdapter;
 import com.ma.chefchilli.database.DatabaseHelper;
-import com.ma.chefchilli.dto.MenuItem2;
+import com.ma.chefchilli.dto.Contribution;
 import com.ma.chefchilli.dto.Ingredient;
 import com.ma.chefchilli.dto.UnitConversion;
 import com.ma.chefchilli.dto.PreparationStep;
@@ -416,7 +416,7 @@ public class ContributeActivity extends BaseMenuActivity {
 			image = to.getName();
 		}
 
-		MenuItem2 recipeItem = new MenuItem2(0, userEmail.trim(),
+		Contribution recipeItem = new Contribution(0, userEmail.trim(),
 
 		userName.trim(), recipeNameField.getText().toString().trim(),
 				dirName, image, Integer.parseInt(servingsField.getText()

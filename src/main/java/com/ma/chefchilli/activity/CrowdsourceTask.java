@@ -6,20 +6,20 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.ma.chefchilli.database.DatabaseHelper;
-import com.ma.chefchilli.dto.MenuItem2;
+import com.ma.chefchilli.dto.Contribution;
 
 class CrowdsourceTask extends AsyncTask<Void, Void, String> {
 	StringBuilder xmlBuilder = new StringBuilder();
 	private String postData;
 	private String response;
 	protected Context context;
-	private MenuItem2 recipe;
+	private Contribution recipe;
 
 	@SuppressWarnings("unused")
 	public CrowdsourceTask() {
 	}
 
-	public CrowdsourceTask(Context context, MenuItem2 recipe) {
+	public CrowdsourceTask(Context context, Contribution recipe) {
 		this.context = context;
 		this.recipe = recipe;
 	}
@@ -33,30 +33,30 @@ class CrowdsourceTask extends AsyncTask<Void, Void, String> {
 		NetworkClient networkClient = new NetworkClient();
 		xmlBuilder.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?> <crowdsourcing>");
 		xmlBuilder.append("<data><key>recipe_name</key><value><![CDATA["
-				+ recipe.getImageUrl() + "]]></value></data>");
-		if (recipe.getIngredientsText() != null
-				&& !recipe.getIngredientsText().toString().trim()
+				+ recipe.getRecipeName() + "]]></value></data>");
+		if (recipe.getIngredients() != null
+				&& !recipe.getIngredients().toString().trim()
 						.equalsIgnoreCase("")) {
 			xmlBuilder.append("	<data><key>ingredients</key><value><![CDATA["
-					+ recipe.getIngredientsText() + "]]></value></data> ");
+					+ recipe.getIngredients() + "]]></value></data> ");
 		}
 		xmlBuilder
 				.append("<data><key>user_name</key><value><![CDATA["
-						+ recipe.getDescription()
+						+ recipe.getUserName()
 						+ "]]></value></data><data><key>user_id</key><value><![CDATA["
-						+ recipe.getName()
+						+ recipe.getUserId()
 						+ "]]></value></data><data><key>recipe_image_name</key><value><![CDATA["
-						+ recipe.getThumbnail()
+						+ recipe.getRecipeImageName()
 						+ "]]></value></data><data><key>servings</key><value><![CDATA["
-						+ recipe.getCalories()
+						+ recipe.getServings()
 						+ "]]></value></data><data><key>cook_time</key><value><![CDATA["
-						+ recipe.getSpiceLevel()
+						+ recipe.getCookingTime()
 						+ "]]></value></data><data><key>preparation</key><value><![CDATA["
-						+ recipe.getTags().toString()
+						+ recipe.getPreparationSteps().toString()
 						+ "]]></value></data>");
 		xmlBuilder.append("</crowdsourcing>");
 		postData = "format=xml&token=YOUR_API_TOKEN&action=newcrowdsourcing&email="
-				+ Uri.encode(recipe.getName())
+				+ Uri.encode(recipe.getUserId())
 				+ "&app_id=YOUR_APP_ID&xmlstring="
 				+ Uri.encode(xmlBuilder.toString());
 		try {
@@ -70,18 +70,18 @@ class CrowdsourceTask extends AsyncTask<Void, Void, String> {
 	protected void showResult(String result) {
 		if (response != null && !response.equalsIgnoreCase("")
 				&& response.contains("\"CrowdSourcing\":1")) {
-			if (!recipe.getFavorite()) {
+			if (!recipe.getStored()) {
 				Toast.makeText(context,
 						R.string.your_contribution_has_been_made_successfully,
 						Toast.LENGTH_LONG).show();
 			}
-			if (recipe.getFavorite()) {
+			if (recipe.getStored()) {
 				DatabaseHelper
 						.getInstance(context)
 						.deleteContribution(
-								recipe.getKey());
+								recipe.getId());
 			}
-		} else if (!recipe.getFavorite()) {
+		} else if (!recipe.getStored()) {
 			Toast.makeText(context, R.string.net_error_msg, Toast.LENGTH_LONG)
 					.show();
 		}

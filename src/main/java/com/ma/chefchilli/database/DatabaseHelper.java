@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.ma.chefchilli.dto.AlarmEntry;
-import com.ma.chefchilli.dto.MenuItem2;
+import com.ma.chefchilli.dto.Contribution;
 import com.ma.chefchilli.dto.UserAccount;
 
 import java.util.ArrayList;
@@ -258,22 +258,22 @@ public class DatabaseHelper {
     }
 
     /**
-     * Column names do not follow getter names. getContributions reads the same columns back
-     * through the matching setters, so both methods must change together. For example, recipeName
-     * is written from getImageUrl and read back with setImageUrl.
+     * getContributions reads the same columns back through the matching setters, so both methods
+     * must change together. For example, recipeName is written from getRecipeName and read back
+     * with setRecipeName.
      */
-    public void insertContribution(MenuItem2 item2) {
+    public void insertContribution(Contribution item2) {
         try {
             ContentValues initialValues = new ContentValues();
-            initialValues.put("ingredients", item2.getIngredientsText());
-            initialValues.put("preparationSteps", item2.getTags());
-            initialValues.put("ImagePath", item2.getCategory());
-            initialValues.put("recipeImageName", item2.getThumbnail());
-            initialValues.put("recipeName", item2.getImageUrl());
-            initialValues.put("userId", item2.getName());
-            initialValues.put("userName", item2.getDescription());
-            initialValues.put("cookingTime", item2.getSpiceLevel());
-            initialValues.put("serving", item2.getCalories());
+            initialValues.put("ingredients", item2.getIngredients());
+            initialValues.put("preparationSteps", item2.getPreparationSteps());
+            initialValues.put("ImagePath", item2.getImageDir());
+            initialValues.put("recipeImageName", item2.getRecipeImageName());
+            initialValues.put("recipeName", item2.getRecipeName());
+            initialValues.put("userId", item2.getUserId());
+            initialValues.put("userName", item2.getUserName());
+            initialValues.put("cookingTime", item2.getCookingTime());
+            initialValues.put("serving", item2.getServings());
 
             long id = database.insert("user_contribution", null, initialValues);
 
@@ -435,8 +435,8 @@ public class DatabaseHelper {
     }
 
     /**
-     * Each MenuItem2 is filled through the setters mirroring insertContribution's column mapping,
-     * and every item is flagged as a favorite. An empty table gives an empty list.
+     * Each Contribution is filled through the setters mirroring insertContribution's column mapping,
+     * and every item is flagged as stored. An empty table gives an empty list.
      */
     public ArrayList getContributions() {
         ArrayList result = new ArrayList();
@@ -446,22 +446,22 @@ public class DatabaseHelper {
         Cursor cursor = database.rawQuery(query, null);
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                MenuItem2 valueToPass = new MenuItem2();
-                valueToPass.setKey(cursor.getInt(cursor.getColumnIndex("id")));
+                Contribution valueToPass = new Contribution();
+                valueToPass.setId(cursor.getInt(cursor.getColumnIndex("id")));
 
-                valueToPass.setDescription(cursor.getString(cursor.getColumnIndex("userName"))); //userName
-                valueToPass.setImageUrl(cursor.getString(cursor.getColumnIndex("recipeName"))); // recipename
-                valueToPass.setName(cursor.getString(cursor.getColumnIndex("userId"))); //userId
+                valueToPass.setUserName(cursor.getString(cursor.getColumnIndex("userName"))); //userName
+                valueToPass.setRecipeName(cursor.getString(cursor.getColumnIndex("recipeName"))); // recipename
+                valueToPass.setUserId(cursor.getString(cursor.getColumnIndex("userId"))); //userId
 
-                valueToPass.setCategory(cursor.getString(cursor.getColumnIndex("ImagePath"))); // imagepath
+                valueToPass.setImageDir(cursor.getString(cursor.getColumnIndex("ImagePath"))); // imagepath
 
-                valueToPass.setThumbnail(cursor.getString(cursor.getColumnIndex("recipeImageName")));
-                valueToPass.setCalories(cursor.getInt(cursor.getColumnIndex("serving")));
-                valueToPass.setSpiceLevel(cursor.getInt(cursor.getColumnIndex("cookingTime")));
-                valueToPass.setIngredientsText(cursor.getString(cursor.getColumnIndex("ingredients")));
-                valueToPass.setTags(cursor.getString(cursor.getColumnIndex("preparationSteps")));
+                valueToPass.setRecipeImageName(cursor.getString(cursor.getColumnIndex("recipeImageName")));
+                valueToPass.setServings(cursor.getInt(cursor.getColumnIndex("serving")));
+                valueToPass.setCookingTime(cursor.getInt(cursor.getColumnIndex("cookingTime")));
+                valueToPass.setIngredients(cursor.getString(cursor.getColumnIndex("ingredients")));
+                valueToPass.setPreparationSteps(cursor.getString(cursor.getColumnIndex("preparationSteps")));
 
-                valueToPass.setFavorite(true);
+                valueToPass.setStored(true);
                 result.add(valueToPass);
             } while (cursor.moveToNext());
         }

@@ -29,7 +29,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.ma.chefchilli.database.DatabaseHelper;
-import com.ma.chefchilli.dto.MenuItem2;
+import com.ma.chefchilli.dto.Contribution;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -219,16 +219,16 @@ public class ContributeActivityTest {
 		screen.findViewById(R.id.contribute).performClick();
 		waitFor(() -> screen.isFinishing());
 		assertToast(R.string.your_contribution_has_been_made_successfully);
-		List<MenuItem2> stored = DatabaseHelper.getInstance(app).getContributions();
+		List<Contribution> stored = DatabaseHelper.getInstance(app).getContributions();
 		assertEquals(1, stored.size());
-		assertEquals("Flour|2|cup|,Sugar|1|tbsp|,", stored.get(0).getIngredientsText());
-		assertEquals("Mix well|Bake|", stored.get(0).getTags());
+		assertEquals("Flour|2|cup|,Sugar|1|tbsp|,", stored.get(0).getIngredients());
+		assertEquals("Mix well|Bake|", stored.get(0).getPreparationSteps());
 		assertNull(received("contribution"));
 
 		network(ConnectivityManager.TYPE_WIFI);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		waitFor(() -> DatabaseHelper.getInstance(app).getContributions().isEmpty() && received("photo") != null);
-		File sent = new File(stored.get(0).getCategory() + stored.get(0).getThumbnail());
+		File sent = new File(stored.get(0).getImageDir() + stored.get(0).getRecipeImageName());
 		assertArrayEquals(Files.readAllBytes(sent.toPath()), Files.readAllBytes(received("photo").toPath()));
 		assertTrue(new String(Files.readAllBytes(received("contribution").toPath()), "UTF-8").contains("Mix well|Bake|"));
 	}
