@@ -59,7 +59,7 @@ class AddIngredientClickListener implements View.OnClickListener {
                 // The adapter is created on the first add and only notified afterwards. So
                 // ingredientAdapter must exist whenever the list already holds items.
                 if (activity.ingredients.size() == 1) {
-                    activity.ingredientAdapter = new IngredientAdapter(activity, activity.ingredients);
+                    activity.ingredientAdapter = new ContributeIngredientAdapter(activity, activity.ingredients);
                     activity.ingredientsList.setAdapter(activity.ingredientAdapter);
                 } else {
                     activity.ingredientAdapter.notifyDataSetChanged();

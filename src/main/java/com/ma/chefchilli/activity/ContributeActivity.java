@@ -137,7 +137,7 @@ public class ContributeActivity extends BaseMenuActivity {
 	/**
 	 * Adapter for the ingredients list
 	 */
-	IngredientAdapter ingredientAdapter;
+	ContributeIngredientAdapter ingredientAdapter;
 	/**
 	 * preparation step adapter for list view
 	 */

@@ -4,10 +4,10 @@ import android.view.View;
 
 class ContributeRemoveListener implements View.OnClickListener {
 
-    final IngredientAdapter adapter;
+    final ContributeIngredientAdapter adapter;
     private final int position;
 
-    ContributeRemoveListener(IngredientAdapter ingredientAdapter, int position)
+    ContributeRemoveListener(ContributeIngredientAdapter ingredientAdapter, int position)
     {
         this.adapter = ingredientAdapter;
         this.position=position;

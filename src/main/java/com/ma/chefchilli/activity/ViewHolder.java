@@ -4,17 +4,17 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Per-row view cache tied to an IngredientAdapter; view fields start null.
+ * Per-row view cache tied to a ContributeIngredientAdapter; view fields start null.
  */
 class ViewHolder {
 
-    final IngredientAdapter owner;
+    final ContributeIngredientAdapter owner;
     TextView label;
     TextView detail;
     TextView subtitle;
     Button button;
 
-    ViewHolder(IngredientAdapter owner) {
+    ViewHolder(ContributeIngredientAdapter owner) {
         this.owner = owner;
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * List adapter for Ingredient rows, each with a delete button.
  */
-public class IngredientAdapter extends BaseAdapter {
+public class ContributeIngredientAdapter extends BaseAdapter {
 
   private List items;
   /**
@@ -24,7 +24,7 @@ public class IngredientAdapter extends BaseAdapter {
   private ViewHolder holder;
   Context context;
 
-  public IngredientAdapter(Context context, List items) {
+  public ContributeIngredientAdapter(Context context, List items) {
     this.context = context;
     this.items = items;
   }
