@@ -40,14 +40,14 @@ public class PreparationStepAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return getStep(arg0);
+	public Object getItem(int position) {
+		return getStep(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The position doubles as the id, so ids shift after a deletion.
-		return arg0;
+		return position;
 	}
 
 	@Override

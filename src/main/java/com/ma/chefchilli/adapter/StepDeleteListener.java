@@ -20,10 +20,10 @@ class StepDeleteListener implements View.OnClickListener
 	}
 
     /**
-     * Removes the step by position, then refreshes the activity's stepAdapter.
+     * Removes the step by position, then refreshes the activity's preparationAdapter.
      */
     @Override
-    public void onClick(View Button) 
+    public void onClick(View v) 
     {
 			((ContributeActivity)adapter.context).preparationSteps.remove(position);
 			((ContributeActivity)adapter.context).preparationAdapter.notifyDataSetChanged();
