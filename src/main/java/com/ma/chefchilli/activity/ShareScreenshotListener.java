@@ -55,12 +55,12 @@ class ShareScreenshotListener implements View.OnClickListener {
 						+ File.separator
 						+ "screen_"
 						+ System.currentTimeMillis() + ".jpg";
-				final File mfile = new File(
+				final File file = new File(
 						filename);
 				OutputStream fout = null;
 				
 				try {
-					fout = new FileOutputStream(mfile);
+					fout = new FileOutputStream(file);
 					activity.bitmap
 							.compress(
 									Bitmap.CompressFormat.JPEG,
@@ -93,7 +93,7 @@ class ShareScreenshotListener implements View.OnClickListener {
 				
 				final Intent shareIntent = new Intent(
 						Intent.ACTION_SEND);
-				final Uri uri = Uri.fromFile(mfile);
+				final Uri uri = Uri.fromFile(file);
 				shareIntent.setType("image/*");
 				shareIntent.putExtra(
 						Intent.EXTRA_STREAM, uri);

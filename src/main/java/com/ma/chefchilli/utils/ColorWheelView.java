@@ -74,7 +74,7 @@ class ColorWheelView extends View {
 		// Draw wheel
 		int start = (int) -gridRadius;
 		int current = start;
-		int saturation;
+		int fade;
 		int alpha;
 		int color;
 		double distance;
@@ -98,8 +98,8 @@ class ColorWheelView extends View {
 				// Alpha fades from 255 at innerRadius to 0 at gridRadius. With gridRadius 100,
 				// innerRadius 97 and distance 98.5, alpha is 255 - 127 = 128.
 				if (distance > innerRadius) {
-					saturation = (int) ((distance - innerRadius) / fadeWidth * 255);
-					alpha -= saturation;
+					fade = (int) ((distance - innerRadius) / fadeWidth * 255);
+					alpha -= fade;
 				}
 				gridColors[i] = Color.HSVToColor(alpha, workHsv);
 			} else {
