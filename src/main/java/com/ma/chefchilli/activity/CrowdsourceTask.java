@@ -35,7 +35,7 @@ class CrowdsourceTask extends AsyncTask<Void, Void, String> {
 		xmlBuilder.append("<data><key>recipe_name</key><value><![CDATA["
 				+ recipe.getRecipeName() + "]]></value></data>");
 		if (recipe.getIngredients() != null
-				&& !recipe.getIngredients().toString().trim()
+				&& !recipe.getIngredients().trim()
 						.equalsIgnoreCase("")) {
 			xmlBuilder.append("	<data><key>ingredients</key><value><![CDATA["
 					+ recipe.getIngredients() + "]]></value></data> ");
