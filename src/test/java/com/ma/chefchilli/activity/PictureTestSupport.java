@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** The platform's part around the picture jobs (Contribute, Personalize): media store, gallery, contacts profile. */
+/** The platform's part around the picture screens (Contribute, Personalize): media store, gallery, contacts profile. */
 final class PictureTestSupport {
 	private PictureTestSupport() {
 	}
