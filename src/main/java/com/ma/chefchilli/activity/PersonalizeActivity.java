@@ -318,8 +318,8 @@ public class PersonalizeActivity extends BaseMenuActivity {
 	        titleTextView.setOnTouchListener(new TextTouchListener(this));
 	        
 	        shareButton.setOnClickListener(new ShareScreenshotListener(this));
-	        imageView.setOnClickListener(new ShowControlsListener(this));
-	        imageButton.setOnClickListener(new RefreshClickListener(this));
+	        imageView.setOnClickListener(new ImageViewClickListener(this));
+	        imageButton.setOnClickListener(new ChangeImageClickListener(this));
 	        colorButton.setOnClickListener(new ColorPickerClickListener(this));
 
 	        initializing = false;

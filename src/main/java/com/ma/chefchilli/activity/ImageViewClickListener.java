@@ -2,12 +2,12 @@ package com.ma.chefchilli.activity;
 
 import android.view.View;
 
-class ShowControlsListener implements View.OnClickListener {
+class ImageViewClickListener implements View.OnClickListener {
 	
 	final PersonalizeActivity activity;
 	
 	
-	ShowControlsListener(final PersonalizeActivity activity)
+	ImageViewClickListener(final PersonalizeActivity activity)
 	{
 		this.activity=activity;
 	}

@@ -2,12 +2,12 @@ package com.ma.chefchilli.activity;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class ChangeImageClickListener implements View.OnClickListener {
 	
 	final PersonalizeActivity activity;
 	
 	
-	RefreshClickListener(final PersonalizeActivity activity)
+	ChangeImageClickListener(final PersonalizeActivity activity)
 	{
 		this.activity=activity;
 	}
