@@ -23,15 +23,15 @@ class BuyClickListener implements View.OnClickListener {
         new Handler().postDelayed(reenableRunnable,1000);
 
         if(this.position ==0) {
-            adapter.activity.billingHelper.launchPurchaseFlow(adapter.activity, "com.ma.chefchili.200dracoins", 10001, adapter.activity.inventoryListener);
+            adapter.activity.billingHelper.launchPurchaseFlow(adapter.activity, "com.ma.chefchili.200dracoins", 10001, adapter.activity.purchaseListener);
             adapter.activity.selectedSku = "com.ma.chefchili.200dracoins";
             adapter.activity.purchaseCount = adapter.activity.coinCounts[0];
         } else if(this.position ==1) {
-            adapter.activity.billingHelper.launchPurchaseFlow(adapter.activity, "com.ma.chefchili.500dracoins", 10001, adapter.activity.inventoryListener);
+            adapter.activity.billingHelper.launchPurchaseFlow(adapter.activity, "com.ma.chefchili.500dracoins", 10001, adapter.activity.purchaseListener);
             adapter.activity.selectedSku = "com.ma.chefchili.500dracoins";
             adapter.activity.purchaseCount = adapter.activity.coinCounts[1];
         } else if(this.position ==2) {
-            adapter.activity.billingHelper.launchPurchaseFlow(adapter.activity, "com.ma.chefchili.1000dracoins", 10001, adapter.activity.inventoryListener);
+            adapter.activity.billingHelper.launchPurchaseFlow(adapter.activity, "com.ma.chefchili.1000dracoins", 10001, adapter.activity.purchaseListener);
             adapter.activity.selectedSku = "com.ma.chefchili.1000dracoins";
             adapter.activity.purchaseCount = adapter.activity.coinCounts[2];
         } else {

@@ -51,9 +51,9 @@ public class GetCoinsActivity extends BaseMenuActivity
     BillingHelper                       billingHelper;
     
     // in-app billing callbacks
-    IabInventoryListener                purchaseListener  = new InventoryListener(this);
-    IabPurchaseListener                 inventoryListener = new PurchaseListener(this);
-    IabConsumeListener                  setupListener     = new PurchaseFinishedListener(this);
+    IabInventoryListener                inventoryListener = new InventoryListener(this);
+    IabPurchaseListener                 purchaseListener  = new PurchaseListener(this);
+    IabConsumeListener                  consumeListener   = new PurchaseFinishedListener(this);
     int                                 purchaseCount = 0;
     String                              selectedSku   = "";
     

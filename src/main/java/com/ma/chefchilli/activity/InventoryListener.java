@@ -35,7 +35,7 @@ class InventoryListener implements IabInventoryListener{
         // An unconsumed purchase of the selected package is consumed now
         if (inventory.hasPurchase(skuForPurchase)) {
             Log.d("InApp", "We have gas. Consuming it.");
-            activity.billingHelper.consumeAsync(inventory.getPurchase(skuForPurchase), activity.setupListener);
+            activity.billingHelper.consumeAsync(inventory.getPurchase(skuForPurchase), activity.consumeListener);
             return;
         }
         Log.d("InApp", "Initial inventory query finished; enabling main UI.");

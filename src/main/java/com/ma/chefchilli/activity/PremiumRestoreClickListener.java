@@ -6,10 +6,10 @@ import android.widget.Toast;
 import com.ma.chefchilli.utils.AppUtils;
 
 class PremiumRestoreClickListener implements DialogInterface.OnClickListener {
-	final PurchaseInventoryListener purchaseListener;
+	final PurchaseInventoryListener inventoryListener;
 
-	PremiumRestoreClickListener(PurchaseInventoryListener purchaseListener) {
-		this.purchaseListener = purchaseListener;
+	PremiumRestoreClickListener(PurchaseInventoryListener inventoryListener) {
+		this.inventoryListener = inventoryListener;
 	}
 
 	/**
@@ -18,15 +18,15 @@ class PremiumRestoreClickListener implements DialogInterface.OnClickListener {
 	 */
 	public void onClick(DialogInterface dialog, int id) {
 		final int state = 0;
-		purchaseListener.activity.prefsEditor = purchaseListener.activity.prefs.edit();
-		purchaseListener.activity.prefsEditor.putBoolean("ispremium", true);
+		inventoryListener.activity.prefsEditor = inventoryListener.activity.prefs.edit();
+		inventoryListener.activity.prefsEditor.putBoolean("ispremium", true);
 		// commit writes synchronously, so the flag is stored before the redirect reads prefs.
-		purchaseListener.activity.prefsEditor.commit();
-		final Toast toast = Toast.makeText(purchaseListener.activity, purchaseListener.activity.getResources().getString(R.string.setting_restored_), Toast.LENGTH_LONG);
+		inventoryListener.activity.prefsEditor.commit();
+		final Toast toast = Toast.makeText(inventoryListener.activity, inventoryListener.activity.getResources().getString(R.string.setting_restored_), Toast.LENGTH_LONG);
 		toast.show();
 		AppUtils.launchState = state;
-		AppUtils.redirectToSplash(purchaseListener.activity);
+		AppUtils.redirectToSplash(inventoryListener.activity);
 		dialog.dismiss();
-		purchaseListener.activity.finish();
+		inventoryListener.activity.finish();
 	}
 }

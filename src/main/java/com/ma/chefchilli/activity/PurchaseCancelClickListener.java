@@ -3,11 +3,11 @@ package com.ma.chefchilli.activity;
 import android.content.DialogInterface;
 
 class PurchaseCancelClickListener implements DialogInterface.OnClickListener{
-	final PurchaseInventoryListener purchaseListener;
+	final PurchaseInventoryListener inventoryListener;
 
-	PurchaseCancelClickListener(PurchaseInventoryListener purchaseListener) {
+	PurchaseCancelClickListener(PurchaseInventoryListener inventoryListener) {
 
-		this.purchaseListener = purchaseListener;
+		this.inventoryListener = inventoryListener;
 	}
 
 	/**

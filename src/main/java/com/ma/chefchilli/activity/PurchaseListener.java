@@ -29,7 +29,7 @@ class PurchaseListener implements IabPurchaseListener{
         if(purchase.getSku().equals(activity.selectedSku))
         {
             Log.d("InApp", "Purchaging in progress.");
-            activity.billingHelper.consumeAsync(purchase, activity.setupListener);
+            activity.billingHelper.consumeAsync(purchase, activity.consumeListener);
         }
     }
 }

@@ -23,7 +23,7 @@ class RemoveAdsPurchaseListener  implements OnClickListener{
 			{
 				List<String> additionalSkuList = new ArrayList<String>();
 				additionalSkuList.add("com.ma.chefchili.removeads");
-				settings.iabHelper.queryInventory(true, additionalSkuList, settings.purchaseListener);
+				settings.iabHelper.queryInventory(true, additionalSkuList, settings.inventoryListener);
 				settings.payload =  "com.ma.chefchili.removeads";
 			} 
 			catch (Exception e) 

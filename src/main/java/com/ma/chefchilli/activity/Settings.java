@@ -59,8 +59,8 @@ public class Settings extends BaseMenuActivity {
      * These are built at construction, before onCreate, and each holds a reference to this
      * activity.
      */
-    IabInventoryListener purchaseListener = new PurchaseInventoryListener(this);
-	IabPurchaseListener inventoryListener = new PremiumPurchaseListener(this);
+    IabInventoryListener inventoryListener = new PurchaseInventoryListener(this);
+	IabPurchaseListener purchaseListener = new PremiumPurchaseListener(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

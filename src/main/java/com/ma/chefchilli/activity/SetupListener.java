@@ -24,6 +24,6 @@ class SetupListener implements IabSetupListener{
 
         // Hooray, IAB is fully set up!
         Log.d("InApp", "Setup successful. Querying inventory.");
-        activity.billingHelper.queryInventoryAsync(activity.purchaseListener);
+        activity.billingHelper.queryInventoryAsync(activity.inventoryListener);
     }
 }
