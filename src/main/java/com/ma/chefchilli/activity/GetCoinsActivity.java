@@ -43,8 +43,8 @@ public class GetCoinsActivity extends BaseMenuActivity
     // DRACOIN PURCHASING CODE SECTION BEGINS HERE
     /*****************************************************************************************/
     final String                        logTag = "InApp";                           // logging key for In-App Purchases
-    SharedPreferences                   prefs3;
-    SharedPreferences.Editor            prefsEditor2;
+    SharedPreferences                   preferences;
+    SharedPreferences.Editor            preferencesEditor;
     int[]                               coinCounts;
     private int[]                       coinPrices;
     final int                           purchaseRequestCode = 10001;                // in app request code
@@ -63,9 +63,9 @@ public class GetCoinsActivity extends BaseMenuActivity
      */
     private void setupInterstitialAd()
     {
-        prefs3 = getSharedPreferences("ccSharedPreference", 0);
+        preferences = getSharedPreferences("ccSharedPreference", MODE_PRIVATE);
         
-        if (!prefs3.getBoolean("ispremium", false))
+        if (!preferences.getBoolean("ispremium", false))
         {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.adunitid_interstitial));
@@ -76,9 +76,9 @@ public class GetCoinsActivity extends BaseMenuActivity
         
     }
     
-    void logPurchaseError(String m)
+    void logPurchaseError(String message)
     {
-        Log.e(logTag, "**** Purchase Error: " + m);
+        Log.e(logTag, "**** Purchase Error: " + message);
     }
     
     /**
@@ -87,13 +87,13 @@ public class GetCoinsActivity extends BaseMenuActivity
      */
     public void showInterstitialAd()
     {
-        if (prefs3.getBoolean("ispremium", false) == false)
+        if (preferences.getBoolean("ispremium", false) == false)
         {
             if (interstitialAd.isLoaded())
             {
                 interstitialAd.show();
-                SharedPreferences.Editor editor = prefs3.edit();
-                int count = prefs3.getInt("startStopCount", 0);
+                SharedPreferences.Editor editor = preferences.edit();
+                int count = preferences.getInt("startStopCount", 0);
                 count++;
                 editor.putInt("startStopCount", count);
                 editor.commit();
@@ -176,12 +176,12 @@ public class GetCoinsActivity extends BaseMenuActivity
                 coinPackages.add(new CoinPackage(coinCounts[i], coinPrices[i]));
             }
             coinsAdapter = new CoinPackageAdapter(this, this, coinPackages);
-            prefs3 = getSharedPreferences("ccSharedPreference", 0);
+            preferences = getSharedPreferences("ccSharedPreference", MODE_PRIVATE);
             
             // The balance is appended to the message text, for example "..." + 120. It reads 0
             // when "coinCount" has never been stored.
             coinCountText
-                    .setText(getString(R.string.your_current_dracoin_balance_is_msg) + prefs3.getInt("coinCount", 0));
+                    .setText(getString(R.string.your_current_dracoin_balance_is_msg) + preferences.getInt("coinCount", 0));
             titleText.setOnClickListener(new NoOpClickListener(this));
             coinsListView.setAdapter(coinsAdapter);
             learnMoreText = (TextView) findViewById(R.id.learn_more);
@@ -226,7 +226,7 @@ public class GetCoinsActivity extends BaseMenuActivity
         }
         // Non-premium users get a banner request, and the banner starts at zero height. Premium
         // users keep a zero-height banner and no request is made.
-        if (!prefs3.getBoolean("ispremium", false))
+        if (!preferences.getBoolean("ispremium", false))
         {
             try
             {

@@ -24,10 +24,10 @@ class PurchaseFinishedListener implements IabConsumeListener{
         if (result.isSuccess()) {
             Log.d("InApp", "Purchage successful.");
 
-            activity.prefsEditor2 = activity.prefs3.edit();
-            activity.prefsEditor2.putInt("coinCount", activity.prefs3.getInt("coinCount", 0) + activity.purchaseCount);
-            activity.prefsEditor2.commit();
-            Toast toast = Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.your_current_dracoin_balance_is_msg)+activity.prefs3.getInt("coinCount", 0), Toast.LENGTH_LONG);
+            activity.preferencesEditor = activity.preferences.edit();
+            activity.preferencesEditor.putInt("coinCount", activity.preferences.getInt("coinCount", 0) + activity.purchaseCount);
+            activity.preferencesEditor.commit();
+            Toast toast = Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.your_current_dracoin_balance_is_msg)+activity.preferences.getInt("coinCount", 0), Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);  
             toast.show();
             try {
