@@ -18,20 +18,20 @@ class BuyClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         //For disabling button from being clicked multiple time immediately.
-        (this.holder).buyButton.setEnabled(false);
+        this.holder.buyButton.setEnabled(false);
         ReenableRunnable reenableRunnable = new ReenableRunnable(this,this.holder);
         new Handler().postDelayed(reenableRunnable,1000);
 
         if(this.position ==0) {
-            adapter.activity.billingHelper.launchPurchaseFlow(adapter.activity, "com.ma.chefchili.200dracoins", 10001, adapter.activity.purchaseListener);
+            adapter.activity.billingHelper.launchPurchaseFlow(adapter.activity, "com.ma.chefchili.200dracoins", adapter.activity.purchaseRequestCode, adapter.activity.purchaseListener);
             adapter.activity.selectedSku = "com.ma.chefchili.200dracoins";
             adapter.activity.purchaseCount = adapter.activity.coinCounts[0];
         } else if(this.position ==1) {
-            adapter.activity.billingHelper.launchPurchaseFlow(adapter.activity, "com.ma.chefchili.500dracoins", 10001, adapter.activity.purchaseListener);
+            adapter.activity.billingHelper.launchPurchaseFlow(adapter.activity, "com.ma.chefchili.500dracoins", adapter.activity.purchaseRequestCode, adapter.activity.purchaseListener);
             adapter.activity.selectedSku = "com.ma.chefchili.500dracoins";
             adapter.activity.purchaseCount = adapter.activity.coinCounts[1];
         } else if(this.position ==2) {
-            adapter.activity.billingHelper.launchPurchaseFlow(adapter.activity, "com.ma.chefchili.1000dracoins", 10001, adapter.activity.purchaseListener);
+            adapter.activity.billingHelper.launchPurchaseFlow(adapter.activity, "com.ma.chefchili.1000dracoins", adapter.activity.purchaseRequestCode, adapter.activity.purchaseListener);
             adapter.activity.selectedSku = "com.ma.chefchili.1000dracoins";
             adapter.activity.purchaseCount = adapter.activity.coinCounts[2];
         } else {

@@ -38,7 +38,7 @@ class PurchaseInventoryListener implements IabInventoryListener{
 				if(purchase == null) {
 					try {
 						System.out.println("Launch purchase****************** "+purchase);
-						activity.iabHelper.launchPurchaseFlow(activity, activity.payload, 10001, activity.purchaseListener);
+						activity.iabHelper.launchPurchaseFlow(activity, activity.payload, activity.purchaseRequestCode, activity.purchaseListener);
 					} catch(Exception ex) {
 						System.out.println("Purchase failed **************** "+"Purchase failed");
 					}
