@@ -17,7 +17,7 @@ class PurchaseFinishedListener implements IabConsumeListener{
         activity = getCoinsActivity;
     }
 
-    public void onPurchaseFinished(IabPurchase purchase, IabResult result) {
+    public void onConsumeFinished(IabPurchase purchase, IabResult result) {
         Log.d("InApp", "Purchaged finished. Purchase: " + purchase
                 + ", result: " + result);
 

@@ -171,7 +171,7 @@ public class BillingHelper {
         logDebug(result.toString());
         post(new Runnable() {
             public void run() {
-                listener.onPurchaseFinished(purchase, result);
+                listener.onConsumeFinished(purchase, result);
             }
         });
     }

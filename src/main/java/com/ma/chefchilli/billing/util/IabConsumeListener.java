@@ -1,5 +1,5 @@
 package com.ma.chefchilli.billing.util;
 
 public interface IabConsumeListener {
-    void onPurchaseFinished(IabPurchase purchase, IabResult result);
+    void onConsumeFinished(IabPurchase purchase, IabResult result);
 }
