@@ -41,9 +41,9 @@ public class EbookAdapter extends android.support.v7.widget.RecyclerView.Adapter
     /**
      * Starts EbookListTask only while a network is connected; otherwise the call does nothing.
      */
-    void purchaseEbook(String isPaidOrFreeUser, String locale, int packageSize, String extraInfo, String ebookUrl) {
+    void purchaseEbook(String fileName, String ebookName, int ebookId, String accessToken, String refreshToken) {
 
-        EbookListTask downloadTask = new EbookListTask(context, isPaidOrFreeUser, locale, packageSize, extraInfo);
+        EbookListTask downloadTask = new EbookListTask(context, fileName, ebookName, ebookId, accessToken);
         if (AppUtils.isNetworkConnected(context, true, null)) {
             // From API 11 on, plain execute runs tasks one at a time, so the thread pool lets this
             // run alongside other tasks.
@@ -62,8 +62,7 @@ public class EbookAdapter extends android.support.v7.widget.RecyclerView.Adapter
 
     @Override
     public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        EbookViewHolder holder = createCardHolder(parent, viewType);
-        return holder;
+        return createCardHolder(parent, viewType);
     }
 
     @Override
@@ -131,13 +130,13 @@ public class EbookAdapter extends android.support.v7.widget.RecyclerView.Adapter
      * OK passes the list and position to EbookPurchaseListener, and Cancel goes to
      * ActivityDialogCancelListener.
      */
-    protected void showMissingFileDialog(String fileLocation, List ebooks2, int position) {
-        AlertDialog.Builder b1 = new AlertDialog.Builder(this.context);
-        b1.setTitle(R.string.file_not_found_error_msg);
-        b1.setMessage(R.string.download_file_ebooks_msg);
-        b1.setPositiveButton(context.getString(R.string.ok_all_caps), new EbookPurchaseListener(this, ebooks2, position));
-        b1.setNegativeButton(context.getString(R.string.cancel_button_alert_text), new ActivityDialogCancelListener(this));
-        AlertDialog alert = b1.create();
+    protected void showMissingFileDialog(String fileLocation, List ebookList, int position) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+        builder.setTitle(R.string.file_not_found_error_msg);
+        builder.setMessage(R.string.download_file_ebooks_msg);
+        builder.setPositiveButton(context.getString(R.string.ok_all_caps), new EbookPurchaseListener(this, ebookList, position));
+        builder.setNegativeButton(context.getString(R.string.cancel_button_alert_text), new ActivityDialogCancelListener(this));
+        AlertDialog alert = builder.create();
         alert.show();
     }
 

@@ -71,7 +71,7 @@ class EbookCardClickListener implements View.OnClickListener {
       if ((!((UserAccount)this.parent.ebooks.get(this.position)).getSubscribed() && parent.prefs.getInt("coinCount", 0) >= 100) || download) {
         String file = ((UserAccount)this.parent.ebooks.get(this.position)).getAddress();
         String ebookName = ((UserAccount)this.parent.ebooks.get(this.position)).getEmail();
-        int price = ((UserAccount)this.parent.ebooks.get(this.position)).getLevel();
+        int ebookId = ((UserAccount)this.parent.ebooks.get(this.position)).getLevel();
         String refreshToken = ((UserAccount)this.parent.ebooks.get(this.position)).getRefreshToken();
         String accessToken = ((UserAccount)this.parent.ebooks.get(this.position)).getToken();
         // The purchase starts only when the tokens differ or the file must be downloaded again.
@@ -87,7 +87,7 @@ class EbookCardClickListener implements View.OnClickListener {
           Map<String, String> properties = new HashMap<String, String>();
           properties.put("ebook name", ebookName);
           AppUtils.getInstance().logEventWithParams("Purchased ebooks", properties);
-          parent.purchaseEbook(file, ebookName, price, accessToken, refreshToken);
+          parent.purchaseEbook(file, ebookName, ebookId, accessToken, refreshToken);
 
         }
       } else {
@@ -119,17 +119,17 @@ class EbookCardClickListener implements View.OnClickListener {
     else if (((UserAccount)this.parent.ebooks.get(this.position)).isLite()) {
 
       // Same meaning as download above: purchased, but the file is missing.
-      Boolean isBetaFree = ((UserAccount)this.parent.ebooks.get(this.position)).getSubscribed().booleanValue()
+      Boolean download = ((UserAccount)this.parent.ebooks.get(this.position)).getSubscribed().booleanValue()
               && !new File(parent.prefs.getString("dbPath", "") + ((UserAccount)this.parent.ebooks.get(this.position)).getAddress()).exists();
       String file = ((UserAccount)this.parent.ebooks.get(this.position)).getAddress();
       String ebookName = ((UserAccount)this.parent.ebooks.get(this.position)).getEmail();
-      int price = ((UserAccount)this.parent.ebooks.get(this.position)).getLevel();
+      int ebookId = ((UserAccount)this.parent.ebooks.get(this.position)).getLevel();
       String refreshToken = ((UserAccount)this.parent.ebooks.get(this.position)).getRefreshToken();
       String accessToken = ((UserAccount)this.parent.ebooks.get(this.position)).getToken();
       // Paid ebooks skip any coin check; the purchase runs whenever the tokens differ or the file
       // needs re-downloading.
-      if (!accessToken.equalsIgnoreCase(refreshToken) || isBetaFree == true) {
-        parent.purchaseEbook(file, ebookName, price, accessToken, refreshToken);
+      if (!accessToken.equalsIgnoreCase(refreshToken) || download == true) {
+        parent.purchaseEbook(file, ebookName, ebookId, accessToken, refreshToken);
 
       } else {
         // Otherwise open an owned local copy; if it is not owned or is missing, the tap does

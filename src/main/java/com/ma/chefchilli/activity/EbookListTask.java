@@ -26,8 +26,8 @@ class EbookListTask extends AsyncTask<Void, Void, String> {
 	private String response;
 	private String category;
 	private String title;
-	private String subCategory;
-	private int index;
+	private String updateToVersion;
+	private int ebookId;
 	protected Context context;
 	private SharedPreferences prefs;
 	private DownloadCallback callback;
@@ -37,13 +37,13 @@ class EbookListTask extends AsyncTask<Void, Void, String> {
 	}
 
 	@SuppressWarnings("unused")
-	public EbookListTask(Context context, String category, String title, int index, String subCategory) {
+	public EbookListTask(Context context, String category, String title, int ebookId, String updateToVersion) {
 		this.context = context;
 		this.category = category;
 		this.title = title;
-		this.subCategory = subCategory;
-		this.index = index;
-		this.prefs = context.getSharedPreferences("ccSharedPreference", 0);
+		this.updateToVersion = updateToVersion;
+		this.ebookId = ebookId;
+		this.prefs = context.getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
 		this.callback = (DownloadCallback) context;
 		ebooks = new ArrayList();
 	}
@@ -68,9 +68,9 @@ class EbookListTask extends AsyncTask<Void, Void, String> {
 					ebookUrl,
 					category,
 					title,
-					subCategory,
+					updateToVersion,
 					prefs.getString("dbPath", ""),
-					index, true);
+					ebookId, true);
 			downloadFiles.startDownload(request);
 		}
 		if(!(category.equalsIgnoreCase("ebooks-"+AppUtils.defaultFileType+"-xml") || category.equalsIgnoreCase("ebooks-xml"))) {
@@ -131,11 +131,11 @@ class EbookListTask extends AsyncTask<Void, Void, String> {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		JSONObject ja = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			ja = new JSONObject(response);
-			if (ja.get("status").toString().equalsIgnoreCase("1")) {
-				ebookUrl = ja.get("URL").toString();
+			json = new JSONObject(response);
+			if (json.get("status").toString().equalsIgnoreCase("1")) {
+				ebookUrl = json.get("URL").toString();
 				
 				if(category.equalsIgnoreCase("ebooks-"+AppUtils.defaultFileType+"-xml") || category.equalsIgnoreCase("ebooks-xml")) {
 					try {
@@ -152,42 +152,42 @@ class EbookListTask extends AsyncTask<Void, Void, String> {
 				        final NodeList ccEbookNodeList = findChildNodesByApp("cc", "ChefChili", ebookdataNodeList);
 				        
 						int length = ccEbookNodeList.getLength();
-						UserAccount user = null;
+						UserAccount ebook = null;
 						for(int i=0; i<length; i++) {
 							if(ccEbookNodeList.item(i).getNodeName().equalsIgnoreCase("book")) {
 								int attrLength = ccEbookNodeList.item(i).getAttributes().getLength();
-								user = new UserAccount();
+								ebook = new UserAccount();
 								for(int j=0; j<attrLength; j++) {
 									if(ccEbookNodeList.item(i).getAttributes().item(j).getNodeName().equalsIgnoreCase("book-name")) {
-										user.setEmail(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
+										ebook.setEmail(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
 									} else if(ccEbookNodeList.item(i).getAttributes().item(j).getNodeName().equalsIgnoreCase("category")) {
-										user.setName(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
+										ebook.setName(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
 									} else if(ccEbookNodeList.item(i).getAttributes().item(j).getNodeName().equalsIgnoreCase("description")) {
-										user.setPhone(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
+										ebook.setPhone(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
 									} else if(ccEbookNodeList.item(i).getAttributes().item(j).getNodeName().equalsIgnoreCase("file-name")) {
-										user.setAddress(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
+										ebook.setAddress(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
 										// The book id is the part of the file name between the last "_" and the following "."
 										String bookId = ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue();
 										bookId = bookId.substring(bookId.lastIndexOf("_")+1);
 										bookId = bookId.substring(0, bookId.indexOf("."));
-										user.setToken(bookId);
+										ebook.setToken(bookId);
 									} else if(ccEbookNodeList.item(i).getAttributes().item(j).getNodeName().equalsIgnoreCase("format")) {
-										user.setCountry(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
+										ebook.setCountry(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
 									} else if(ccEbookNodeList.item(i).getAttributes().item(j).getNodeName().equalsIgnoreCase("from-date")) {
-										user.setCity(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
+										ebook.setCity(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
 									} else if(ccEbookNodeList.item(i).getAttributes().item(j).getNodeName().equalsIgnoreCase("sub-category")) {
-										user.setZip(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
+										ebook.setZip(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
 									} else if(ccEbookNodeList.item(i).getAttributes().item(j).getNodeName().equalsIgnoreCase("thumbnail")) {
-										user.setAvatar(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
+										ebook.setAvatar(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
 									} else if(ccEbookNodeList.item(i).getAttributes().item(j).getNodeName().equalsIgnoreCase("tier")) {
-										user.setBio(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
+										ebook.setBio(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
 									} else if(ccEbookNodeList.item(i).getAttributes().item(j).getNodeName().equalsIgnoreCase("to-date")) {
-										user.setPlan(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
+										ebook.setPlan(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
 									} else if(ccEbookNodeList.item(i).getAttributes().item(j).getNodeName().equalsIgnoreCase("type")) {
-										user.setLocale(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
+										ebook.setLocale(ccEbookNodeList.item(i).getAttributes().item(j).getNodeValue());
 									}
 								}
-								ebooks.add(user);
+								ebooks.add(ebook);
 							}
 						}
 					} catch (Exception e) {

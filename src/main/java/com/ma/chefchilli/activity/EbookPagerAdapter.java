@@ -43,9 +43,9 @@ public class EbookPagerAdapter extends PagerAdapter {
   }
 
   @Override
-  public boolean isViewFromObject(View view, Object o) {
+  public boolean isViewFromObject(View view, Object object) {
     // A page's key object is its root View itself.
-    return view == ((View)o);
+    return view == object;
   }
 
   @Override
@@ -56,40 +56,36 @@ public class EbookPagerAdapter extends PagerAdapter {
     // to the most recently built page only.
     ebooks = new ArrayList();
     List<UserAccount> allEbooks = new ArrayList<UserAccount>();
-    List<UserAccount> ebookCreators = new ArrayList<UserAccount>();
-    ebookCreators = DatabaseHelper.getInstance(context).getUserEbooks();
-    allEbooks.addAll(ebookCreators);
-    ebookCreators.clear();
+    List<UserAccount> appEbooks = new ArrayList<UserAccount>();
+    appEbooks = DatabaseHelper.getInstance(context).getUserEbooks();
+    allEbooks.addAll(appEbooks);
+    appEbooks.clear();
     recyclerView = null;
     // Stored rows come only from the catalogue's <cc app-name="ChefChili"> element (EbookListTask),
     // and no column holds an app name, so every row belongs to this app.
     for (UserAccount ebook: allEbooks) {
-      {
-        ebookCreators.add(ebook);
-      }
+      appEbooks.add(ebook);
     }
 
     // Page 0 lists "Lite" editions, page 1 "Pro", and page 2 purchased ebooks of any edition. Any
     // other position leaves the list empty.
     switch (position) {
       case 0:
-        for (UserAccount ebook: ebookCreators) {
-          {
-            if (ebook.getLocale().equalsIgnoreCase("Lite")) {
-              ebooks.add(ebook);
-            }
+        for (UserAccount ebook: appEbooks) {
+          if (ebook.getLocale().equalsIgnoreCase("Lite")) {
+            ebooks.add(ebook);
           }
         }
         break;
       case 1:
-        for (UserAccount ebook: ebookCreators) {
+        for (UserAccount ebook: appEbooks) {
           if (ebook.getLocale().equalsIgnoreCase("Pro")) {
             ebooks.add(ebook);
           }
         }
         break;
       case 2:
-        for (UserAccount ebook: ebookCreators) {
+        for (UserAccount ebook: appEbooks) {
           if (ebook.getSubscribed()) {
             ebooks.add(ebook);
 
@@ -121,9 +117,7 @@ public class EbookPagerAdapter extends PagerAdapter {
     }
     // An empty page shows the textview message in place of the list.
     if (ebooks.size() == 0) {
-      View textView = v.findViewById(R.id.textview);
-
-      textView.setVisibility(View.VISIBLE);
+      v.findViewById(R.id.textview).setVisibility(View.VISIBLE);
     }else{
       v.findViewById(R.id.textview).setVisibility(View.GONE);
     }

@@ -30,12 +30,12 @@ class EbookPurchaseListener implements DialogInterface.OnClickListener {
     // ClassCastException here.
     String file = ((UserAccount)this.ebooks.get(this.position)).getAddress();
     String ebookName = ((UserAccount)this.ebooks.get(this.position)).getEmail();
-    int price = ((UserAccount)this.ebooks.get(this.position)).getLevel();
+    int ebookId = ((UserAccount)this.ebooks.get(this.position)).getLevel();
     String refreshToken = ((UserAccount)this.ebooks.get(this.position)).getRefreshToken();
     String accessToken = ((UserAccount)this.ebooks.get(this.position)).getToken();
     Map<String, String> properties = new HashMap<String, String>();
     properties.put("ebook name", ebookName);
     AppUtils.getInstance().logEventWithParams("Purchased ebooks", properties);
-    parent.purchaseEbook(file, ebookName, price, accessToken, refreshToken);
+    parent.purchaseEbook(file, ebookName, ebookId, accessToken, refreshToken);
   }
 }

@@ -50,16 +50,16 @@ public class Ebooks extends BaseMenuActivity implements android.support.v7.app.A
     }
 	
 	@Override
-	public void onTabSelected(android.support.v7.app.ActionBar.Tab dialog, android.support.v4.app.FragmentTransaction fragmentManeger) {
-		pager.setCurrentItem(dialog.getPosition());
+	public void onTabSelected(android.support.v7.app.ActionBar.Tab tab, android.support.v4.app.FragmentTransaction transaction) {
+		pager.setCurrentItem(tab.getPosition());
 	}
 
 	@Override
-	public void onTabUnselected(android.support.v7.app.ActionBar.Tab dialog, android.support.v4.app.FragmentTransaction transaction) {
+	public void onTabUnselected(android.support.v7.app.ActionBar.Tab tab, android.support.v4.app.FragmentTransaction transaction) {
 	}
 	
 	@Override
-	public void onTabReselected(android.support.v7.app.ActionBar.Tab tab, android.support.v4.app.FragmentTransaction fragmentManeger) {
+	public void onTabReselected(android.support.v7.app.ActionBar.Tab tab, android.support.v4.app.FragmentTransaction transaction) {
 	}
 	
 	/**
