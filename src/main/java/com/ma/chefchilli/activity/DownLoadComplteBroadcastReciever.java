@@ -42,14 +42,14 @@ public class DownLoadComplteBroadcastReciever extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(final Context context, Intent intent) {
-		prefs = context.getSharedPreferences("ccSharedPreference", context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
 		if (intent.getAction().equalsIgnoreCase(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
             DownloadManager.Query query = new DownloadManager.Query();
-            DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             // Only the download id last stored by startDownload is checked. Broadcasts for other
             // downloads match no row.
             query.setFilterById(prefs.getLong("downLoadId", 0));
-            Cursor cursor = dm.query(query);
+            Cursor cursor = downloadManager.query(query);
             // An empty cursor, such as an id DownloadManager no longer knows, does nothing.
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
@@ -59,8 +59,8 @@ public class DownLoadComplteBroadcastReciever extends BroadcastReceiver {
                 	Toast toast = Toast.makeText(context,R.string.download_complete,Toast.LENGTH_LONG);
 	        		toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 	        		toast.show();
-                    Resources myRes = context.getResources();
-                    String[] imagePackageTexts = myRes.getStringArray(R.array.image_package_messages);
+                    Resources resources = context.getResources();
+                    String[] imagePackageTexts = resources.getStringArray(R.array.image_package_messages);
                     // ebookMode tells an ebook file apart from an image package. startDownload
                     // sets it for each request.
                     if (prefs.getBoolean("ebookMode", false)) {
@@ -82,16 +82,16 @@ public class DownLoadComplteBroadcastReciever extends BroadcastReceiver {
                         	// at least 18 entries (indexes 0 to 17).
                         	if(prefs.getInt("ImagePackagesDownloadedCount", 0) < 18 
                         	&& AppUtils.isNetworkConnected(context, true, null)){
-                        		DownloadFiles dlf = new DownloadFiles(context);
+                        		DownloadFiles downloadFiles = new DownloadFiles(context);
                             	int imagePackageNumber = AppUtils.findFirstMissingImagePackage(context);
                                 // The URL, file name and label all use the first missing package
                                 // number: with package 5 missing, this fetches "set%205.zip"
                                 // labelled with entry 4 (package 5) of each array.
-                                DownloadRequest dlr= new DownloadRequest(imagePackageNumber, "http://storage.example/packages/set%20"+imagePackageNumber+".zip", "set%20"+imagePackageNumber+".zip", ""+imagePackageTexts[imagePackageNumber - 1]+" "+myRes.getStringArray(R.array.image_package_sizes)[imagePackageNumber - 1], "", prefs.getString("dbPath", ""), 0, false);
+                                DownloadRequest request = new DownloadRequest(imagePackageNumber, "http://storage.example/packages/set%20"+imagePackageNumber+".zip", "set%20"+imagePackageNumber+".zip", ""+imagePackageTexts[imagePackageNumber - 1]+" "+resources.getStringArray(R.array.image_package_sizes)[imagePackageNumber - 1], "", prefs.getString("dbPath", ""), 0, false);
                                 // An error here is only logged. The ebook version update above
                                 // stays in place.
                                 try {
-                                	dlf.startDownload(dlr);
+                                	downloadFiles.startDownload(request);
                                 }
                                 catch (Exception e) {
                                 	e.printStackTrace();
@@ -119,26 +119,26 @@ public class DownLoadComplteBroadcastReciever extends BroadcastReceiver {
                 	// On failure the partial file at dbPath + fileName is deleted.
                 	// RestartDownloadActivity then opens in a new task, because a receiver's
                 	// context is not an Activity.
-                	File recipesDB = new File(prefs.getString("dbPath", "")+prefs.getString("fileName", ""));
-	        		if(recipesDB.exists())
-	        			recipesDB.delete();
+                	File downloadedFile = new File(prefs.getString("dbPath", "")+prefs.getString("fileName", ""));
+	        		if(downloadedFile.exists())
+	        			downloadedFile.delete();
 	        		Toast toast = Toast.makeText(context,R.string.download_error,Toast.LENGTH_LONG);
 	        		toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 	        		toast.show();
-	        		Intent registerUser = new Intent(context, RestartDownloadActivity.class);
-	        		registerUser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	        		context.startActivity(registerUser);
+	        		Intent restartIntent = new Intent(context, RestartDownloadActivity.class);
+	        		restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	        		context.startActivity(restartIntent);
                 }
                 else{
                 	// Every other status, such as pending, running or paused, is handled the same
                 	// way as a failure.
-                	File recipesDB = new File(prefs.getString("dbPath", "")+prefs.getString("fileName", ""));
-	        		if(recipesDB.exists())
-	        			recipesDB.delete();
+                	File downloadedFile = new File(prefs.getString("dbPath", "")+prefs.getString("fileName", ""));
+	        		if(downloadedFile.exists())
+	        			downloadedFile.delete();
 	        		Toast.makeText(context,"if Something went wrong please try again",Toast.LENGTH_LONG).show();
-	        		Intent registerUser = new Intent(context, RestartDownloadActivity.class);
-	        		registerUser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	        		context.startActivity(registerUser);
+	        		Intent restartIntent = new Intent(context, RestartDownloadActivity.class);
+	        		restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	        		context.startActivity(restartIntent);
                 }
             }
             cursor.close();

@@ -17,11 +17,11 @@ import com.ma.chefchilli.utils.AppUtils;
 public class DownloadFiles {
 	private Context context;
 	private SharedPreferences prefs;
-	private SharedPreferences.Editor edit;
+	private SharedPreferences.Editor editor;
 	public DownloadFiles(Context context) {
 		this.context = context;
-		prefs = context.getSharedPreferences("ccSharedPreference", context.MODE_PRIVATE);
-        edit = prefs.edit();
+		prefs = context.getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
+        editor = prefs.edit();
     }
 	/**
 	 * Does nothing while Wi-Fi-only is set without Wi-Fi, while an earlier download is unfinished,
@@ -39,20 +39,20 @@ public class DownloadFiles {
 			return;
 		}
 		long downloadId = AppUtils.enqueueDownload(context, downloadRequest.getUrl(), downloadRequest.getNotificationText(), downloadRequest.getFileName());
-        edit.putLong("downLoadId", downloadId);
+        editor.putLong("downLoadId", downloadId);
         // Ebook requests leave packageNumber alone, so the last image package number is kept.
         if(downloadRequest.isEbook() == false){
-        	edit.putInt("packageNumber", downloadRequest.getPackageNumber());
+        	editor.putInt("packageNumber", downloadRequest.getPackageNumber());
         }
-    	edit.putString("dbPath", downloadRequest.getDbPath());
-    	edit.putString("fileName", downloadRequest.getFileName());
-    	edit.putBoolean("ebookMode", downloadRequest.isEbook());
-    	edit.putInt("ebookId", downloadRequest.getEbookId());
-    	edit.putString("updateToVersion", downloadRequest.getUpdateToVersion());
-    	edit.putString("notificationText", downloadRequest.getNotificationText());
-    	edit.putString("url", downloadRequest.getUrl());
+    	editor.putString("dbPath", downloadRequest.getDbPath());
+    	editor.putString("fileName", downloadRequest.getFileName());
+    	editor.putBoolean("ebookMode", downloadRequest.isEbook());
+    	editor.putInt("ebookId", downloadRequest.getEbookId());
+    	editor.putString("updateToVersion", downloadRequest.getUpdateToVersion());
+    	editor.putString("notificationText", downloadRequest.getNotificationText());
+    	editor.putString("url", downloadRequest.getUrl());
         // All keys are committed in one synchronous write before any dialog or toast.
-        edit.commit();
+        editor.commit();
         // Image packages get a dialog unless the caller is ManualPackagesDownload or not an
         // Activity. Ebooks get a toast instead.
         if(downloadRequest.isEbook() == false && context instanceof Activity && context instanceof ManualPackagesDownload == false){

@@ -25,7 +25,7 @@ public class RestartDownloadActivity extends CoinsAwareActivity {
 		}else{
 		// Must come before setContentView, or Android throws.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		prefs = getSharedPreferences("ccSharedPreference",0);
+		prefs = getSharedPreferences("ccSharedPreference", MODE_PRIVATE);
 		editor = prefs.edit();
 		setContentView(R.layout.custom_alert_dialog);
 		titleView = (TextView) findViewById(R.id.customalert_title);

@@ -16,12 +16,12 @@ class RetryDownloadClickListener implements View.OnClickListener{
 		// The request is rebuilt from saved prefs, using 0, false or "" when a key is missing. The
 		// activity finishes whether or not a connection exists.
 		if(AppUtils.isNetworkConnected(activity, true, null)){
-			DownloadFiles obj = new DownloadFiles(activity);
-			final DownloadRequest dr = new DownloadRequest(activity.prefs.getInt("packageNumber", 0),
+			DownloadFiles downloadFiles = new DownloadFiles(activity);
+			final DownloadRequest request = new DownloadRequest(activity.prefs.getInt("packageNumber", 0),
 					activity.prefs.getString("url", ""),activity.prefs.getString("fileName", ""),activity.prefs.getString("notificationText", ""),
 					activity.prefs.getString("updateToVersion", ""),activity.prefs.getString("dbPath", ""),activity.prefs.getInt("ebookId", 0),activity.prefs.getBoolean("ebookMode", false));
 
-			obj.startDownload(dr);
+			downloadFiles.startDownload(request);
 		}
 		activity.finish();
 
