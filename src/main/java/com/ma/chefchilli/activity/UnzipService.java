@@ -167,10 +167,10 @@ public class UnzipService extends Service {
                         // The label is that of the package fetched, indexed from 0 to 17 by its
                         // number (1 to 18) less one.
                         // The label is "message size", as everywhere else (the size was put twice).
-                        String[] packageSizes = context.getResources().getStringArray(R.array.image_package_messages);
+                        String[] packageMessages = context.getResources().getStringArray(R.array.image_package_messages);
                         int missingPackage = AppUtils.findFirstMissingImagePackage(context);
                         DownloadRequest request = new DownloadRequest(missingPackage, "http://storage.googleapis.com/chefchili/set%20" + missingPackage + ".zip",
-                                "set%20" + missingPackage + ".zip", packageSizes[missingPackage - 1] + " " + context.getResources().getStringArray(R.array.image_package_sizes)[missingPackage - 1], "", prefs.getString(
+                                "set%20" + missingPackage + ".zip", packageMessages[missingPackage - 1] + " " + context.getResources().getStringArray(R.array.image_package_sizes)[missingPackage - 1], "", prefs.getString(
                                 "dbPath", ""), 0, false);
                         try {
                             download.startDownload(request);

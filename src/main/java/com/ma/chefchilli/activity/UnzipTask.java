@@ -48,21 +48,21 @@ class UnzipTask extends AsyncTask<Void, Void, String> {
 				} else {
 					String[] imagePackageMessages = service.getResources().getStringArray(R.array.image_package_messages);
 					// The buffer holds the pending package numbers separated by "|"
-					StringTokenizer st2 = new StringTokenizer(service.preferences.getString("imageDownloadBuffer", ""), "|");
-					int imageDownloadTracker = 0;
-					if (st2.hasMoreElements()) {
-						imageDownloadTracker = Integer.parseInt(st2.nextElement().toString());
+					StringTokenizer tokenizer = new StringTokenizer(service.preferences.getString("imageDownloadBuffer", ""), "|");
+					int packageNumber = 0;
+					if (tokenizer.hasMoreElements()) {
+						packageNumber = Integer.parseInt(tokenizer.nextElement().toString());
 					}
 					
 					DownloadFiles downloadFiles;
 					DownloadRequest request;
 					downloadFiles = new DownloadFiles(service);
 					request = new DownloadRequest(
-							imageDownloadTracker,
+							packageNumber,
 							"http://downloads.example/images/set%20"
-									+ imageDownloadTracker + ".zip", "set%20"
-									+ imageDownloadTracker + ".zip",
-							String.valueOf(imagePackageMessages[imageDownloadTracker - 1]),
+									+ packageNumber + ".zip", "set%20"
+									+ packageNumber + ".zip",
+							String.valueOf(imagePackageMessages[packageNumber - 1]),
 							"",
 							service.preferences
 									.getString("dbPath", ""),

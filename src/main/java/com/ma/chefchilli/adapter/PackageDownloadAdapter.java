@@ -38,13 +38,13 @@ public class PackageDownloadAdapter extends RecyclerView.Adapter {
 	private List installedFlags;
 	
     /**
-     * Despite the name, this applies italic over the whole text.
+     * Applies italic over the whole text.
      */
-    public static CharSequence bold(CharSequence text) {
-        StyleSpan bss = new StyleSpan(android.graphics.Typeface.ITALIC);
-        SpannableString s = new SpannableString(text);
-        s.setSpan(bss, 0, text.length(), 0);
-        return s;
+    public static CharSequence italic(CharSequence text) {
+        StyleSpan italicSpan = new StyleSpan(android.graphics.Typeface.ITALIC);
+        SpannableString styled = new SpannableString(text);
+        styled.setSpan(italicSpan, 0, text.length(), 0);
+        return styled;
 }
 	
 	public PackageDownloadAdapter(Context context){
@@ -102,7 +102,7 @@ public class PackageDownloadAdapter extends RecyclerView.Adapter {
 			}
 			holder.downloadCheckBox.setOnClickListener(new PackageToggleListener(this, position));
 			holder.packageName.setText(String.valueOf(imagePackageMessages[pos]));
-			holder.packageSize.setText(bold(String.valueOf(context.getResources().getStringArray(R.array.image_package_sizes)[pos])));
+			holder.packageSize.setText(italic(String.valueOf(context.getResources().getStringArray(R.array.image_package_sizes)[pos])));
 
 		}catch(Exception e){
 			e.printStackTrace();
