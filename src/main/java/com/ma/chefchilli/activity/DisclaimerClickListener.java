@@ -11,7 +11,7 @@ class DisclaimerClickListener implements View.OnClickListener{
 		this.settings = settings;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// dbPath is joined directly, so it needs a trailing separator. For example, "files/" gives
 		// "files/disclaimer.html".
 		String disclaimerPath = settings.prefs.getString("dbPath","")+"disclaimer.html";

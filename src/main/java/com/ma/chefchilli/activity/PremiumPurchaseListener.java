@@ -12,7 +12,7 @@ class PremiumPurchaseListener implements IabPurchaseListener{
 		this.settings = settings;
 	}
 	@Override
-	public void onIabPurchaseFinished(IabResult result, IabPurchase inv) {
+	public void onIabPurchaseFinished(IabResult result, IabPurchase purchase) {
 		if(result.isFailure())
 		{
 			try 
@@ -24,7 +24,7 @@ class PremiumPurchaseListener implements IabPurchaseListener{
 				e.printStackTrace();
 			}
 		}
-		else if(inv.getPayload().equals(settings.payload))
+		else if(purchase.getPayload().equals(settings.payload))
 		{
 			settings.prefsEditor = settings.prefs.edit();
 			settings.prefsEditor.putBoolean("ispremium", true);					

@@ -17,7 +17,7 @@ class RateAppListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		int minusOffset = 50;
+		int coinReward = 50;
 
         if(AppUtils.isNetworkConnected(settings,true,null))
         {
@@ -28,13 +28,13 @@ class RateAppListener implements OnClickListener {
 
 			   //gain 50 coins
 			    
-	              settings.prefsEditor.putInt("coinCount", settings.prefs.getInt("coinCount", 0) + minusOffset);
+	              settings.prefsEditor.putInt("coinCount", settings.prefs.getInt("coinCount", 0) + coinReward);
 	              settings.prefsEditor.commit();      
 	              
 	              settings.prefsEditor.putBoolean("dontShowAgainAppRate", true);
 	              settings.prefsEditor.commit();
 	              
-				    Toast toast = Toast.makeText(settings, settings.getString(R.string.coin_gain_msg1)+" "+minusOffset+" "+settings.getString(R.string.coin_gain_msg2), Toast.LENGTH_LONG);
+				    Toast toast = Toast.makeText(settings, settings.getString(R.string.coin_gain_msg1)+" "+coinReward+" "+settings.getString(R.string.coin_gain_msg2), Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 					toast.show(); 
         }

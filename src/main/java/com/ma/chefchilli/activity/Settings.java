@@ -73,7 +73,7 @@ public class Settings extends BaseMenuActivity {
 		setContentView(R.layout.settings_layout);
 		new ActivityHelper(this,false);
 		adView = (AdView)this.findViewById(R.id.adView);
-		prefs = this.getApplicationContext().getSharedPreferences("ccSharedPreference", 0);
+		prefs = this.getApplicationContext().getSharedPreferences("ccSharedPreference", MODE_PRIVATE);
 		removePlannedView = (TextView)findViewById(R.id.remove_planned_menu);
 		removeAdsView = (TextView)findViewById(R.id.remove_ads);
 		privacyView = (TextView)findViewById(R.id.privacy);
@@ -154,7 +154,7 @@ public class Settings extends BaseMenuActivity {
         // Once the user has opted out of rating, the rate row and its separator are collapsed.
         if(prefs.getBoolean("dontShowAgainAppRate", false)){
     		rateButton.setHeight(0);
-    		View line = (RelativeLayout)this.findViewById(R.id.seperator3);
+    		View line = this.findViewById(R.id.seperator3);
     		ViewGroup.LayoutParams params = line.getLayoutParams();
     		params.height = 0;
     		}

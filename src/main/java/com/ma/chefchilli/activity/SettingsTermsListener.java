@@ -20,7 +20,7 @@ class SettingsTermsListener implements View.OnClickListener{
 		this.section = section;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		String path = settings.prefs.getString("dbPath","")+"disclaimer.html#"+section;
 		final Intent intent = new Intent(settings, HtmlOpener.class);
 		final Bundle bundle = new Bundle();
