@@ -14,7 +14,7 @@ class EarnMoreClickListener implements View.OnClickListener
         this.activity = getCoinsActivity;
     }
 
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         LayoutInflater inflater = this.activity.getLayoutInflater();
         final View dialoglayout = inflater.inflate(R.layout.earn_more_coins_layout, null);
 

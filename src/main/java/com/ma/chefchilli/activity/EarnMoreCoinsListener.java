@@ -13,7 +13,7 @@ class EarnMoreCoinsListener implements View.OnClickListener{
         this.adapter = coinPackageAdapter;
     }
 
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         LayoutInflater inflater = this.adapter.activity.getLayoutInflater();
         final View dialoglayout = inflater.inflate(R.layout.earn_more_coins_layout, null);
 

@@ -10,7 +10,7 @@ class NoOpClickListener implements View.OnClickListener {
         this.activity = getCoinsActivity;
     }
 
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
     }
 }
