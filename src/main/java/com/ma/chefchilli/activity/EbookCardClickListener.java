@@ -109,7 +109,7 @@ class EbookCardClickListener implements View.OnClickListener {
         } else {
           AlertDialog.Builder builder = new AlertDialog.Builder(parent.context);
           builder.setMessage(R.string.you_need_to_earn_coins_to_purchase_ebook);
-          builder.setPositiveButton(parent.context.getString(R.string.get_dracoins), new GetCoinsClickListener(this));
+          builder.setPositiveButton(parent.context.getString(R.string.get_dracoins), new EbookGetCoinsClickListener(this));
           builder.setNegativeButton(R.string.cancel_button_alert_text, new CoinDialogCancelListener(this));
           builder.show();
         }

@@ -102,7 +102,7 @@ public class Ebooks extends BaseMenuActivity implements android.support.v7.app.A
 	public void setupPager(Boolean showLoading){
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(new EbookPagerAdapter(showLoading));
-		pager.setOnPageChangeListener(new PageChangeListener(this));
+		pager.setOnPageChangeListener(new EbooksPageChangeListener(this));
 		// Initialize action bar and its tabs
 		actionBar = getSupportActionBar();
 	    actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_TABS);

@@ -48,7 +48,7 @@ public class RecipeDetailsFragment extends Fragment {
     viewPager.setAdapter(pagerAdapter);
     
     // A swipe clicks the matching tab button, and that click sets the pager and the underlines.
-    viewPager.setOnPageChangeListener(new PageChangeListener(this));
+    viewPager.setOnPageChangeListener(new RecipeDetailsPageChangeListener(this));
     
     ingredientButton.setOnClickListener(new IngredientTabClickListener(this));
     

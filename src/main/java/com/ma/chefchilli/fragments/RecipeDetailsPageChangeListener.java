@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 /**
  * Keeps the tab buttons of RecipeDetailsFragment in step with the page the user swipes to.
  */
-class PageChangeListener implements ViewPager.OnPageChangeListener {
+class RecipeDetailsPageChangeListener implements ViewPager.OnPageChangeListener {
   final RecipeDetailsFragment fragment;
 
-  PageChangeListener(RecipeDetailsFragment fragment) {
+  RecipeDetailsPageChangeListener(RecipeDetailsFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -4,10 +4,10 @@ package com.ma.chefchilli.activity;
  * Passes each selected page position unchanged to ebooks.actionBar. The other two callbacks are
  * left empty.
  */
-class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
+class EbooksPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final Ebooks ebooks;
 
-    PageChangeListener(Ebooks ebooks) {
+    EbooksPageChangeListener(Ebooks ebooks) {
         this.ebooks = ebooks;
     }
 

@@ -7,10 +7,10 @@ import android.content.Intent;
  * Positive button of the not-enough-coins dialog; opens GetCoinsActivity with the adapter's
  * context.
  */
-class GetCoinsClickListener implements DialogInterface.OnClickListener {
+class EbookGetCoinsClickListener implements DialogInterface.OnClickListener {
   final EbookCardClickListener parent;
 
-  GetCoinsClickListener(EbookCardClickListener parent) {
+  EbookGetCoinsClickListener(EbookCardClickListener parent) {
     this.parent = parent;
   }
 
