@@ -47,7 +47,7 @@ public class EbookAdapter extends android.support.v7.widget.RecyclerView.Adapter
         if (AppUtils.isNetworkConnected(context, true, null)) {
             // From API 11 on, plain execute runs tasks one at a time, so the thread pool lets this
             // run alongside other tasks.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } else {
                 downloadTask.execute(new Void[0]);

@@ -11,30 +11,30 @@ import android.widget.Toast;
 import com.ma.chefchilli.utils.AppUtils;
 
 /**
- * Posts to the user's Facebook feed, either mBundle content or the default app message, then
+ * Posts to the user's Facebook feed, either shareData content or the default app message, then
  * finishes.
  */
 public class FBShareActivity extends CoinsAwareActivity {
-	Bundle mBundle;
+	Bundle shareData;
 	/**
-	 * Reads body, title, description and image from mBundle. When the session check fails, nothing
+	 * Reads body, title, description and image from shareData. When the session check fails, nothing
 	 * is posted and the activity stays open.
 	 */
 	final void postToFeed(){
 		if(facebookSession.isSessionValid()) {
 		     Bundle parameters = new Bundle();
-		     parameters.putString("message", mBundle.getString("body"));
-		     parameters.putString("name", mBundle.getString("title"));
+		     parameters.putString("message", shareData.getString("body"));
+		     parameters.putString("name", shareData.getString("title"));
 		     parameters.putString("link", "https://play.google.com/store/apps/details?id=com.ma.chefchilli.activity");
-		     parameters.putString("description", mBundle.getString("description"));
-		     parameters.putString("picture", mBundle.getString("image"));
+		     parameters.putString("description", shareData.getString("description"));
+		     parameters.putString("picture", shareData.getString("image"));
 		     // The request is a network call, so FeedPostTask makes it off the main thread and
 		     // finishes the screen when it is done.
 		     new FeedPostTask(this, parameters).execute();
 		}
 	}
 	/**
-	 * Same flow as postToFeed, but with fixed app text and image in place of mBundle content.
+	 * Same flow as postToFeed, but with fixed app text and image in place of shareData content.
 	 */
 	final void postDefaultToFeed(){
 		if(facebookSession.isSessionValid()) {
@@ -66,7 +66,7 @@ public class FBShareActivity extends CoinsAwareActivity {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			// Permitting everything stops StrictMode from rejecting network calls on the main
 			// thread; the feed post itself runs in FeedPostTask.
-			if (Build.VERSION.SDK_INT > 9) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 				StrictMode.setThreadPolicy(policy);
 			}

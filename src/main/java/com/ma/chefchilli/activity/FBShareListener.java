@@ -28,7 +28,7 @@ class FBShareListener implements com.facebook.android.Facebook.DialogListener {
             "Posting in progress..", Toast.LENGTH_LONG);
     toast.setGravity(Gravity.CENTER, 0, 0);
     toast.show();
-    activity.mBundle = activity.getIntent().getExtras();
+    activity.shareData = activity.getIntent().getExtras();
 
     SharedPreferences prefs = activity.getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = prefs.edit();
@@ -44,7 +44,7 @@ class FBShareListener implements com.facebook.android.Facebook.DialogListener {
     coinToast.show();
     // shareData is null when the intent has no extras. In that case, or without "appBasedPosting",
     // postToFeed runs.
-    if (activity.mBundle != null && activity.mBundle.getBoolean("appBasedPosting")) {
+    if (activity.shareData != null && activity.shareData.getBoolean("appBasedPosting")) {
       activity.postDefaultToFeed();
     } else {
       activity.postToFeed();
