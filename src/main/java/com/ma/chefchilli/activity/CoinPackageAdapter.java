@@ -13,27 +13,27 @@ import java.util.List;
 public class CoinPackageAdapter extends RecyclerView.Adapter<CoinPackageViewHolder> {
 
     private Context context;
-    private List groups;
+    private List coinPackages;
     final GetCoinsActivity activity;
 
-    public CoinPackageAdapter(GetCoinsActivity getCoinsActivity, Context context, List groups)
+    public CoinPackageAdapter(GetCoinsActivity getCoinsActivity, Context context, List coinPackages)
     {
         this.activity = getCoinsActivity;
         this.context = context;
-        this.groups = groups;
+        this.coinPackages = coinPackages;
     }
 
     @Override
     public int getItemCount(){
-        return groups.size();
+        return coinPackages.size();
     }
 
     @Override
     public void onBindViewHolder(CoinPackageViewHolder packageViewHolder, final int position) {
         packageViewHolder.priceText.setText(new StringBuilder().append("Price: $")
-                .append(((CoinPackage) groups.get(position)).getPrice()).append(".00").toString());
-        packageViewHolder.coinCountText.setText("" + String.valueOf(((CoinPackage)
-                groups.get(position)).getCoins()) + " " + activity.getString(R.string.coins_options_menu_text));
+                .append(((CoinPackage) coinPackages.get(position)).getPrice()).append(".00").toString());
+        packageViewHolder.coinCountText.setText(String.valueOf(((CoinPackage)
+                coinPackages.get(position)).getCoins()) + " " + activity.getString(R.string.coins_options_menu_text));
         packageViewHolder.buyButton.setOnClickListener(new BuyClickListener(this,packageViewHolder,position));
         packageViewHolder.freeButton.setOnClickListener(new EarnMoreCoinsListener(this));
     }
