@@ -17,17 +17,17 @@ class PurchaseFinishedListener implements IabConsumeListener{
         activity = getCoinsActivity;
     }
 
-    public void onPurchaseFinished(IabPurchase purchase, IabResult result) {
+    public void onConsumeFinished(IabPurchase purchase, IabResult result) {
         Log.d("InApp", "Purchaged finished. Purchase: " + purchase
                 + ", result: " + result);
 
         if (result.isSuccess()) {
             Log.d("InApp", "Purchage successful.");
 
-            activity.prefsEditor2 = activity.prefs3.edit();
-            activity.prefsEditor2.putInt("coinCount", activity.prefs3.getInt("coinCount", 0) + activity.purchaseCount);
-            activity.prefsEditor2.commit();
-            Toast toast = Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.your_current_dracoin_balance_is_msg)+activity.prefs3.getInt("coinCount", 0), Toast.LENGTH_LONG);
+            activity.preferencesEditor = activity.preferences.edit();
+            activity.preferencesEditor.putInt("coinCount", activity.preferences.getInt("coinCount", 0) + activity.purchaseCount);
+            activity.preferencesEditor.commit();
+            Toast toast = Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.your_current_dracoin_balance_is_msg)+activity.preferences.getInt("coinCount", 0), Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);  
             toast.show();
             try {
