@@ -132,7 +132,7 @@ import com.ma.chefchilli.dto.RecipeSection;
 					.addAll(host.groupItems);
 			host.drawerList = (ExpandableListView) host
 					.findViewById(R.id.expandable_listview);
-			host.navigationAdapter = new CategoryAdapter(host);
+			host.navigationAdapter = new DrawerCategoryAdapter(host);
 			host.drawerList.setAdapter(host.navigationAdapter);
 			
 			host.drawerLayout = (DrawerLayout) host
@@ -149,7 +149,7 @@ import com.ma.chefchilli.dto.RecipeSection;
 			host.drawerList
 					.setOnGroupExpandListener(new GroupExpandListener(ActivityHelper.this));
 			host.drawerList
-					.setOnChildClickListener(new ChildClickListener2(ActivityHelper.this));
+					.setOnChildClickListener(new DrawerChildClickListener(ActivityHelper.this));
 		} else {
 			sliderEnabled.booleanValue();
 		}

@@ -15,7 +15,7 @@ import java.util.List;
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class ExpandableMenuActivity extends BaseMenuActivity {
 
-	public CategoryAdapter navigationAdapter;
+	public DrawerCategoryAdapter navigationAdapter;
 	List childItems;
 	List groupItems;
 	ActionBarDrawerToggle drawerToggle;

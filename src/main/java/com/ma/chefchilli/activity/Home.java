@@ -355,7 +355,7 @@ public class Home extends ExpandableMenuActivity
             AlertDialog.Builder conAlert = new AlertDialog.Builder(this);
             conAlert.setCancelable(true);
             conAlert.setPositiveButton(R.string.yes, new ExitAppListener(this));
-            conAlert.setNegativeButton(R.string.not_now, new DismissDialogListener2(this));
+            conAlert.setNegativeButton(R.string.not_now, new ExitDialogDismissListener(this));
             conAlert.setMessage(R.string.exit_app_msg);
             conAlert.show();
             return true;

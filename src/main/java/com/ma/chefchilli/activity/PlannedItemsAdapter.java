@@ -29,7 +29,7 @@ public class PlannedItemsAdapter extends RecyclerView.Adapter {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder identity, int position) {
 		// The cast holds because createHolder is the only source of holders.
-		EbookViewHolder2 holder = (EbookViewHolder2) identity;
+		PlannedItemViewHolder holder = (PlannedItemViewHolder) identity;
 		bindHolder(holder, position);
 	}
 
@@ -38,7 +38,7 @@ public class PlannedItemsAdapter extends RecyclerView.Adapter {
 		return createHolder(group, arg1);
 	}
 
-	public void bindHolder(EbookViewHolder2 holder, int position) {
+	public void bindHolder(PlannedItemViewHolder holder, int position) {
 		String text = "Prepare " + items.get(position).getDescription() + ".";
 		String time = null;
 		// Hours 0 to 11 are AM, others PM, and minutes are printed without padding.
@@ -58,10 +58,10 @@ public class PlannedItemsAdapter extends RecyclerView.Adapter {
 		holder.closeView.setOnClickListener(new DeleteMenuClickListener(this, position));
 	}
 
-	public EbookViewHolder2 createHolder(ViewGroup parent, int position) {
+	public PlannedItemViewHolder createHolder(ViewGroup parent, int position) {
 		// Inflating with the parent but not attaching gives the parent's layout params;
 		// RecyclerView attaches the view itself.
 		View v = LayoutInflater.from(context).inflate(R.layout.one_item_remove_alarm_layout, parent, false);
-		return new EbookViewHolder2(this, v);
+		return new PlannedItemViewHolder(this, v);
 	}
 }

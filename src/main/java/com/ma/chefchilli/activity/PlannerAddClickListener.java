@@ -94,7 +94,7 @@ class PlannerAddClickListener implements View.OnClickListener{
 					AlertDialog.Builder builder = new AlertDialog.Builder(planner);
 					builder.setMessage(R.string.you_need_to_earn_coins_to_purchase_menu_planner);
 					builder.setTitle(R.string.sub_title_get_coins);
-					builder.setPositiveButton(planner.getString(R.string.get_dracoins), new GetCoinsClickListener2(this));
+					builder.setPositiveButton(planner.getString(R.string.get_dracoins), new PlannerGetCoinsClickListener(this));
 					builder.setNegativeButton(planner.getString(R.string.cancel_button_alert_text), new CancelClickListener(this));	
 					builder.show();
 				}

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.ma.chefchilli.dto.Item;
 import com.ma.chefchilli.dto.RecipeSection;
 
-public class CategoryAdapter extends
+public class DrawerCategoryAdapter extends
 		BaseExpandableListAdapter {
 	Context context;
 	private final ExpandableMenuActivity activity;
-	public CategoryAdapter(ExpandableMenuActivity recipeListRef) {
+	public DrawerCategoryAdapter(ExpandableMenuActivity recipeListRef) {
 		this.activity = recipeListRef;
 		this.context = recipeListRef;
 		this.inflater = LayoutInflater.from(context);
@@ -78,14 +78,14 @@ public class CategoryAdapter extends
 	@Override
 	public View getGroupView(int groupPosition,
 			boolean isExpanded, View convertView, ViewGroup parent) {
-		GroupViewHolder2 viewHolder = new GroupViewHolder2(CategoryAdapter.this);
+		DrawerGroupViewHolder viewHolder = new DrawerGroupViewHolder(DrawerCategoryAdapter.this);
 	    if (convertView == null) {
 	        convertView = inflater.inflate(R.layout.category, parent, false);
 	        viewHolder.titleView = (TextView) convertView.findViewById(R.id.search_by);
 	        viewHolder.indicatorView = (ImageView) convertView.findViewById(R.id.image_expand);
 	        convertView.setTag(viewHolder);
 	    } else {
-	        viewHolder = (GroupViewHolder2) convertView.getTag();
+	        viewHolder = (DrawerGroupViewHolder) convertView.getTag();
 	    }
 	    viewHolder.titleView.setText(((RecipeSection)activity.childItems.get(groupPosition)).getTitle());
 	    if(isExpanded) {

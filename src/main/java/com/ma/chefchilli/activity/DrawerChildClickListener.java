@@ -10,7 +10,7 @@ import com.ma.chefchilli.dto.RecipeSection;
 
 import java.util.ArrayList;
 
-class ChildClickListener2 implements ExpandableListView.OnChildClickListener{
+class DrawerChildClickListener implements ExpandableListView.OnChildClickListener{
 
     final ActivityHelper holder;
 
@@ -19,7 +19,7 @@ class ChildClickListener2 implements ExpandableListView.OnChildClickListener{
      *
      * @param helper The parent class instance.
      */
-    ChildClickListener2(ActivityHelper helper) {
+    DrawerChildClickListener(ActivityHelper helper) {
         this.holder = helper;
     }
 

@@ -3,13 +3,13 @@ package com.ma.chefchilli.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class GetCoinsClickListener2 implements DialogInterface.OnClickListener {
+class PlannerGetCoinsClickListener implements DialogInterface.OnClickListener {
 	final PlannerAddClickListener parent;
 
 	/**
 	 * Keeps the click handler so the activity and its keyboard can be reached.
 	 */
-	GetCoinsClickListener2(PlannerAddClickListener planner) {
+	PlannerGetCoinsClickListener(PlannerAddClickListener planner) {
 		this.parent = planner;
 	}
 

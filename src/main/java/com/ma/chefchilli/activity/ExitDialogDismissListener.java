@@ -6,11 +6,11 @@ import android.content.DialogInterface.OnClickListener;
 /**
  * Dialog button handler that only dismisses the dialog it was pressed on.
  */
-class DismissDialogListener2 implements OnClickListener {
+class ExitDialogDismissListener implements OnClickListener {
 
     final Home home;
 
-    DismissDialogListener2(final Home home) {
+    ExitDialogDismissListener(final Home home) {
         this.home = home;
     }
 

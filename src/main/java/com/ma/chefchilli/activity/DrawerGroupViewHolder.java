@@ -3,9 +3,9 @@ package com.ma.chefchilli.activity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class GroupViewHolder2 {
-    final CategoryAdapter adapter;
-    GroupViewHolder2(CategoryAdapter adapter) {
+class DrawerGroupViewHolder {
+    final DrawerCategoryAdapter adapter;
+    DrawerGroupViewHolder(DrawerCategoryAdapter adapter) {
     	this.adapter = adapter;
     }
 	TextView titleView;

@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public class EbookViewHolder2 extends android.support.v7.widget.RecyclerView.ViewHolder {
+public class PlannedItemViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
 	final PlannedItemsAdapter adapter;
 	TextView descriptionView;
 	TextView dateTimeView;
 	ImageView closeView;
 	RelativeLayout mainLayout;
 
-	public EbookViewHolder2(PlannedItemsAdapter adapter, View view) {
+	public PlannedItemViewHolder(PlannedItemsAdapter adapter, View view) {
 		super(view);
 		this.adapter = adapter;
 		descriptionView = (TextView) view.findViewById(R.id.description);
