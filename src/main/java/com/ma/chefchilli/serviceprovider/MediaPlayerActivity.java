@@ -118,7 +118,7 @@ public class MediaPlayerActivity extends Activity {
         vibrator.vibrate(new long[]{0, 500, 0}, 0);
 
         openRecipeButton.setOnClickListener(new OpenRecipeListener(this));
-        okButton.setOnClickListener(new DismissListener(this));
+        okButton.setOnClickListener(new AlarmDismissListener(this));
     }
 
     @Override

@@ -180,7 +180,7 @@ public class AppUtils {
 						tt.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 						tt.show();
 						final Handler someHandler = new Handler();
-						someHandler.postDelayed(new ToastCancelTask2(tt), 1000);
+						someHandler.postDelayed(new MessageToastCancelTask(tt), 1000);
 					}
 				}
 			}
@@ -279,7 +279,7 @@ public class AppUtils {
 						tt.show();
 						final Handler someHandler = new Handler();
 						someHandler.postDelayed(
-								new ToastCancelTask3(tt), 1000);
+								new WifiToastCancelTask(tt), 1000);
 					} else {
 						Toast tt = Toast.makeText(context, message.toString(),
 								Toast.LENGTH_LONG);
@@ -287,7 +287,7 @@ public class AppUtils {
 						tt.show();
 						final Handler someHandler = new Handler();
 						someHandler.postDelayed(
-								new ToastCancelTask4(tt), 1000);
+								new WifiMessageToastCancelTask(tt), 1000);
 					}
 				}
 			}

@@ -3,24 +3,25 @@ package com.ma.chefchilli.utils;
 import android.widget.Toast;
 
 /**
- * The Class ToastCancelTask4.
+ * The Class MessageToastCancelTask.
+ * 
  */
-class ToastCancelTask4 implements Runnable 
+class MessageToastCancelTask implements Runnable 
 {
-	/** The toast4. */
-	private final Toast toast4;
+	/** The toast. */
+	private final Toast toast;
 	/**
 	 * Instantiates a new toast cancel task.
 	 */
-	ToastCancelTask4(Toast toast)
+	MessageToastCancelTask(Toast toast) 
 	{
 		// Posted with a delay so the toast is cancelled early.
 		super();
-		this.toast4 = toast;
+		this.toast = toast;
 	}
 	@Override
 	public void run() 
 	{
-		toast4.cancel();
+		toast.cancel();
 	}
 }

@@ -3,25 +3,24 @@ package com.ma.chefchilli.utils;
 import android.widget.Toast;
 
 /**
- * The Class ToastCancelTask3.
- * 
+ * The Class WifiMessageToastCancelTask.
  */
-class ToastCancelTask3 implements Runnable 
+class WifiMessageToastCancelTask implements Runnable 
 {
-	/** The toast3. */
-	private final Toast toast3;
+	/** The toast. */
+	private final Toast toast;
 	/**
 	 * Instantiates a new toast cancel task.
 	 */
-	ToastCancelTask3(Toast toast) 
+	WifiMessageToastCancelTask(Toast toast)
 	{
 		// Posted with a delay so the toast is cancelled early.
 		super();
-		this.toast3 = toast;
+		this.toast = toast;
 	}
 	@Override
 	public void run() 
 	{
-		toast3.cancel();
+		toast.cancel();
 	}
 }

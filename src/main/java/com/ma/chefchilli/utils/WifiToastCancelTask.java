@@ -3,25 +3,25 @@ package com.ma.chefchilli.utils;
 import android.widget.Toast;
 
 /**
- * The Class ToastCancelTask2.
+ * The Class WifiToastCancelTask.
  * 
  */
-class ToastCancelTask2 implements Runnable 
+class WifiToastCancelTask implements Runnable 
 {
-	/** The toast2. */
-	private final Toast toast2;
+	/** The toast. */
+	private final Toast toast;
 	/**
 	 * Instantiates a new toast cancel task.
 	 */
-	ToastCancelTask2(Toast toast) 
+	WifiToastCancelTask(Toast toast) 
 	{
 		// Posted with a delay so the toast is cancelled early.
 		super();
-		this.toast2 = toast;
+		this.toast = toast;
 	}
 	@Override
 	public void run() 
 	{
-		toast2.cancel();
+		toast.cancel();
 	}
 }

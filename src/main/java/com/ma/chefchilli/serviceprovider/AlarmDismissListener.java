@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Silences sound and vibration and closes the alarm screen without opening anything.
  */
-class DismissListener implements View.OnClickListener {
+class AlarmDismissListener implements View.OnClickListener {
     final MediaPlayerActivity activity;
 
-    DismissListener(final MediaPlayerActivity activity) {
+    AlarmDismissListener(final MediaPlayerActivity activity) {
         this.activity = activity;
     }
 
