@@ -31,9 +31,9 @@ class OpenRecipeListener implements View.OnClickListener {
         // Must match the id the alarm receiver posted under, passed in as "notificationId".
         notificationManager.cancel(activity.notificationId);
         Intent i = null;
-        // networkFlag holds the last foreground check from the alarm or boot receiver: a running
+        // appInForeground holds the last foreground check from the alarm or boot receiver: a running
         // app goes straight to RecipeList, otherwise the app starts from Splash.
-        if (AppUtils.networkFlag) {
+        if (AppUtils.appInForeground) {
             i = new Intent(activity, RecipeList.class);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {

@@ -48,7 +48,7 @@ public class AlarmReceivedBroadcastReceiver extends BroadcastReceiver {
     @SuppressLint({"Wakelock", "SimpleDateFormat"})
     @Override
     public void onReceive(Context context, Intent intent) {
-        AppUtils.networkFlag = isAppInForeground(context);
+        AppUtils.appInForeground = isAppInForeground(context);
 
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // Keeps the CPU awake until the notification is posted; released further down.
@@ -67,7 +67,7 @@ public class AlarmReceivedBroadcastReceiver extends BroadcastReceiver {
         Notification notification = new Notification(R.drawable.logo, titleText1 + " " + df.format(resultdate),
                 when);
         Intent notificationIntent = new Intent(context, RecipeList.class);
-        if (AppUtils.networkFlag) {
+        if (AppUtils.appInForeground) {
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
             notificationIntent = new Intent(context, Splash.class);
@@ -79,7 +79,7 @@ public class AlarmReceivedBroadcastReceiver extends BroadcastReceiver {
         notificationIntent.putExtra(context.getString(R.string.menu_planner_alarm_msg1) + " "
                 + "description", intent.getExtras().getString("description"));
         notificationIntent.putExtra("fromMenuPlammerAlarm", true);
-        AppUtils.networkFlag = isAppInForeground(context);
+        AppUtils.appInForeground = isAppInForeground(context);
 
         // open the alarm screen
         Intent i = new Intent(context, MediaPlayerActivity.class);

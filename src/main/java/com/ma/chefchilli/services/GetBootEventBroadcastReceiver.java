@@ -42,7 +42,7 @@ public class GetBootEventBroadcastReceiver extends BroadcastReceiver {
         // Any other action, or none at all, is ignored.
         if (intent.getAction() != null
                 && intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED)) {
-            AppUtils.networkFlag = isAppInForeground(context);
+            AppUtils.appInForeground = isAppInForeground(context);
             // On system boot reset the stored alarms
             Intent serviceIntent = new Intent(context, ResetAlarmsService.class);
             context.startService(serviceIntent);

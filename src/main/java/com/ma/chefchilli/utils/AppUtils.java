@@ -42,7 +42,10 @@ public class AppUtils {
 	 */
 	public static int			launchState			= 0;
 
-	public static Boolean        networkFlag =  false;
+	/**
+	 * Whether a task of this app was running when the alarm or boot receiver last checked.
+	 */
+	public static Boolean        appInForeground =  false;
 	
 	/**
 	 * The default file type.
@@ -57,7 +60,7 @@ public class AppUtils {
 	/**
 	 * The private constructor.
 	 */
-	private AppUtils(){};
+	private AppUtils(){}
 
 	/**
 	 * Whether the analytics agent has been given its key.
@@ -142,13 +145,13 @@ public class AppUtils {
 	 * Checks if is the network is connected or not.
 	 *
 	 * @param context the context
-	 * @param toast Whether toast needs to displayed on error
+	 * @param showToast Whether toast needs to displayed on error
 	 * @param msg Error That has to be dsiplayed
 	 * @return true, if is network connected
 	 */
-	public static Boolean isNetworkConnected(Context context, Boolean toast, String msg) 
+	public static Boolean isNetworkConnected(Context context, Boolean showToast, String msg) 
 	{ 
-		Boolean flag = false;
+		Boolean connected = false;
 		// Any failure, including a missing Looper for Toast or Handler, is printed and reported as
 		// not connected.
 		try
@@ -158,29 +161,29 @@ public class AppUtils {
 
 			if (ni != null && ni.isConnected()) 
 			{
-				flag = true;
+				connected = true;
 			}
 			else
 			{
-				if(toast)
+				if(showToast)
 				{
 					// A null or blank message falls back to the default network error text.
-					if (msg == null || msg.toString().trim().equals("")) 
+					if (msg == null || msg.trim().equals("")) 
 					{
-						Toast tt = Toast.makeText(context, R.string.net_error_msg, Toast.LENGTH_LONG);
-						tt.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-						tt.show();
-						final Handler someHandler = new Handler();
+						Toast toast = Toast.makeText(context, R.string.net_error_msg, Toast.LENGTH_LONG);
+						toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+						toast.show();
+						final Handler handler = new Handler();
 						// A LENGTH_LONG toast cancelled after 1000 ms stays up about one second.
-						someHandler.postDelayed(new ToastCancelTask(tt), 1000);
+						handler.postDelayed(new ToastCancelTask(toast), 1000);
 					} 
 					else
 					{
-						Toast tt = Toast.makeText(context, msg.toString(), Toast.LENGTH_LONG);
-						tt.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-						tt.show();
-						final Handler someHandler = new Handler();
-						someHandler.postDelayed(new MessageToastCancelTask(tt), 1000);
+						Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+						toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+						toast.show();
+						final Handler handler = new Handler();
+						handler.postDelayed(new MessageToastCancelTask(toast), 1000);
 					}
 				}
 			}
@@ -189,31 +192,31 @@ public class AppUtils {
 		{
 			e.printStackTrace();
 		}
-		return flag;
+		return connected;
 	}
 	
 	
 	/**
 	 * Capitalize words.
 	 *
-	 * @param str the string
+	 * @param text the string
 	 * @param delimiters the char sequence of delimiters
 	 * @return the string
 	 */
-	public static String capitalizeWords(String str, String delimiters)
+	public static String capitalizeWords(String text, String delimiters)
 	{
 		// Runs of delimiters count as one, and an empty input gives "".
-		StringTokenizer st = new StringTokenizer(str, delimiters);
-		String s1 = "";
+		StringTokenizer st = new StringTokenizer(text, delimiters);
+		String result = "";
 		while (st.hasMoreElements())
 		{
-			String s2 = st.nextElement().toString();
+			String word = st.nextElement().toString();
 			// Locale.US keeps casing independent of the device locale.
-			String s = new StringBuilder().append(String.valueOf(s2.charAt(0)).toUpperCase(Locale.US)).append(s2.substring(1, s2.length()).toLowerCase(Locale.US)).append(" ").toString();
+			String capitalized = new StringBuilder().append(String.valueOf(word.charAt(0)).toUpperCase(Locale.US)).append(word.substring(1, word.length()).toLowerCase(Locale.US)).append(" ").toString();
 			// Every word gets a trailing space, so "hello WORLD" with " " gives "Hello World ".
-			s1 = new StringBuilder().append(s1).append(s).toString();
+			result = new StringBuilder().append(result).append(capitalized).toString();
 		}
-		return s1;
+		return result;
 	}
 	/**
 	 * Redirect to splash screen.
@@ -272,22 +275,22 @@ public class AppUtils {
 				connected = true;
 			} else {
 				if (showToast) {
-					if (message == null || message.toString().trim().equals("")) {
-						Toast tt = Toast.makeText(context,
+					if (message == null || message.trim().equals("")) {
+						Toast toast = Toast.makeText(context,
 								R.string.net_error_msg, Toast.LENGTH_LONG);
-						tt.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-						tt.show();
-						final Handler someHandler = new Handler();
-						someHandler.postDelayed(
-								new WifiToastCancelTask(tt), 1000);
+						toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+						toast.show();
+						final Handler handler = new Handler();
+						handler.postDelayed(
+								new WifiToastCancelTask(toast), 1000);
 					} else {
-						Toast tt = Toast.makeText(context, message.toString(),
+						Toast toast = Toast.makeText(context, message,
 								Toast.LENGTH_LONG);
-						tt.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-						tt.show();
-						final Handler someHandler = new Handler();
-						someHandler.postDelayed(
-								new WifiMessageToastCancelTask(tt), 1000);
+						toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
+						toast.show();
+						final Handler handler = new Handler();
+						handler.postDelayed(
+								new WifiMessageToastCancelTask(toast), 1000);
 					}
 				}
 			}
@@ -327,20 +330,20 @@ public class AppUtils {
 				"ccSharedPreference", Context.MODE_PRIVATE);
 		DownloadManager downLoadManager = (DownloadManager) context
 				.getSystemService(Context.DOWNLOAD_SERVICE);
-		DownloadManager.Query q = new DownloadManager.Query();
-		q.setFilterById(prefs.getLong("downLoadId", 0));
-		Cursor c = downLoadManager.query(q);
+		DownloadManager.Query query = new DownloadManager.Query();
+		query.setFilterById(prefs.getLong("downLoadId", 0));
+		Cursor cursor = downLoadManager.query(query);
 		// With no matching row, or a finished or failed download, this returns true.
-		if (c.moveToFirst()) {
-			int status = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
-			if (DownloadManager.STATUS_PAUSED == c.getInt(status)
-					|| DownloadManager.STATUS_PENDING == c.getInt(status)
-					|| DownloadManager.STATUS_RUNNING == c.getInt(status)) {
+		if (cursor.moveToFirst()) {
+			int statusColumn = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
+			if (DownloadManager.STATUS_PAUSED == cursor.getInt(statusColumn)
+					|| DownloadManager.STATUS_PENDING == cursor.getInt(statusColumn)
+					|| DownloadManager.STATUS_RUNNING == cursor.getInt(statusColumn)) {
 				downloadCompleted = false;
 			}
 		}
 		// The cursor is closed on every path before returning.
-		c.close();
+		cursor.close();
 		return downloadCompleted;
 	}
 	

@@ -89,7 +89,7 @@ public class MediaPlayerActivityTest {
 	@Test
 	public void openShowsThePlannedRecipesInTheRunningApp() {
 		AppTestSupport.startApp();
-		AppUtils.networkFlag = true;
+		AppUtils.appInForeground = true;
 		ActivityController<MediaPlayerActivity> screen = ring();
 		screen.get().findViewById(R.id.open_recipe).performClick();
 		assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
@@ -103,7 +103,7 @@ public class MediaPlayerActivityTest {
 
 	@Test
 	public void openStartsTheAppThroughSplashWhenItIsNotRunning() {
-		AppUtils.networkFlag = false;
+		AppUtils.appInForeground = false;
 		ActivityController<MediaPlayerActivity> screen = ring();
 		screen.get().findViewById(R.id.open_recipe).performClick();
 		Intent open = shadowOf(screen.get()).getNextStartedActivity();
