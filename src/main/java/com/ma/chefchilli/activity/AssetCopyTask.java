@@ -109,7 +109,7 @@ class AssetCopyTask extends AsyncTask<Void,Void,String> {
         String[] files = null;
         String state = Environment.getExternalStorageState();
         // Read-only or any other storage state copies nothing.
-        if ("mounted".equals(state)) {
+        if (Environment.MEDIA_MOUNTED.equals(state)) {
             try {
                 files = assetManager.list(folder);
             } catch (IOException e) {
@@ -131,7 +131,7 @@ class AssetCopyTask extends AsyncTask<Void,Void,String> {
                     }
                 }
             }
-        } else if ("mounted_ro".equals(state)) {
+        } else if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
         }
     }
 
@@ -152,10 +152,10 @@ class AssetCopyTask extends AsyncTask<Void,Void,String> {
                     } catch (IOException e) {
                         // On a registration failure the stored id is blanked and appVersion is set
                         // to Integer.MIN_VALUE.
-                        SharedPreferences.Editor spe = splash.prefs.edit();
-                        spe.putString("REG_ID", "");
-                        spe.putInt("appVersion", Integer.MIN_VALUE);
-                        spe.commit();
+                        SharedPreferences.Editor prefsEditor = splash.prefs.edit();
+                        prefsEditor.putString("REG_ID", "");
+                        prefsEditor.putInt("appVersion", Integer.MIN_VALUE);
+                        prefsEditor.commit();
                         e.printStackTrace();
                     }
                 }
@@ -193,11 +193,11 @@ class AssetCopyTask extends AsyncTask<Void,Void,String> {
      */
     protected void onTaskFinished(String feed) {
         super.onPostExecute(feed);
-        Intent getHome = new Intent(this.splash, Home.class);
-        if (this.splash.b != null) {
-            getHome.putExtras(this.splash.b);
+        Intent homeIntent = new Intent(this.splash, Home.class);
+        if (this.splash.launchExtras != null) {
+            homeIntent.putExtras(this.splash.launchExtras);
         }
-        this.splash.startActivity(getHome);
+        this.splash.startActivity(homeIntent);
     }
 
 

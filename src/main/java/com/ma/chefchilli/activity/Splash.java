@@ -52,7 +52,7 @@ public class Splash extends CoinsAwareActivity {
 	public static Context appContext;
 	SharedPreferences.Editor editor;
 	SharedPreferences prefs;
-	Bundle b;
+	Bundle launchExtras;
 	final String logTag = "GCM";
 	private String installerPackage = null;
 	private boolean launchAllowed = true;
@@ -266,7 +266,7 @@ public class Splash extends CoinsAwareActivity {
 
 				appContext = this.getApplicationContext();
 
-				b = getIntent().getExtras();
+				launchExtras = getIntent().getExtras();
 
 				// prefs must be set before loadStoredRegId, which reads it.
 				prefs = getSharedPreferences("ccSharedPreference",
@@ -356,9 +356,9 @@ public class Splash extends CoinsAwareActivity {
 			// does not close the screen again.
 			if(prefs.getBoolean("destroySplash", false))
 			{
-				if(b != null)
+				if(launchExtras != null)
 				{
-					b.putBoolean("fromMenuPlammerAlarm",false);
+					launchExtras.putBoolean("fromMenuPlammerAlarm",false);
 				}
 
 				editor.putBoolean("destroySplash", false);
@@ -381,9 +381,8 @@ public class Splash extends CoinsAwareActivity {
 		} else {
 			try {
 
-				var text = R.string.no_sd_card_found_error_msg;
 				// Called from AssetCopyTask's thread: the toast is shown on the UI thread.
-				runOnUiThread(new SplashToastRunnable(this, text));
+				runOnUiThread(new SplashToastRunnable(this, R.string.no_sd_card_found_error_msg));
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -443,12 +442,12 @@ public class Splash extends CoinsAwareActivity {
 	}
 
 	/**
-	 * Writes each entry of asset szPath under directory szPath2 by its entry name, creating parent
+	 * Writes each entry of asset zipAsset under directory targetDir by its entry name, creating parent
 	 * folders as needed. Errors are only logged, so files already written stay on disk.
 	 */
-	public void unzipAsset(String szPath, String szPath2) {
+	public void unzipAsset(String zipAsset, String targetDir) {
 		// The streams are closed on every path, errors included.
-		try (var streamLoc = this.getResources().getAssets().open(szPath);
+		try (var streamLoc = this.getResources().getAssets().open(zipAsset);
 				var zis = new ZipInputStream(streamLoc)) {
 			var ze = zis.getNextEntry();
 			var buffer = new byte[1024];
@@ -456,7 +455,7 @@ public class Splash extends CoinsAwareActivity {
 			while (ze!=null)
 			{
 				var fileName = ze.getName();
-				var newFile = new File(szPath2, fileName);
+				var newFile = new File(targetDir, fileName);
 				var dir = new File(newFile.getParent());
 				dir.mkdirs();
 				try (var fns = new FileOutputStream(newFile)) {
@@ -470,8 +469,8 @@ public class Splash extends CoinsAwareActivity {
 			}
 			zis.closeEntry();
 			zis.close();
-		} catch (Exception e11) {
-			e11.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -495,9 +494,8 @@ public class Splash extends CoinsAwareActivity {
 					editor.commit();
 				} else {
 
-					var text = R.string.db_extraction_error_msg;
 					// Called from AssetCopyTask's thread: the toast is shown on the UI thread.
-					runOnUiThread(new SplashToastRunnable(this, text));
+					runOnUiThread(new SplashToastRunnable(this, R.string.db_extraction_error_msg));
 
 					finish();
 				}

@@ -33,7 +33,7 @@ public class TagValMessages extends CoinsAwareActivity {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.tagval_messages_layout);
 
-			Bundle b = getIntent().getExtras();
+			Bundle extras = getIntent().getExtras();
 
 			prefs = getApplicationContext().getSharedPreferences(
 					"ccSharedPreference", Context.MODE_PRIVATE);
@@ -44,9 +44,9 @@ public class TagValMessages extends CoinsAwareActivity {
 
 			// Assumes the intent carries extras. Without a "message" string, the layout's own text
 			// remains.
-			if(b.getString("message") != null)
+			if(extras.getString("message") != null)
 			{
-				messageView.setText(b.getString("message"));
+				messageView.setText(extras.getString("message"));
 			}
 		}
 	}
@@ -69,9 +69,9 @@ public class TagValMessages extends CoinsAwareActivity {
 		{
 			AppUtils.getInstance().startFlurrySession(this);
 		}
-		catch(Exception e1)
+		catch(Exception e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
@@ -82,9 +82,9 @@ public class TagValMessages extends CoinsAwareActivity {
 		{
 			AppUtils.getInstance().endFlurrySession(this);
 		}
-		catch(Exception e1)
+		catch(Exception e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 }
