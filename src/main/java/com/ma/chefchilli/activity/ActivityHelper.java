@@ -29,9 +29,9 @@ import com.ma.chefchilli.dto.RecipeSection;
 	private Bundle extras;
 	private Button searchButton;
 	private Button cartButton;
-    private IconBar listHelper;
+    private IconBar iconBar;
     
-    @SuppressLint({ "NewApi", "NewApi" })
+    @SuppressLint("NewApi")
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@SuppressWarnings("unused")
 	public ActivityHelper(Context activityParam, Boolean sliderEnabled) {
@@ -44,7 +44,7 @@ import com.ma.chefchilli.dto.RecipeSection;
     	
 		activity.getSupportActionBar().setHomeButtonEnabled(true);
 		activity.getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-		activity.getSupportActionBar().setCustomView(((LayoutInflater)LayoutInflater.from(activity)).inflate(
+		activity.getSupportActionBar().setCustomView(LayoutInflater.from(activity).inflate(
 				R.layout.actionbar_buttons, null));
 		android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
 		actionBar.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.head_img));
@@ -57,11 +57,11 @@ import com.ma.chefchilli.dto.RecipeSection;
 		subtitle.setSingleLine(true);
 		
 		if(activity instanceof RecipeList || activity instanceof Home) {
-			listHelper = new IconBar(activity);
+			iconBar = new IconBar(activity);
 			if (extras != null && extras.getBoolean("fromFavorites")) {
-				listHelper.setIconsVisible(false);
+				iconBar.setIconsVisible(false);
 			} else if (extras != null && extras.getBoolean("bundle_key_disable_recipelist_callers")) {
-				listHelper.setIconsEnabled(false);
+				iconBar.setIconsEnabled(false);
 			}
 		}
 		
@@ -118,7 +118,7 @@ import com.ma.chefchilli.dto.RecipeSection;
 		}
 		
 		if(sliderEnabled) {
-			host.progressDialog = new ProgressDialog(host, 3);
+			host.progressDialog = new ProgressDialog(host, ProgressDialog.THEME_HOLO_LIGHT);
 			host.progressDialog
 					.setMessage(host
 							.getString(R.string.loading_data));
@@ -150,8 +150,6 @@ import com.ma.chefchilli.dto.RecipeSection;
 					.setOnGroupExpandListener(new GroupExpandListener(ActivityHelper.this));
 			host.drawerList
 					.setOnChildClickListener(new DrawerChildClickListener(ActivityHelper.this));
-		} else {
-			sliderEnabled.booleanValue();
 		}
     }
     

@@ -97,14 +97,14 @@ public class BaseMenuActivity extends android.support.v7.app.AppCompatActivity {
                 break;
 
             case R.id.contribute:
-                Intent newcontribute = new Intent(BaseMenuActivity.this, ContributeActivity.class);
-                startActivity(newcontribute);
+                Intent newContribute = new Intent(BaseMenuActivity.this, ContributeActivity.class);
+                startActivity(newContribute);
 
                 break;
 
             case R.id.settings:
-                Intent achart = new Intent(BaseMenuActivity.this, Settings.class);
-                startActivity(achart);
+                Intent settings = new Intent(BaseMenuActivity.this, Settings.class);
+                startActivity(settings);
 
                 break;
 
@@ -131,10 +131,10 @@ public class BaseMenuActivity extends android.support.v7.app.AppCompatActivity {
             case R.id.recent_recipes:
                 // The search only decides whether RecipeList opens. The results themselves are not
                 // passed on, only the "recentRecipes" flag.
-                List<?> recipSearch = RecipeDatabase.getInstance(BaseMenuActivity.this).searchRecipes(null, null, false, null, "ASC", 0, false, null, null, false, null, false, false, 0, false,
+                List<?> recentRecipes = RecipeDatabase.getInstance(BaseMenuActivity.this).searchRecipes(null, null, false, null, "ASC", 0, false, null, null, false, null, false, false, 0, false,
                         null, false, true, false, null, 0, false, false);
 
-                if (recipSearch.size() > 0) {
+                if (recentRecipes.size() > 0) {
                     Bundle arguments = new Bundle();
                     arguments.putBoolean("recentRecipes", true);
                     Intent recentRecipe = new Intent(BaseMenuActivity.this, RecipeList.class);

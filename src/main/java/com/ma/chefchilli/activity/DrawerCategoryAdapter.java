@@ -15,9 +15,9 @@ public class DrawerCategoryAdapter extends
 		BaseExpandableListAdapter {
 	Context context;
 	private final ExpandableMenuActivity activity;
-	public DrawerCategoryAdapter(ExpandableMenuActivity recipeListRef) {
-		this.activity = recipeListRef;
-		this.context = recipeListRef;
+	public DrawerCategoryAdapter(ExpandableMenuActivity menuActivity) {
+		this.activity = menuActivity;
+		this.context = menuActivity;
 		this.inflater = LayoutInflater.from(context);
 		activity.childItems.clear();
 		activity.childItems.addAll(activity.groupItems);

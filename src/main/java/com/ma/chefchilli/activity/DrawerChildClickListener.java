@@ -40,15 +40,15 @@ class DrawerChildClickListener implements ExpandableListView.OnChildClickListene
         holder.host.drawerLayout.closeDrawers();
         // groupPos indexes childItems and childPos indexes that group's steps. The tapped step's
         // id and its group's summary are what get passed on.
-        int id1=((Item)((RecipeSection)holder.host.childItems.get(groupPos)).getSteps().get(childPos)).getId();
-        String table=((RecipeSection)holder.host.childItems.get(groupPos)).getSummary();
+        int childItemId=((Item)((RecipeSection)holder.host.childItems.get(groupPos)).getSteps().get(childPos)).getId();
+        String tableName=((RecipeSection)holder.host.childItems.get(groupPos)).getSummary();
 
         // Each extra is wrapped in a one-element list, and entry 0 of "tableName" and entry 0 of
         // "childId" describe the same tapped child.
         ArrayList<Integer> childId=new ArrayList<Integer>();
-        childId.add(id1);
+        childId.add(childItemId);
         ArrayList<String> tableNames=new ArrayList<String>();
-        tableNames.add(table);
+        tableNames.add(tableName);
 
         tableNamebundle.putStringArrayList("tableName",tableNames);
         tableNamebundle.putIntegerArrayList("childId",childId);

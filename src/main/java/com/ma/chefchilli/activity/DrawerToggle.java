@@ -6,8 +6,8 @@ import android.view.View;
 
 class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
 	final ActivityHelper helper;
-	DrawerToggle(ActivityHelper helper, Activity activity, DrawerLayout layout, int intRes, int intRes2) {
-		super(activity, layout, intRes, intRes2);
+	DrawerToggle(ActivityHelper helper, Activity activity, DrawerLayout layout, int openDescription, int closeDescription) {
+		super(activity, layout, openDescription, closeDescription);
 		this.helper = helper;
 	}
 	

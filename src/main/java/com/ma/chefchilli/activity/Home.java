@@ -38,7 +38,7 @@ public class Home extends ExpandableMenuActivity
 {
     
     private View authorView;
-    private IconBar backgroundHelper;
+    private IconBar iconBar;
     private ImageView backgroundImage;
     private TranslateAnimation backgroundAnimation;
     private long launchCount;
@@ -49,7 +49,7 @@ public class Home extends ExpandableMenuActivity
     static int backCounter = 0;
     AdView adView;
     private AdRequest adRequest;
-    SharedPreferences prefs4;
+    SharedPreferences homePrefs;
     private final int premiumFlag = 1;
     private final int holidayMonth = 12;
     private long firstLaunchDate;
@@ -74,17 +74,17 @@ public class Home extends ExpandableMenuActivity
         int w = -1;
         Display display = null;
         Point size = new Point();
-        WindowManager mWinManager = getWindowManager();
+        WindowManager windowManager = getWindowManager();
         // getSize exists from API 13. Older platforms fall back to getWidth.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
         {
-            display = mWinManager.getDefaultDisplay();
+            display = windowManager.getDefaultDisplay();
             display.getSize(size);
             w = size.x;
         }
         else
         {
-            w = mWinManager.getDefaultDisplay().getWidth();
+            w = windowManager.getDefaultDisplay().getWidth();
         }
         int screenWidth = (int) Math.round(convertPxToDp(w, this.getApplicationContext()));
         System.out.println("Screen Width=" + screenWidth);
@@ -99,16 +99,16 @@ public class Home extends ExpandableMenuActivity
         int w = -1;
         Display display = null;
         Point size = new Point();
-        WindowManager mWinManager = getWindowManager();
+        WindowManager windowManager = getWindowManager();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
         {
-            display = mWinManager.getDefaultDisplay();
+            display = windowManager.getDefaultDisplay();
             display.getSize(size);
             w = size.x;
         }
         else
         {
-            w = mWinManager.getDefaultDisplay().getWidth();
+            w = windowManager.getDefaultDisplay().getWidth();
         }
         return w;
     }
@@ -141,9 +141,8 @@ public class Home extends ExpandableMenuActivity
      */
     public float convertPxToDp(float px, Context context)
     {
-        float dp = px
+        return px
                 / (context.getResources().getDisplayMetrics().densityDpi / 160.0F);
-        return dp;
     }
     
     @Override
@@ -173,32 +172,32 @@ public class Home extends ExpandableMenuActivity
         tv.setPadding(6, 1, 6, 10);
         ll.addView(tv);
         
-        Button b1 = new Button(this);
-        b1.setText("Rate ChefChili");
-        b1.setOnClickListener(new RateAppRewardListener(this, dialog));
-        ll.addView(b1);
+        Button rateButton = new Button(this);
+        rateButton.setText("Rate ChefChili");
+        rateButton.setOnClickListener(new RateAppRewardListener(this, dialog));
+        ll.addView(rateButton);
         
-        Button b2 = new Button(this);
-        b2.setText(R.string.remind_me_later_app_rater_text);
-        b2.setOnClickListener(new ResetLaunchCountListener(this, dialog));
-        ll.addView(b2);
+        Button remindLaterButton = new Button(this);
+        remindLaterButton.setText(R.string.remind_me_later_app_rater_text);
+        remindLaterButton.setOnClickListener(new ResetLaunchCountListener(this, dialog));
+        ll.addView(remindLaterButton);
         
-        Button b3 = new Button(this);
-        b3.setText(getString(R.string.cancel_button_alert_text));
-        b3.setOnClickListener(new ResetLaunchCountAltListener(this, dialog));
-        ll.addView(b3);
+        Button cancelButton = new Button(this);
+        cancelButton.setText(getString(R.string.cancel_button_alert_text));
+        cancelButton.setOnClickListener(new ResetLaunchCountAltListener(this, dialog));
+        ll.addView(cancelButton);
         
         dialog.setContentView(ll);
         dialog.show();
         // Uses the prefsEditor opened in onCreate before this call. Resetting the count to 0 and
         // the first-launch date to 0 restarts both triggers. onCreate then records a new
         // first-launch time.
-        if (prefs4.getLong("launch_count", 0) >= 5)
+        if (homePrefs.getLong("launch_count", 0) >= 5)
         {
             prefsEditor.putLong("launch_count", 0);
         }
         // three days in milliseconds
-        if (System.currentTimeMillis() >= prefs4.getLong("date_firstlaunch", 0)
+        if (System.currentTimeMillis() >= homePrefs.getLong("date_firstlaunch", 0)
                 + 259200000L)
         {
             prefsEditor.putLong("date_firstlaunch", 0);
@@ -227,12 +226,12 @@ public class Home extends ExpandableMenuActivity
         if (AppUtils.launchState != 0)
         {
             setContentView(R.layout.home_layout);
-            prefs4 = getSharedPreferences("ccSharedPreference", 0);
+            homePrefs = getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
             adView = (AdView) findViewById(R.id.adView);
             backgroundImage = (ImageView) findViewById(R.id.main_bg);
             intentExtras = getIntent().getExtras();
             new ActivityHelper(this, true);
-            backgroundHelper = new IconBar(this);
+            iconBar = new IconBar(this);
             // w is in dp, so the 325 and 600 thresholds do not depend on screen density.
             int w = getScreenWidth();
             
@@ -272,24 +271,24 @@ public class Home extends ExpandableMenuActivity
                 backgroundImage.setLayoutParams(param);
                 backgroundImage.setImageResource(R.drawable.recipe_img_2);
             }
-            authorView = (View) findViewById(R.id.recipes_author_textview);
+            authorView = findViewById(R.id.recipes_author_textview);
             authorView.setOnClickListener(new RecipesFromAuthorsListener(this));
-            Animation animate_grow = AnimationUtils.loadAnimation(this, R.anim.grow);
-            animate_grow.setDuration(2000); // duration in ms; 1000ms = 1sec
-            animate_grow.setRepeatCount(Animation.INFINITE); // loop repeat
+            Animation growAnimation = AnimationUtils.loadAnimation(this, R.anim.grow);
+            growAnimation.setDuration(2000); // duration in ms; 1000ms = 1sec
+            growAnimation.setRepeatCount(Animation.INFINITE); // loop repeat
                                                              // infinitely!
-            Calendar calender = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // "MM" gives 1 to 12 and "dd" gives 1 to 31, so the greeting shows from 15 to 31
             // December and on 5 January.
             SimpleDateFormat simpleDateformat = new SimpleDateFormat("MM"); // month
-            int mm = Integer.parseInt(simpleDateformat.format(calender.getTime()));
+            int mm = Integer.parseInt(simpleDateformat.format(calendar.getTime()));
             SimpleDateFormat simpleDateformatTwo = new SimpleDateFormat("dd"); // day of month
-            int dd = Integer.parseInt(simpleDateformatTwo.format(calender.getTime()));
+            int dd = Integer.parseInt(simpleDateformatTwo.format(calendar.getTime()));
             if ((dd >= 15 && mm == holidayMonth) || (dd == 5 && mm == 1))
             {
                 View greetingView = findViewById(R.id.recipes_happy_holiday_textview);
                 greetingView.setVisibility(View.VISIBLE);
-                greetingView.startAnimation(animate_grow);
+                greetingView.startAnimation(growAnimation);
                 greetingView.setOnClickListener(new HappyHolidaysListener(this));
             }
             
@@ -309,12 +308,12 @@ public class Home extends ExpandableMenuActivity
                 startActivity(intent);
             }
             // check launch count and if it's time rate the app
-            launchCount = prefs4.getLong("launch_count", 0) + 1;
-            prefsEditor = prefs4.edit();
+            launchCount = homePrefs.getLong("launch_count", 0) + 1;
+            prefsEditor = homePrefs.edit();
             prefsEditor.putLong("launch_count", launchCount);
             
             // Get date of first launch
-            firstLaunchDate = prefs4.getLong("date_firstlaunch", 0);
+            firstLaunchDate = homePrefs.getLong("date_firstlaunch", 0);
             // A stored 0 means no first launch is recorded yet; showRateDialog also writes 0 to
             // restart the three-day window.
             if (firstLaunchDate == 0)
@@ -328,9 +327,9 @@ public class Home extends ExpandableMenuActivity
             // "menuPlannerFirstLoad" or "dontShowAgainAppRate" is true.
             if (launchCount >= 5 || System.currentTimeMillis() >= firstLaunchDate + 259200000L)
             {
-                if (!prefs4.getBoolean("menuPlannerFirstLoad", false))
+                if (!homePrefs.getBoolean("menuPlannerFirstLoad", false))
                 {
-                    if (!prefs4.getBoolean("dontShowAgainAppRate", false))
+                    if (!homePrefs.getBoolean("dontShowAgainAppRate", false))
                     {
                         showRateDialog();
                     }
@@ -371,7 +370,7 @@ public class Home extends ExpandableMenuActivity
         // Re-enables the author link and the icon bar every time the screen returns to the
         // foreground.
         setAuthorEnabled(true);
-        backgroundHelper.setAllIconsEnabled(true);
+        iconBar.setAllIconsEnabled(true);
         // Guarded because finish sets backgroundImage to null.
         if (useAnimation && backgroundImage != null)
         {
@@ -394,7 +393,7 @@ public class Home extends ExpandableMenuActivity
             backCounter++;
         }
         
-        if (!prefs4.getBoolean("ispremium", false))
+        if (!homePrefs.getBoolean("ispremium", false))
         {
             try
             {

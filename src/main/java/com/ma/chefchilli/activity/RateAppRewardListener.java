@@ -26,7 +26,7 @@ class RateAppRewardListener implements OnClickListener {
                         + home.getApplicationContext().getPackageName())));
         home.prefsEditor.putBoolean("dontShowAgainAppRate", true);
         // Adds 50 to the stored balance; a missing count reads as 0, so the first reward gives 50.
-        home.prefsEditor.putInt("coinCount", home.prefs4.getInt("coinCount", 0)
+        home.prefsEditor.putInt("coinCount", home.homePrefs.getInt("coinCount", 0)
                 + 50);
         final Toast toast = Toast
                 .makeText(
