@@ -18,12 +18,12 @@ class BreakfastClickListener implements View.OnClickListener
         menuPlanner.hideKeyboard();
         // Preset 6:00. The text uses hour without % 12 and a fixed "AM", giving "6:00 AM". Minute
         // 0 matches the literal "00".
-        menuPlanner.timeSetListener.hour = 6;
-        menuPlanner.timeSetListener.minute = 0;
+        menuPlanner.pickedTime.hour = 6;
+        menuPlanner.pickedTime.minute = 0;
         menuPlanner.pendingTitle = menuPlanner.getString(R.string.breakfast_planner_choice);
 
         menuPlanner.timeEditText.setText(new StringBuilder().append(
-                menuPlanner.timeSetListener.hour).append(":").append("00")
+                menuPlanner.pickedTime.hour).append(":").append("00")
                 .append(" AM").toString());
         // Only the breakfast radio image is shown as on.
         menuPlanner.breakfastImage.setBackgroundResource(R.drawable.radio_btn_on);

@@ -8,7 +8,7 @@ class CancelClickListener implements DialogInterface.OnClickListener{
 		this.parent=planner;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		parent.planner.hideKeyboard();		
 	}
 

@@ -29,9 +29,9 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int day) {
-		planner.dateSetListener.day=day;
-		planner.dateSetListener.month=month;
-		planner.dateSetListener.year=year;
+		planner.pickedDate.day=day;
+		planner.pickedDate.month=month;
+		planner.pickedDate.year=year;
 		planner.dateEditText.setText((month + 1) + "/" + day + "/" + year);
 		planner.hideKeyboard();
 	}

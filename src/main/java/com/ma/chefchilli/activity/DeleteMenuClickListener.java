@@ -19,16 +19,16 @@ class DeleteMenuClickListener implements View.OnClickListener{
 		this.position = position;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 
-		AlarmEntry item = (AlarmEntry) adapter.items.get(position);
-		final int rid = item.getRequestCode();
+		AlarmEntry item = adapter.items.get(position);
+		final int requestCode = item.getRequestCode();
 
 		final AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
 
 		builder.setMessage("Delete Planned Menu?");
 
-		builder.setPositiveButton("Ok", new AlarmRemoveDialogListener(this,rid));
+		builder.setPositiveButton("Ok", new AlarmRemoveDialogListener(this,requestCode));
 
 		builder.setNegativeButton("Cancel", new DialogClickListener(this));
 

@@ -9,7 +9,7 @@ class FinishClickListener implements DialogInterface.OnClickListener{
 		this.activity=planner;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.finish();		
 	}
 	

@@ -18,12 +18,12 @@ class LunchClickListener implements View.OnClickListener
         menuPlanner.hideKeyboard();
         // Preset 10:00. 10 % 12 is still 10, so the text reads "10:00 AM". Minute 0 matches the
         // literal "00".
-        menuPlanner.timeSetListener.hour = 10;
-        menuPlanner.timeSetListener.minute = 0;
+        menuPlanner.pickedTime.hour = 10;
+        menuPlanner.pickedTime.minute = 0;
         menuPlanner.pendingTitle = menuPlanner.getString(R.string.lunch_planner_choice);
 
         menuPlanner.timeEditText.setText(new StringBuilder().append(
-                menuPlanner.timeSetListener.hour % 12).append(":").append("00")
+                menuPlanner.pickedTime.hour % 12).append(":").append("00")
                 .append(" AM").toString());
 
         menuPlanner.breakfastImage.setBackgroundResource(R.drawable.radio_btn_off);

@@ -43,13 +43,12 @@ public class MenuPlanner extends BaseMenuActivity {
 	SharedPreferences preferences;  
 	SharedPreferences.Editor preferencesEditor;
 	
-	int requestCounter;
+	int requestCode;
 	String pendingTitle ="",pendingDescription="";
-			;
 	Calendar dateCalendar, timeCalendar;
 	
-	DateHolder dateSetListener = new DateHolder(this);
-	TimeHolder timeSetListener = new TimeHolder(this);
+	DateHolder pickedDate = new DateHolder(this);
+	TimeHolder pickedTime = new TimeHolder(this);
 	Random random = new Random();
 	
 	/**
@@ -92,15 +91,15 @@ public class MenuPlanner extends BaseMenuActivity {
      * at the chosen time. They target different receiver classes, so the second PendingIntent does
      * not match or replace the first.
      */
-    public void scheduleReminder(Calendar itemSelected, int requestCode,String name,String description,String menuItemId) {
+    public void scheduleReminder(Calendar reminderTime, int requestCode,String name,String description,String menuItemId) {
     	
     Toast.makeText(this, R.string.successfully_added_menu_planner_msg, Toast.LENGTH_LONG).show();
         
         //start servicereceiver
     Intent intent = new Intent(getBaseContext(), GetBootEventBroadcastReceiver.class);
     PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(), requestCode, intent, 0);
-    AlarmManager am1 = (AlarmManager)getSystemService(ALARM_SERVICE);
-    am1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pendingIntent);  
+    AlarmManager serviceAlarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
+    serviceAlarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pendingIntent);  
          
     intent = new Intent(MenuPlanner.this, AlarmReceivedBroadcastReceiver.class);
     intent.putExtra("requestCode", requestCode);
@@ -111,8 +110,8 @@ public class MenuPlanner extends BaseMenuActivity {
     // and its earlier extras are kept.
     pendingIntent = PendingIntent.getBroadcast(MenuPlanner.this, requestCode, intent, 0);
     		
-    AlarmManager am = (AlarmManager)getSystemService(ALARM_SERVICE);
-    am.set(AlarmManager.RTC_WAKEUP, itemSelected.getTimeInMillis(), pendingIntent);	  
+    AlarmManager reminderAlarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
+    reminderAlarmManager.set(AlarmManager.RTC_WAKEUP, reminderTime.getTimeInMillis(), pendingIntent);	  
     
     // The flag defaults to true, so a missing key counts as the first reminder. Only then is the
     // dialog shown; otherwise the screen closes at once.

@@ -27,15 +27,15 @@ public class PlannedItemsAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder identity, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		// The cast holds because createHolder is the only source of holders.
-		PlannedItemViewHolder holder = (PlannedItemViewHolder) identity;
+		PlannedItemViewHolder holder = (PlannedItemViewHolder) viewHolder;
 		bindHolder(holder, position);
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int arg1) {
-		return createHolder(group, arg1);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
+		return createHolder(group, viewType);
 	}
 
 	public void bindHolder(PlannedItemViewHolder holder, int position) {
@@ -58,7 +58,7 @@ public class PlannedItemsAdapter extends RecyclerView.Adapter {
 		holder.closeView.setOnClickListener(new DeleteMenuClickListener(this, position));
 	}
 
-	public PlannedItemViewHolder createHolder(ViewGroup parent, int position) {
+	public PlannedItemViewHolder createHolder(ViewGroup parent, int viewType) {
 		// Inflating with the parent but not attaching gives the parent's layout params;
 		// RecyclerView attaches the view itself.
 		View v = LayoutInflater.from(context).inflate(R.layout.one_item_remove_alarm_layout, parent, false);

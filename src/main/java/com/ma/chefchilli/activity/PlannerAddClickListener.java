@@ -32,18 +32,18 @@ class PlannerAddClickListener implements View.OnClickListener{
 				if(planner.preferences.getInt("coinCount", 0)>=5){
 					// Six-digit id from 100000 to 999999, shared by the stored row and the
 					// scheduled reminder.
-					planner.requestCounter = 100000 + planner.random.nextInt(900000);
+					planner.requestCode = 100000 + planner.random.nextInt(900000);
 					planner.timeCalendar = Calendar.getInstance();
 					// Starts as a copy of now, then every field is overwritten. Month is 0-based,
 					// as stored by the date picker.
 					planner.dateCalendar = (Calendar) planner.timeCalendar.clone();
-					planner.dateCalendar.set(Calendar.HOUR_OF_DAY, planner.timeSetListener.hour);
-					planner.dateCalendar.set(Calendar.MINUTE, planner.timeSetListener.minute);
+					planner.dateCalendar.set(Calendar.HOUR_OF_DAY, planner.pickedTime.hour);
+					planner.dateCalendar.set(Calendar.MINUTE, planner.pickedTime.minute);
 					planner.dateCalendar.set(Calendar.SECOND, 0);
 					planner.dateCalendar.set(Calendar.MILLISECOND, 0);
-					planner.dateCalendar.set(Calendar.YEAR, planner.dateSetListener.year);
-					planner.dateCalendar.set(Calendar.MONTH, planner.dateSetListener.month);
-					planner.dateCalendar.set(Calendar.DAY_OF_MONTH, planner.dateSetListener.day);
+					planner.dateCalendar.set(Calendar.YEAR, planner.pickedDate.year);
+					planner.dateCalendar.set(Calendar.MONTH, planner.pickedDate.month);
+					planner.dateCalendar.set(Calendar.DAY_OF_MONTH, planner.pickedDate.day);
 					
 					// Only a strictly later moment passes. A time earlier in the current minute is
 					// rejected, since seconds are zeroed.
@@ -60,7 +60,7 @@ class PlannerAddClickListener implements View.OnClickListener{
 						// least one id.
 						recipeIds = recipeIds.substring(0, recipeIds.length() - 1);
 						builder.append("of " + AppUtils.capitalizeWords(planner.nameEditText.getText().toString(), " ").trim() + " for " + planner.pendingTitle);
-						AlarmEntry alarmEntry= new AlarmEntry(planner.requestCounter, "ChefChili", builder.toString(), recipeIds.toString(), planner.dateSetListener.year, planner.dateSetListener.month, planner.dateSetListener.day, planner.timeSetListener.hour, planner.timeSetListener.minute, planner.pendingDescription);
+						AlarmEntry alarmEntry= new AlarmEntry(planner.requestCode, "ChefChili", builder.toString(), recipeIds.toString(), planner.pickedDate.year, planner.pickedDate.month, planner.pickedDate.day, planner.pickedTime.hour, planner.pickedTime.minute, planner.pendingDescription);
 						// The duplicate check comes before any write, so a repeat neither inserts
 						// nor charges coins.
 						if(!planner.isMenuItemSaved(alarmEntry)){
@@ -70,9 +70,9 @@ class PlannerAddClickListener implements View.OnClickListener{
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							DatabaseHelper.getInstance(planner.getApplicationContext()).insertAlarm("ChefChili", builder.toString(), recipeIds.toString(), planner.requestCounter, planner.dateSetListener.year, planner.dateSetListener.month, planner.dateSetListener.day, planner.timeSetListener.hour, planner.timeSetListener.minute,
+							DatabaseHelper.getInstance(planner.getApplicationContext()).insertAlarm("ChefChili", builder.toString(), recipeIds.toString(), planner.requestCode, planner.pickedDate.year, planner.pickedDate.month, planner.pickedDate.day, planner.pickedTime.hour, planner.pickedTime.minute,
 									planner.pendingDescription);
-							planner.scheduleReminder(planner.dateCalendar, planner.requestCounter, "ChefChili", builder.toString(),recipeIds);
+							planner.scheduleReminder(planner.dateCalendar, planner.requestCode, "ChefChili", builder.toString(),recipeIds);
 							// Coins drop by 5 only after insert and scheduling. commit() writes
 							// synchronously.
 							planner.preferencesEditor = planner.preferences.edit();

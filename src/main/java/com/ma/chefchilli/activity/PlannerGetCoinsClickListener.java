@@ -14,7 +14,7 @@ class PlannerGetCoinsClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The keyboard is hidden before leaving for GetCoinsActivity.
 		parent.planner.hideKeyboard();
 		parent.planner.startActivity(new Intent(parent.planner, GetCoinsActivity.class));

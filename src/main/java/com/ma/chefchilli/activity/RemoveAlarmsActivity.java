@@ -55,12 +55,12 @@ public class RemoveAlarmsActivity extends BaseMenuActivity{
         recyclerView=(RecyclerView)findViewById (R.id.remove_alarms_listView);
         // Item changes never resize the RecyclerView itself, so layout can skip re-measuring it.
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
         adView = (AdView)findViewById(R.id.adView);
 		alarms = DatabaseHelper.getInstance(this).getAlarms();
-		prefs = getSharedPreferences("ccSharedPreference", 0);
+		prefs = getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
 		if(alarms.size()==0){
 			Toast toast = Toast.makeText(RemoveAlarmsActivity.this,R.string.no_items_to_display, Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER_VERTICAL,0,0);

@@ -30,8 +30,8 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
 	@Override
 	public void onTimeSet(TimePicker view, int hour, int minute) {
-		planner.timeSetListener.hour=hour;
-		planner.timeSetListener.minute=minute;
+		planner.pickedTime.hour=hour;
+		planner.pickedTime.minute=minute;
 		// hour%12 equals hour only for 0 to 11, which are labelled AM; 12 to 23 are PM.
 		// The 12-hour clock shows hour 0 (midnight and noon) as 12.
 		int shownHour = hour%12==0 ? 12 : hour%12;
