@@ -21,13 +21,13 @@ public class StartEventBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equalsIgnoreCase(
 				"com.ma.chefchilli.activity.FireEventActivityBrodCast")) {
-			var c = Calendar.getInstance();
+			var calendar = Calendar.getInstance();
 			var sdf = new SimpleDateFormat("MM");
 			// "MM" yields 1–12, so 11 is November.
-			var currentMonth = Integer.parseInt(sdf.format(c.getTime()));
+			var currentMonth = Integer.parseInt(sdf.format(calendar.getTime()));
 
 			sdf = new SimpleDateFormat("dd");
-			var todayDate = Integer.parseInt(sdf.format(c.getTime()));
+			var todayDate = Integer.parseInt(sdf.format(calendar.getTime()));
 
 			var sendIntent = new Intent(context.getApplicationContext(),
 					Splash.class);
@@ -49,23 +49,23 @@ public class StartEventBroadcastReceiver extends BroadcastReceiver {
 			var now = new Date();
 			var strDate = sdfDateTime.format(now);
 			
-			var data = context.getResources()
+			var messages = context.getResources()
 					.getStringArray(R.array.thanks_giving_msgs);
 
-			// j is 0–3, so thanks_giving_msgs must hold at least four entries.
+			// messageIndex is 0–3, so thanks_giving_msgs must hold at least four entries.
 			var random = Math.random() * 4.0;
-			var j = (int) random;
+			var messageIndex = (int) random;
 
-			final var mBuilder = new android.support.v4.app.NotificationCompat.Builder(context)
+			final var builder = new android.support.v4.app.NotificationCompat.Builder(context)
 			.setContentTitle(context.getString(R.string.thanksgiving_title))
-			.setContentText(String.valueOf(data[j])).setSubText(strDate)
+			.setContentText(String.valueOf(messages[messageIndex])).setSubText(strDate)
 			.setSmallIcon(R.drawable.logo).setAutoCancel(true).setContentIntent(contentIntent);
 
-			var mNotificationManager = (NotificationManager) context
+			var notificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			// Notification id 0 makes each post replace the previous one.
-			mNotificationManager.notify(0, mBuilder.build());
+			notificationManager.notify(0, builder.build());
 
 			// Register the broadcast again during Thanksgiving week (November 23-25)
 
@@ -76,9 +76,9 @@ public class StartEventBroadcastReceiver extends BroadcastReceiver {
 				var canPostThanksgivingNotification = sharedPreferences.getBoolean("internalNotification", false);
 				if(canPostThanksgivingNotification)
 				{
-					var intentTemp = new Intent(context,StartEventBroadcastReceiver.class);
-					intentTemp.setAction("com.ma.chefchilli.activity.FireEventActivityBrodCast");
-					var sender = PendingIntent.getBroadcast(context, 0, intentTemp, 0);
+					var eventIntent = new Intent(context,StartEventBroadcastReceiver.class);
+					eventIntent.setAction("com.ma.chefchilli.activity.FireEventActivityBrodCast");
+					var sender = PendingIntent.getBroadcast(context, 0, eventIntent, 0);
 
 					// We want the alarm to go off 4 hours from now.
 					var firstTime = System.currentTimeMillis();

@@ -16,18 +16,18 @@ public class AlarmEntry {
     private int minute;
     private String timeSet;
 
-    public AlarmEntry(int requestCode2, String title2, String description2, String recipeIds2,
-                      int year2, int month2, int day2, int hour2, int minute2, String timeSet2) {
-        this.requestCode = requestCode2;
-        this.title = title2;
-        this.description = description2;
-        this.recipeIds = recipeIds2;
-        this.year = year2;
-        this.month = month2;
-        this.day = day2;
-        this.hour = hour2;
-        this.minute = minute2;
-        this.timeSet = timeSet2;
+    public AlarmEntry(int requestCode, String title, String description, String recipeIds,
+                      int year, int month, int day, int hour, int minute, String timeSet) {
+        this.requestCode = requestCode;
+        this.title = title;
+        this.description = description;
+        this.recipeIds = recipeIds;
+        this.year = year;
+        this.month = month;
+        this.day = day;
+        this.hour = hour;
+        this.minute = minute;
+        this.timeSet = timeSet;
     }
 
     public int getRequestCode() {

@@ -35,17 +35,17 @@ public class GcmIntentService extends IntentService {
 	          Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	      PendingIntent resultIntent = PendingIntent.getActivity(this, 0,intent, 0);
 
-	      NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
+	      NotificationCompat.Builder builder = new NotificationCompat.Builder(
 	          this)
 	          .setSmallIcon(R.drawable.logo)
 	          .setContentTitle(getString(R.string.app_name))
 	          .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
 	          .setContentText(message).setAutoCancel(true);
 
-	      mBuilder.setContentIntent(resultIntent);
+	      builder.setContentIntent(resultIntent);
 	      // The fixed id 1 makes each new message replace the previous notification rather than
 	      // add one.
-	      notificationManager.notify(1, mBuilder.build());
+	      notificationManager.notify(1, builder.build());
 	  }
 
 	@Override

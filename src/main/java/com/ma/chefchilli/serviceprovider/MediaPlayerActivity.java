@@ -134,7 +134,7 @@ public class MediaPlayerActivity extends Activity {
     protected void onStart() {
         super.onStart();
         try {
-            AppUtils.getInstance().startFlurrySession((Context) this);
+            AppUtils.getInstance().startFlurrySession(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

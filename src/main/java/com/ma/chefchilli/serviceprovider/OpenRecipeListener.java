@@ -30,22 +30,22 @@ class OpenRecipeListener implements View.OnClickListener {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // Must match the id the alarm receiver posted under, passed in as "notificationId".
         notificationManager.cancel(activity.notificationId);
-        Intent i = null;
+        Intent intent = null;
         // appInForeground holds the last foreground check from the alarm or boot receiver: a running
         // app goes straight to RecipeList, otherwise the app starts from Splash.
         if (AppUtils.appInForeground) {
-            i = new Intent(activity, RecipeList.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent = new Intent(activity, RecipeList.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
-            i = new Intent(activity, Splash.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent = new Intent(activity, Splash.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         Bundle bundle = new Bundle();
         bundle.putString("recipeids", activity.recipeIds);
         // Key spelling must match what the receiving screens read.
         bundle.putBoolean("fromMenuPlammerAlarm", true);
-        i.putExtras(bundle);
-        activity.startActivity(i);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
         activity.finish();
     }
 }

@@ -30,11 +30,11 @@ public class AlarmReceivedBroadcastReceiver extends BroadcastReceiver {
 
     public boolean isAppInForeground(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> services = activityManager.getRunningTasks(Integer.MAX_VALUE);
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(Integer.MAX_VALUE);
         boolean isActivityFound = false;
 
         // true if any running task was started from this app
-        for (ActivityManager.RunningTaskInfo info : services) {
+        for (ActivityManager.RunningTaskInfo info : tasks) {
             // Any task whose base activity belongs to this package counts, whether or not it is
             // visible.
             if (context.getPackageName().equalsIgnoreCase(info.baseActivity.getPackageName())) {
@@ -50,21 +50,21 @@ public class AlarmReceivedBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         AppUtils.appInForeground = isAppInForeground(context);
 
-        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // Keeps the CPU awake until the notification is posted; released further down.
-        PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "YOUR TAG");
+        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "YOUR TAG");
         // Acquire the lock
-        wl.acquire();
+        wakeLock.acquire();
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
-        String titleText1 = context.getString(R.string.notification_for);
+        String titleText = context.getString(R.string.notification_for);
         long when = System.currentTimeMillis();
         DateFormat df = SimpleDateFormat.getDateTimeInstance();
         Date resultdate = new Date(when);
         // Ticker text is the notification_for string followed by the current date and time in the
         // default locale format.
-        Notification notification = new Notification(R.drawable.logo, titleText1 + " " + df.format(resultdate),
+        Notification notification = new Notification(R.drawable.logo, titleText + " " + df.format(resultdate),
                 when);
         Intent notificationIntent = new Intent(context, RecipeList.class);
         if (AppUtils.appInForeground) {
@@ -82,22 +82,22 @@ public class AlarmReceivedBroadcastReceiver extends BroadcastReceiver {
         AppUtils.appInForeground = isAppInForeground(context);
 
         // open the alarm screen
-        Intent i = new Intent(context, MediaPlayerActivity.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent alarmScreenIntent = new Intent(context, MediaPlayerActivity.class);
+        alarmScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // 1545 is also the id passed to notify below; the alarm screen cancels the notification
         // with it, so the two must agree.
-        i.putExtra("notificationId", 1545);
-        i.putExtra("requestCode", intent.getExtras().getInt("requestCode"));
-        i.putExtra("title", intent.getExtras().getString("title"));
-        i.putExtra("recipeids", intent.getExtras().getString("recipeids"));
-        i.putExtra("description", intent.getExtras().getString("description"));
+        alarmScreenIntent.putExtra("notificationId", 1545);
+        alarmScreenIntent.putExtra("requestCode", intent.getExtras().getInt("requestCode"));
+        alarmScreenIntent.putExtra("title", intent.getExtras().getString("title"));
+        alarmScreenIntent.putExtra("recipeids", intent.getExtras().getString("recipeids"));
+        alarmScreenIntent.putExtra("description", intent.getExtras().getString("description"));
         // Starting from a non-activity context is why NEW_TASK is set on this intent.
-        context.getApplicationContext().startActivity(i);
+        context.getApplicationContext().startActivity(alarmScreenIntent);
 
         // Tapping the notification reopens the alarm screen. With request code 0 every alarm maps
         // to the same PendingIntent, since extras don't count when matching, so FLAG_UPDATE_CURRENT
         // puts this alarm's extras in it.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, alarmScreenIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(context, intent.getExtras().get("title") + "",
                 intent.getExtras().getString("description") + "", contentIntent);
         // Removes the notification once it is tapped.
@@ -106,7 +106,7 @@ public class AlarmReceivedBroadcastReceiver extends BroadcastReceiver {
         // Send the notification using the notification id. This
         // will replace the previous view.
         notificationManager.notify(1545, notification);
-        wl.release();
+        wakeLock.release();
 
         // Alarms fire once: deleting the row by requestCode stops ResetAlarmsService from
         // scheduling it again after a reboot.

@@ -24,11 +24,11 @@ public class GetBootEventBroadcastReceiver extends BroadcastReceiver {
 
     public boolean isAppInForeground(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> services = activityManager.getRunningTasks(Integer.MAX_VALUE);
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(Integer.MAX_VALUE);
         boolean isActivityFound = false;
 
         // true if any running task was started from this app
-        for (ActivityManager.RunningTaskInfo info : services) {
+        for (ActivityManager.RunningTaskInfo info : tasks) {
             if (context.getPackageName().equalsIgnoreCase(info.baseActivity.getPackageName())) {
                 isActivityFound = true;
                 break;
@@ -58,14 +58,14 @@ public class GetBootEventBroadcastReceiver extends BroadcastReceiver {
                 Intent activationIntent = new Intent(context,
                         StartEventBroadcastReceiver.class);
                 activationIntent.setAction("com.ma.chefchilli.activity.FireEventActivityBrodCast");
-                PendingIntent periodicAppBackupSender = PendingIntent.getBroadcast(context,
+                PendingIntent eventSender = PendingIntent.getBroadcast(context,
                         0, activationIntent, 0);
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 // The trigger time is now, so StartEventBroadcastReceiver fires almost at once;
                 // the device is woken if it is asleep.
                 alarmManager.set(AlarmManager.RTC_WAKEUP,
                         System.currentTimeMillis(),
-                        periodicAppBackupSender);
+                        eventSender);
             }
         }
     }
