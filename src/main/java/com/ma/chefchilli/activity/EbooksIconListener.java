@@ -1,6 +1,7 @@
 package com.ma.chefchilli.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ class EbooksIconListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        iconBar.prefs = this.activity.getSharedPreferences("ccSharedPreference", 0);
+        iconBar.prefs = this.activity.getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
         if(this.iconBar.prefs.getLong("ebooksDetailsUpdateDateTime"+ AppUtils.defaultFileType, 0) > 0 || AppUtils.isNetworkConnected(this.activity, true, ""))
         {
             Intent intent = new Intent(this.activity,Ebooks.class);

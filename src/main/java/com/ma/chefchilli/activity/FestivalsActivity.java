@@ -83,9 +83,9 @@ public class FestivalsActivity extends BaseMenuActivity {
 			// empty name are passed on.
 			search:
 			for(Country country: countries){
-				    if(country.getName().toString().equalsIgnoreCase("UNITED STATES")){
+				    if(country.getName().equalsIgnoreCase("UNITED STATES")){
 				    for(Badge badge : country.getBadges()){
-				        if(badge.getLabel().toString().equalsIgnoreCase("thanksgiving")){
+				        if(badge.getLabel().equalsIgnoreCase("thanksgiving")){
 				        	id = badge.getRank();
 			            	name = badge.getLabel();
 			                break search;

@@ -35,7 +35,7 @@ public class FestivalsAdapter extends BaseExpandableListAdapter {
 		this.context = context;
 		this.groups = groups;
 		this.inflater = LayoutInflater.from(context);
-		prefs = context.getSharedPreferences("ccSharedPreference", 0);
+		prefs = context.getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
 	}
 
 	public Object getChild(int groupPosition, int childPosition) {
@@ -120,12 +120,12 @@ public class FestivalsAdapter extends BaseExpandableListAdapter {
 	}
 
 	// Keeps only badges having a word that starts with the given text
-	public void filterByText(String txt) {
+	public void filterByText(String text) {
 		
-		txt = txt.toLowerCase(Locale.US);
+		text = text.toLowerCase(Locale.US);
 		this.activity.countries.clear();
 		
-		for(Country country : (List<Country>) this.activity.filteredCountries) {
+		for(Country country : this.activity.filteredCountries) {
 			
 			List<Badge> badges = country.getBadges();
 			List<Badge> filteredBadges = new ArrayList<Badge>();
@@ -135,7 +135,7 @@ public class FestivalsAdapter extends BaseExpandableListAdapter {
 				StringTokenizer tokens = new StringTokenizer(badge.getLabel(), " ");
 				while(tokens.hasMoreElements()) {
 					String labelPart = tokens.nextElement().toString().toLowerCase(Locale.US);
-					if(labelPart.startsWith(txt)) {
+					if(labelPart.startsWith(text)) {
 						filteredBadges.add(badge);
 						break;
 					}

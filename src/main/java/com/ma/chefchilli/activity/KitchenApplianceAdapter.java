@@ -63,8 +63,8 @@ class KitchenApplianceAdapter extends BaseAdapter {
 
         if (convertView == null) {
             // The context must be an Activity, or this cast throws ClassCastException.
-            final LayoutInflater vi = ((Activity) context).getLayoutInflater();
-            convertView = vi.inflate(R.layout.one_item_kitchen_appliances,
+            final LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+            convertView = inflater.inflate(R.layout.one_item_kitchen_appliances,
                     parent, false);
         }
         // Views are looked up on every call, recycled or new, because no holder is stored.

@@ -42,7 +42,6 @@ class KitchenGadgetClickListener implements OnItemClickListener {
         // One "action" table name is added per id, so tableName and childId keep equal length and
         // pair by index, e.g. 3 ids give 3 entries.
         for (final Integer child : children) {
-            child.intValue();
             table.add("action");
         }
         gadgets.savedState.putStringArrayList("tableName", table);

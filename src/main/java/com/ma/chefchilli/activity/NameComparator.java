@@ -13,9 +13,9 @@ class NameComparator implements Comparator {
         this.activity = festivalsActivity;
     }
 
-    public int compare(Object arg0, Object arg1) {
-        Badge country0 = (Badge) arg0;
-        Badge country1 = (Badge) arg1;
-        return country0.getLabel().compareToIgnoreCase(country1.getLabel());
+    public int compare(Object first, Object second) {
+        Badge firstBadge = (Badge) first;
+        Badge secondBadge = (Badge) second;
+        return firstBadge.getLabel().compareToIgnoreCase(secondBadge.getLabel());
     }
 }

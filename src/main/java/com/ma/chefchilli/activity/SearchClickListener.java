@@ -29,11 +29,11 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        Intent goalpage = new Intent(holder.activity, Search.class);
+        Intent searchIntent = new Intent(holder.activity, Search.class);
         // From Home the search screen is started plainly. From any other activity it is started
         // for a result with request code 2, which that activity's onActivityResult has to match.
-        if (holder.activity instanceof Home) holder.activity.startActivity(goalpage);
-        else holder.activity.startActivityForResult(goalpage, 2);
+        if (holder.activity instanceof Home) holder.activity.startActivity(searchIntent);
+        else holder.activity.startActivityForResult(searchIntent, 2);
     }
 
 }

@@ -55,35 +55,34 @@ public class TipsActivity extends BaseMenuActivity implements android.support.v7
 		pager.setOnPageChangeListener(new TipsPageChangeListener(this));
 		actionBar = getSupportActionBar();
 		// tab navigation mode
-		actionBar.setNavigationMode(2);
+		actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_TABS);
 		actionBar.removeAllTabs();
         
-        // Tab variable names do not match position. The order of the additions below is household,
-        // food, remedy, wellness, misc.
-        android.support.v7.app.ActionBar.Tab firstTab = actionBar.newTab();
-        firstTab.setText(R.string.household_tips_category_text);
-        firstTab.setTabListener(this);
-        actionBar.addTab(firstTab);
+        // The tabs are added in the order household, food, remedy, wellness, misc.
+        android.support.v7.app.ActionBar.Tab householdTab = actionBar.newTab();
+        householdTab.setText(R.string.household_tips_category_text);
+        householdTab.setTabListener(this);
+        actionBar.addTab(householdTab);
         
-        android.support.v7.app.ActionBar.Tab fourthTab = actionBar.newTab();
-        fourthTab.setText(R.string.food_tips_category_text);
-        fourthTab.setTabListener(this);
-        actionBar.addTab(fourthTab);
+        android.support.v7.app.ActionBar.Tab foodTab = actionBar.newTab();
+        foodTab.setText(R.string.food_tips_category_text);
+        foodTab.setTabListener(this);
+        actionBar.addTab(foodTab);
         
-        android.support.v7.app.ActionBar.Tab secTab = actionBar.newTab();
-        secTab.setText(R.string.remedy_tips_category_text);
-        secTab.setTabListener(this);
-        actionBar.addTab(secTab);
+        android.support.v7.app.ActionBar.Tab remedyTab = actionBar.newTab();
+        remedyTab.setText(R.string.remedy_tips_category_text);
+        remedyTab.setTabListener(this);
+        actionBar.addTab(remedyTab);
         
-        android.support.v7.app.ActionBar.Tab thirdTab = actionBar.newTab();
-        thirdTab.setText(R.string.wellness_tips_category_text);
-        thirdTab.setTabListener(this);
-        actionBar.addTab(thirdTab);
+        android.support.v7.app.ActionBar.Tab wellnessTab = actionBar.newTab();
+        wellnessTab.setText(R.string.wellness_tips_category_text);
+        wellnessTab.setTabListener(this);
+        actionBar.addTab(wellnessTab);
         
-        android.support.v7.app.ActionBar.Tab fifthTab = actionBar.newTab();
-        fifthTab.setText(R.string.misc_tips_category_text);
-        fifthTab.setTabListener(this);
-        actionBar.addTab(fifthTab);
+        android.support.v7.app.ActionBar.Tab miscTab = actionBar.newTab();
+        miscTab.setText(R.string.misc_tips_category_text);
+        miscTab.setTabListener(this);
+        actionBar.addTab(miscTab);
         
 	}
 

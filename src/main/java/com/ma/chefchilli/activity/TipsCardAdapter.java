@@ -38,7 +38,7 @@ public class TipsCardAdapter extends RecyclerView.Adapter<TipsCardViewHolder>
     }
     
 	@Override
-	public TipsCardViewHolder onCreateViewHolder(ViewGroup viewGroup, int position)
+	public TipsCardViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
 	{
 		View v = LayoutInflater.from(context).inflate(R.layout.one_item_tips, viewGroup, false);
 

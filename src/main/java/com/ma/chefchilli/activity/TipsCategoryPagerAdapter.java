@@ -43,8 +43,8 @@ public class TipsCategoryPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View v, Object arg1) {
-		return v == (View)arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
@@ -52,12 +52,12 @@ public class TipsCategoryPagerAdapter extends PagerAdapter {
 		return null;
 	}
 	@Override
-	public Object instantiateItem(View v, int position) {
+	public Object instantiateItem(View container, int position) {
 		this.position = position;
-		LayoutInflater inflater = (LayoutInflater)v.getContext()
+		LayoutInflater inflater = (LayoutInflater)container.getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		context = v.getContext();
+		context = container.getContext();
 		
 		
 		switch(position)
@@ -88,34 +88,34 @@ public class TipsCategoryPagerAdapter extends PagerAdapter {
 		
 		
 		// promptly inflating a layout view that I have already prepared
-		View vi = inflater.inflate(R.layout.tips_fragment_layout, null);
+		View page = inflater.inflate(R.layout.tips_fragment_layout, null);
 		// Pages are not always made in order (the current page comes first), so the view is
 		// added without an index and the tips just read are the last in tipLists.
-		((ViewPager) v).addView(vi);
+		((ViewPager) container).addView(page);
 
-		recyclerView = (RecyclerView)vi.findViewById(R.id.carddemo_list_gplaycard_cab);
+		recyclerView = (RecyclerView)page.findViewById(R.id.carddemo_list_gplaycard_cab);
 		recyclerView.setHasFixedSize(true);
 		
-		LinearLayoutManager llm = new LinearLayoutManager(context);
-		llm.setOrientation(LinearLayoutManager.VERTICAL);
-		recyclerView.setLayoutManager(llm);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+		recyclerView.setLayoutManager(layoutManager);
 		
-		adapter = new TipsCardAdapter(vi.getContext(), (SearchFilter)tipLists.get(tipLists.size() - 1));
+		adapter = new TipsCardAdapter(page.getContext(), (SearchFilter)tipLists.get(tipLists.size() - 1));
         recyclerView.setAdapter(adapter);
         
         if((((SearchFilter)tipLists.get(tipLists.size() - 1)).getCategories().size()==0)){
-			vi.findViewById(R.id.textview).setVisibility(View.VISIBLE);
+			page.findViewById(R.id.textview).setVisibility(View.VISIBLE);
 		}
 			else{
-				vi.findViewById(R.id.textview).setVisibility(View.GONE);
+				page.findViewById(R.id.textview).setVisibility(View.GONE);
 			}
         
-     return vi;
+     return page;
 	}
 
 	@Override
-	public void destroyItem(View v, int position, Object arg2) {
-		((ViewPager) v).removeView((View) arg2);
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) object);
 		
 		
 	}
