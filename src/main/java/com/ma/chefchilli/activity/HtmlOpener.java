@@ -1,8 +1,11 @@
 package com.ma.chefchilli.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -36,15 +39,14 @@ public class HtmlOpener extends CoinsAwareActivity
             this.requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.html_opener_layout);
             adView = (AdView) findViewById(R.id.adView);
-            WebView view = (WebView) findViewById(R.id.webview);
-            String aUrl = getIntent().getExtras().getString("path");
+            WebView webView = (WebView) findViewById(R.id.webview);
+            String path = getIntent().getExtras().getString("path");
             // switch the web view to a software layer where setLayerType exists
             try
             {
-                // Reflection keeps this working on platforms without setLayerType. The 1 passed is
-                // View.LAYER_TYPE_SOFTWARE.
-                Method m = view.getClass().getMethod("setLayerType", new Class[] { int.class, Paint.class });
-                m.invoke(view, 1, null);
+                // Reflection keeps this working on platforms without setLayerType.
+                Method setLayerType = webView.getClass().getMethod("setLayerType", new Class[] { int.class, Paint.class });
+                setLayerType.invoke(webView, View.LAYER_TYPE_SOFTWARE, null);
             }
             catch (NoSuchMethodException nsme)
             {
@@ -62,16 +64,16 @@ public class HtmlOpener extends CoinsAwareActivity
             {
                 e.printStackTrace();
             }
-            WebSettings settings = view.getSettings();
+            WebSettings settings = webView.getSettings();
             settings.setDefaultTextEncodingName("utf-8");
             // The page is always read from the file and never served from the WebView cache.
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
             // A transparent WebView lets the layout background show through.
-            view.setBackgroundColor(0x00000000);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             settings.setBuiltInZoomControls(true);
             settings.setSupportZoom(true);
-            view.loadUrl("file://" + aUrl);
+            webView.loadUrl("file://" + path);
         }
         else
         {
@@ -96,7 +98,7 @@ public class HtmlOpener extends CoinsAwareActivity
         }
         // prefs is read again on every start, so a change to the premium flag applies the next
         // time the screen starts.
-        prefs = getSharedPreferences("ccSharedPreference", 0);
+        prefs = getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
         if (!prefs.getBoolean("ispremium", false))
         {
             try
