@@ -12,7 +12,7 @@ class IconBar {
     private RelativeLayout iconsLayout;
     private ImageView kitchenIcon;
     private ImageView ebooksIcon;
-    private ImageView coinsIcon;
+    private ImageView matcherIcon;
     private ImageView favouritesIcon;
     private ImageView festivalsIcon;
 
@@ -23,14 +23,14 @@ class IconBar {
         iconsLayout = (RelativeLayout) activity.findViewById(R.id.rl_icons);
         kitchenIcon = (ImageView) activity.findViewById(R.id.icon_kitchen);
         ebooksIcon = (ImageView) activity.findViewById(R.id.icon_ebooks);
-        coinsIcon = (ImageView) activity.findViewById(R.id.icon_coins);
+        matcherIcon = (ImageView) activity.findViewById(R.id.icon_coins);
         favouritesIcon = (ImageView) activity.findViewById(R.id.icon_favourites);
         festivalsIcon = (ImageView) activity.findViewById(R.id.icon_festivals);
 
         festivalsIcon.setOnClickListener(new FestivalsIconListener(this,activity));
         favouritesIcon.setOnClickListener(new FavouritesIconListener(this,activity));
         kitchenIcon.setOnClickListener(new KitchenIconListener(this,activity));
-        coinsIcon.setOnClickListener(new MatcherIconListener(this,activity));
+        matcherIcon.setOnClickListener(new MatcherIconListener(this,activity));
         ebooksIcon.setOnClickListener(new EbooksIconListener(this,activity));
 
         if (activity instanceof KitchenGadgets) {
@@ -71,7 +71,7 @@ class IconBar {
     public void setAllIconsEnabled(Boolean enabled) {
         this.kitchenIcon.setEnabled(enabled);
         this.ebooksIcon.setEnabled(enabled);
-        this.coinsIcon.setEnabled(enabled);
+        this.matcherIcon.setEnabled(enabled);
         this.favouritesIcon.setEnabled(enabled);
         this.festivalsIcon.setEnabled(enabled);
     }
