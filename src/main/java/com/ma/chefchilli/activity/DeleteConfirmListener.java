@@ -19,9 +19,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialogInterface, final int i) {
-        // The position captured at long-press time picks the entry whose getPrepTime value is
+        // The position captured at long-press time picks the entry whose getRecipeId value is
         // passed to loadPage.
-        parent.activity.loadPage(((Recipe) parent.activity.recipes.get(position)).getPrepTime());
+        parent.activity.loadPage(((Recipe) parent.activity.recipes.get(position)).getRecipeId());
         // All three selection lists are cleared together so they stay aligned.
         parent.activity.recipeIds.clear();
         parent.activity.recipeRatings.clear();

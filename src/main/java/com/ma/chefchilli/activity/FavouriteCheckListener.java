@@ -27,7 +27,7 @@ class FavouriteCheckListener implements View.OnClickListener {
 			adapter.recipeList.recipeRatings.add(adapter.recipeList.recipes
 					.get(position).getTitle());
 			adapter.recipeList.recipeIds.add(adapter.recipeList.recipes
-					.get(position).getPrepTime());
+					.get(position).getRecipeId());
 			adapter.recipeList.recipeNames.add(position);
 			final Animation myFadeInAnimation = AnimationUtils
 					.loadAnimation(adapter.context, R.anim.grow);
@@ -50,7 +50,7 @@ class FavouriteCheckListener implements View.OnClickListener {
 							.get(position).getTitle());
 			// Boxed so remove deletes the id value rather than the element at that index.
 			adapter.recipeList.recipeIds.remove(Integer.valueOf(adapter.recipeList.recipes
-					.get(position).getPrepTime()));
+					.get(position).getRecipeId()));
 			adapter.recipeList.recipeNames.remove(position);
 		}
 	}

@@ -4,7 +4,7 @@ import com.ma.chefchilli.database.RecipeDatabase;
 
 /**
  * Sets the favourite button to match the recipe at selectedPosition, looked up by its
- * getPrepTime() value. It changes a view, so it must run on the UI thread.
+ * getRecipeId() value. It changes a view, so it must run on the UI thread.
  */
 class FavouriteIconUpdater implements Runnable
 {
@@ -22,7 +22,7 @@ class FavouriteIconUpdater implements Runnable
         RecipeDatabase rd = RecipeDatabase.getInstance(task.details);
 
         if (rd.isFavourite(task.details.recipes.get(task.details.selectedPosition)
-                .getPrepTime()))// recipe is marked
+                .getRecipeId()))// recipe is marked
                                // as favourite
         {
             task.details.favouritesButton.setBackgroundResource(R.drawable.favourites2);

@@ -51,7 +51,7 @@ class NextRecipeListener implements View.OnClickListener {
             this.details.selectedPosition++;
 
             try {
-                this.details.recipeId = ((Recipe) this.details.recipes.get(this.details.selectedPosition)).getPrepTime();
+                this.details.recipeId = ((Recipe) this.details.recipes.get(this.details.selectedPosition)).getRecipeId();
             } catch (IndexOutOfBoundsException e) {
                 Toast.makeText(this.details, "Indexing error.", Toast.LENGTH_LONG).show();
                 e.printStackTrace();

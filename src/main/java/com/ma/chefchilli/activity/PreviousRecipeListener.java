@@ -27,7 +27,7 @@ class PreviousRecipeListener implements View.OnClickListener {
 			activity.previousButton.setEnabled(false);
 			// An index out of range shows a toast and finishes the activity, but the steps below
 			// still run.
-			try{activity.recipeId = activity.recipes.get(activity.selectedPosition).getPrepTime();}
+			try{activity.recipeId = activity.recipes.get(activity.selectedPosition).getRecipeId();}
 			catch(final IndexOutOfBoundsException ex)
 			{
 				Toast.makeText(activity, "Indexing error.", Toast.LENGTH_LONG).show();

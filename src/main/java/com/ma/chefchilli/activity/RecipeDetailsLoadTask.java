@@ -253,9 +253,8 @@ class RecipeDetailsLoadTask extends AsyncTask<Void, Void, Void>
                     details.selectedPosition += 1;
                     try
                     {
-                        // recipeId is taken from getPrepTime() of the entry at the new position.
                         details.recipeId = details.recipes.get(details.selectedPosition)
-                                .getPrepTime();
+                                .getRecipeId();
                     }
                     catch (IndexOutOfBoundsException e)
                     {

@@ -31,12 +31,12 @@ class RecipeRatingListener implements RatingBar.OnRatingBarChangeListener {
             // Insert only when no positive rating is stored for this recipe and the new value is
             // positive. Otherwise the existing row is updated.
             if ( DatabaseHelper.getInstance(this.details.getApplicationContext()).getRating(
-                    ((Recipe) this.details.recipes.get(this.details.selectedPosition)).getPrepTime()) <= 0
+                    ((Recipe) this.details.recipes.get(this.details.selectedPosition)).getRecipeId()) <= 0
                     && ratingsValue > 0) {
                 final ContentValues values = new ContentValues();
                 values.put("rating", ratingsValue);
                 values.put("recipe_id", ((Recipe) this.details.recipes.get(this.details.selectedPosition))
-                        .getPrepTime());
+                        .getRecipeId());
                 DatabaseHelper.getInstance(this.details.getApplicationContext()).insertRating(values);
                 ((Recipe) this.details.recipes.get(this.details.selectedPosition)).getNutrition().setRating("" + ratingsValue);
                 // Result 33 is set on both branches, so the caller sees the change either way.
@@ -51,7 +51,7 @@ class RecipeRatingListener implements RatingBar.OnRatingBarChangeListener {
                 final ContentValues values = new ContentValues();
                 values.put("rating", newRatingsValue);
                 DatabaseHelper.getInstance(this.details.getApplicationContext()).updateRating(
-                        ((Recipe) this.details.recipes.get(this.details.selectedPosition)).getPrepTime(), values);
+                        ((Recipe) this.details.recipes.get(this.details.selectedPosition)).getRecipeId(), values);
                 ((Recipe) this.details.recipes.get(this.details.selectedPosition)).getNutrition().setRating("" + newRatingsValue);
                 this.details.setResult(33);
             }

@@ -421,7 +421,7 @@ public class RecipeDatabase {
 	           if(cursor.moveToFirst()){  	        	
 	              do {
 			           Recipe rBean = new Recipe();	    		               
-			           rBean.setPrepTime(cursor.getInt(cursor.getColumnIndex("recipe_id")));	    		              
+			           rBean.setRecipeId(cursor.getInt(cursor.getColumnIndex("recipe_id")));	    		              
 			           rBean.setTitle(cursor.getString(cursor.getColumnIndex("recipe_name")).toUpperCase(Locale.US));
 				       rBean.setAuthor(cursor.getString(cursor.getColumnIndex("image")));
 				       Rating uRateBean = new Rating(cursor.getString(cursor.getColumnIndex("globalrate")),cursor.getString(cursor.getColumnIndex("userrate")));

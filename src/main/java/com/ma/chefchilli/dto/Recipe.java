@@ -18,8 +18,7 @@ public class Recipe implements Parcelable {
     private String imageUrl;
     private List<Ingredient> ingredients = new ArrayList<Ingredient>();
     private Rating nutrition;
-    // The recipe's id (recipe_id).
-    private int prepTime;
+    private int recipeId;
     // Read from the actual_time column, and shown as the cooking time in minutes.
     private int servings;
     private List<IngredientGroup> steps = new ArrayList<IngredientGroup>();
@@ -38,7 +37,7 @@ public class Recipe implements Parcelable {
         this.author = in.readString();
         this.imageUrl = in.readString();
         this.description = in.readString();
-        this.prepTime = in.readInt();
+        this.recipeId = in.readInt();
         this.cookTime = in.readInt();
         this.servings = in.readInt();
         // The two strings are consumed as the Rating's first and second values, matching the two
@@ -56,8 +55,8 @@ public class Recipe implements Parcelable {
         return this.title;
     }
 
-    public void setPrepTime(int prepTime2) {
-        this.prepTime = prepTime2;
+    public void setRecipeId(int recipeId) {
+        this.recipeId = recipeId;
     }
 
     public void setNutrition(Rating nutrition2) {
@@ -112,8 +111,8 @@ public class Recipe implements Parcelable {
         return 0;
     }
 
-    public int getPrepTime() {
-        return this.prepTime;
+    public int getRecipeId() {
+        return this.recipeId;
     }
 
     public int getCookTime() {
@@ -159,7 +158,7 @@ public class Recipe implements Parcelable {
         } else {
             out.writeString(null);
         }
-        out.writeInt(this.prepTime);
+        out.writeInt(this.recipeId);
         out.writeInt(this.cookTime);
         out.writeInt(this.servings);
         // nutrition itself must be non-null here. Only its two values are checked, and a null

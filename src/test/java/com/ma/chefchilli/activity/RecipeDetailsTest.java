@@ -57,7 +57,7 @@ public class RecipeDetailsTest {
 
 	@Test
 	public void aRowOpensTheRecipeWithItsPagesImageLabelsAndFavouriteState() {
-		int id = list.recipes.get(3).getPrepTime();
+		int id = list.recipes.get(3).getRecipeId();
 		DatabaseHelper.getInstance(app).insertFavourites(new ArrayList<Integer>(Arrays.asList(id)));
 		RecipeDetails details = openRow(list, 3);
 		Recipe recipe = RecipeDatabase.getInstance(app).getRecipe(id);
@@ -98,7 +98,7 @@ public class RecipeDetailsTest {
 		await(() -> details.recipes.size() == 11 && text(details, R.id.recipe_name).equals(details.recipes.get(10).getTitle()));
 		assertEquals(10, details.selectedPosition);
 		assertEquals(View.INVISIBLE, details.nextButton.getVisibility());
-		assertEquals(1, userDbCount("select count(*) from user_recent_visited where recipe_id=" + details.recipes.get(10).getPrepTime()));
+		assertEquals(1, userDbCount("select count(*) from user_recent_visited where recipe_id=" + details.recipes.get(10).getRecipeId()));
 
 		details.previousButton.performClick();
 		awaitLoaded(details);

@@ -186,7 +186,7 @@ public class RecipeListTest {
 		awaitPage(list);
 		java.util.Set<Integer> ids = new java.util.HashSet<Integer>();
 		for (Recipe recipe : list.recipes) {
-			ids.add(recipe.getPrepTime());
+			ids.add(recipe.getRecipeId());
 		}
 		assertEquals(12, ids.size());
 
@@ -203,7 +203,7 @@ public class RecipeListTest {
 		RecipeList list = loaded(new Intent(app, RecipeList.class).putExtra("happyHolidays", true));
 		ArrayList<Integer> ids = new ArrayList<Integer>();
 		for (Recipe recipe : list.recipes) {
-			ids.add(recipe.getPrepTime());
+			ids.add(recipe.getRecipeId());
 		}
 		java.util.Collections.sort(ids);
 		assertEquals(Arrays.asList(5, 6, 10, 14), ids);
@@ -283,14 +283,14 @@ public class RecipeListTest {
 		assertEquals(app.getString(R.string.select_any_recipes_to_delete_msg), ShadowToast.getTextOfLatestToast());
 
 		// A long press asks first.
-		int kept = favouritesList.recipes.get(1).getPrepTime();
+		int kept = favouritesList.recipes.get(1).getRecipeId();
 		favouritesList.recipeListView.getOnItemLongClickListener().onItemLongClick(favouritesList.recipeListView, null, 0, 0);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.delete_recipe_from_favourites_), shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> favouritesList.recipes.size() == 1 && favouritesList.recipeFilter.getCount() == 1);
 		assertEquals(app.getString(R.string.deleted_successfully_msg), ShadowToast.getTextOfLatestToast());
-		assertEquals(kept, favouritesList.recipes.get(0).getPrepTime());
+		assertEquals(kept, favouritesList.recipes.get(0).getRecipeId());
 
 		// The checked one, after confirmation: the list empties and closes without the no-recipes toast.
 		row(favouritesList, 0).findViewById(R.id.check_recipe).performClick();
@@ -313,7 +313,7 @@ public class RecipeListTest {
 		planner.performClick();
 		assertEquals(app.getString(R.string.first_time_menu_planner_msg), ShadowToast.getTextOfLatestToast());
 		Intent plan = nextStarted(MenuPlanner.class);
-		assertEquals(Arrays.asList(list.recipes.get(2).getPrepTime(), list.recipes.get(4).getPrepTime()),
+		assertEquals(Arrays.asList(list.recipes.get(2).getRecipeId(), list.recipes.get(4).getRecipeId()),
 				plan.getIntegerArrayListExtra("recipeIdList"));
 		assertEquals(Arrays.asList(list.recipes.get(2).getTitle(), list.recipes.get(4).getTitle()),
 				plan.getStringArrayListExtra("recipePositionList"));

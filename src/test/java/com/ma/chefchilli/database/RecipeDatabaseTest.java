@@ -139,12 +139,12 @@ public class RecipeDatabaseTest {
 		db.addRecentVisit(7);
 
 		Recipe favourite = search(null, null, 1, true, false).get(0);
-		assertEquals(4, favourite.getPrepTime());
+		assertEquals(4, favourite.getRecipeId());
 		assertEquals("3", favourite.getNutrition().getChefRating());
 		assertEquals("2", favourite.getNutrition().getUserRating());
 		assertTrue(db.isFavourite(4));
 		assertEquals(1, db.countFavouriteRecipes());
-		assertEquals(7, search(null, null, 1, false, true).get(0).getPrepTime());
+		assertEquals(7, search(null, null, 1, false, true).get(0).getRecipeId());
 	}
 
 	@Test
@@ -164,7 +164,7 @@ public class RecipeDatabaseTest {
 		List<Recipe> found = db.searchRecipes(null, null, false, null, "ASC", 1, false, null, null, false, null, false, false, 0, false, null, false, false, true, picks, 0, false, false);
 		List<Integer> ids = new ArrayList<Integer>();
 		for (Recipe recipe : found) {
-			ids.add(recipe.getPrepTime());
+			ids.add(recipe.getRecipeId());
 		}
 		Collections.sort(ids);
 		assertEquals(Arrays.asList(1, 3, 7), ids);
