@@ -126,8 +126,8 @@ public class RecipeDetails extends BaseMenuActivity {
 		{
 			recipeNameView.setText(((Recipe)recipes.get(selectedPosition)).getTitle());
 		}
-		servingsView.setText("Servings: "+((Recipe)recipes.get(selectedPosition)).getCookTime());
-		cookingTimeView.setText("Cooking Time: "+((Recipe)recipes.get(selectedPosition)).getServings()+" min");
+		servingsView.setText("Servings: "+((Recipe)recipes.get(selectedPosition)).getServings());
+		cookingTimeView.setText("Cooking Time: "+((Recipe)recipes.get(selectedPosition)).getCookingTime()+" min");
 		userRatingBar = (RatingBar) findViewById(R.id.user_rating_bar);
 
 		// A null or empty user rating is shown as zero stars.

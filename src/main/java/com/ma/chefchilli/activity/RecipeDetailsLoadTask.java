@@ -220,10 +220,10 @@ class RecipeDetailsLoadTask extends AsyncTask<Void, Void, Void>
                 details.recipes.get(details.selectedPosition).setSteps(recipe.getSteps());
                 details.recipes.get(details.selectedPosition).setIngredients(
                         recipe.getIngredients());
-                details.recipes.get(details.selectedPosition).setCookTime(
-                        recipe.getCookTime());
                 details.recipes.get(details.selectedPosition).setServings(
                         recipe.getServings());
+                details.recipes.get(details.selectedPosition).setCookingTime(
+                        recipe.getCookingTime());
                 details.recipes.get(details.selectedPosition).setImageUrl(
                         recipe.getImageUrl());
             }

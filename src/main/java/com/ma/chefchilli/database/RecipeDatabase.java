@@ -257,8 +257,8 @@ public class RecipeDatabase {
 			do{
 				recipe.setIngredients(parseIngredients(c.getString(c.getColumnIndex("ingredients"))));
 				
-				recipe.setCookTime(c.getInt(c.getColumnIndex("servings")));
-				recipe.setServings(c.getInt(c.getColumnIndex("actual_time")));
+				recipe.setServings(c.getInt(c.getColumnIndex("servings")));
+				recipe.setCookingTime(c.getInt(c.getColumnIndex("actual_time")));
 				recipe.setImageUrl(c.getString(c.getColumnIndex("method")));
 				
 				String baseIngString = c.getString(c.getColumnIndex("base_ing"));

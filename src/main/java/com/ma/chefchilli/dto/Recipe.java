@@ -12,15 +12,13 @@ import java.util.List;
  */
 public class Recipe implements Parcelable {
     private String author;
-    // Read from the servings column, and shown as "Servings:".
-    private int cookTime;
+    private int servings;
     private String description;
     private String imageUrl;
     private List<Ingredient> ingredients = new ArrayList<Ingredient>();
     private Rating nutrition;
     private int recipeId;
-    // Read from the actual_time column, and shown as the cooking time in minutes.
-    private int servings;
+    private int cookingTime;
     private List<IngredientGroup> steps = new ArrayList<IngredientGroup>();
     private String title;
     private boolean featured;
@@ -38,8 +36,8 @@ public class Recipe implements Parcelable {
         this.imageUrl = in.readString();
         this.description = in.readString();
         this.recipeId = in.readInt();
-        this.cookTime = in.readInt();
         this.servings = in.readInt();
+        this.cookingTime = in.readInt();
         // The two strings are consumed as the Rating's first and second values, matching the two
         // nutrition writes.
         this.nutrition = new Rating(in.readString(), in.readString());
@@ -75,8 +73,8 @@ public class Recipe implements Parcelable {
         return this.author;
     }
 
-    public void setCookTime(int cookTime2) {
-        this.cookTime = cookTime2;
+    public void setServings(int servings) {
+        this.servings = servings;
     }
 
     public void setAuthor(String author2) {
@@ -91,8 +89,8 @@ public class Recipe implements Parcelable {
         return this.imageUrl;
     }
 
-    public void setServings(int servings2) {
-        this.servings = servings2;
+    public void setCookingTime(int cookingTime) {
+        this.cookingTime = cookingTime;
     }
 
     public void setImageUrl(String imageUrl2) {
@@ -115,12 +113,12 @@ public class Recipe implements Parcelable {
         return this.recipeId;
     }
 
-    public int getCookTime() {
-        return this.cookTime;
-    }
-
     public int getServings() {
         return this.servings;
+    }
+
+    public int getCookingTime() {
+        return this.cookingTime;
     }
 
     public Rating getNutrition() {
@@ -159,8 +157,8 @@ public class Recipe implements Parcelable {
             out.writeString(null);
         }
         out.writeInt(this.recipeId);
-        out.writeInt(this.cookTime);
         out.writeInt(this.servings);
+        out.writeInt(this.cookingTime);
         // nutrition itself must be non-null here. Only its two values are checked, and a null
         // value is written as "0".
         if (this.nutrition.getFirstValue() != null) {

@@ -96,8 +96,8 @@ public class RecipeDatabaseTest {
 		assertEquals(4, ingredients.get(0).getCount());
 		assertEquals(0, ingredients.get(6).getCount());
 		// shown as "Servings:" and "Cooking Time:" by RecipeDetails
-		assertEquals(4, recipe.getCookTime());
-		assertEquals(20, recipe.getServings());
+		assertEquals(4, recipe.getServings());
+		assertEquals(20, recipe.getCookingTime());
 		assertTrue(recipe.getImageUrl().startsWith("1. Whisk"));
 
 		List<String> tags = new ArrayList<String>();
