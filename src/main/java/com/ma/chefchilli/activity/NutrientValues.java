@@ -206,7 +206,7 @@ protected void onCreate(Bundle savedInstanceState) {
      // In ingredient mode the image name is taken from the ingredient's getUnit() value.
      String imageName = "";
      if(fromRecipeImage)
-    	 imageName = RecipePagerAdapter.currentRecipe.getAuthor();
+    	 imageName = RecipePagerAdapter.currentRecipe.getImageName();
      else
     	 imageName = RecipePagerAdapter.currentRecipe.getIngredients().get(selectedIngredientPos).getUnit();
      

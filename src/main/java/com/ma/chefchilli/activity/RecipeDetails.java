@@ -119,9 +119,9 @@ public class RecipeDetails extends BaseMenuActivity {
 		chefRatingBar.setEnabled(false);
 		// The text before the first '|' in the description is shown as the author. For example,
 		// "Home Cook|Quick curry" gives the title followed by a line "by Home Cook".
-		if(!(((Recipe)recipes.get(selectedPosition)).getDescription() == null) && ((Recipe)recipes.get(selectedPosition)).getDescription().toString().contains("|") )
+		if(!(((Recipe)recipes.get(selectedPosition)).getCreatedBy() == null) && ((Recipe)recipes.get(selectedPosition)).getCreatedBy().toString().contains("|") )
 		{
-			recipeNameView.setText(((Recipe)recipes.get(selectedPosition)).getTitle()+"\nby "+((Recipe)recipes.get(selectedPosition)).getDescription().substring(0, ((Recipe)recipes.get(selectedPosition)).getDescription().indexOf("|")));
+			recipeNameView.setText(((Recipe)recipes.get(selectedPosition)).getTitle()+"\nby "+((Recipe)recipes.get(selectedPosition)).getCreatedBy().substring(0, ((Recipe)recipes.get(selectedPosition)).getCreatedBy().indexOf("|")));
 		}else
 		{
 			recipeNameView.setText(((Recipe)recipes.get(selectedPosition)).getTitle());

@@ -200,19 +200,19 @@ class RecipeDetailsLoadTask extends AsyncTask<Void, Void, Void>
         }
         else
         {
-            // Details mode. The image name is read first because it decides whether the recipe
+            // Details mode. The method is read first because it decides whether the recipe
             // must be read again from the database.
-            String imageName = details.recipes.get(details.selectedPosition).getImageUrl();
+            String method = details.recipes.get(details.selectedPosition).getMethod();
 
             // View changes must happen on the UI thread, so the favourite icon update is posted
             // rather than run here.
             details.runOnUiThread(new FavouriteIconUpdater(RecipeDetailsLoadTask.this));
 
-            // Only when the image name is null, empty or the text "null" is the recipe read again
-            // by recipeId. Its steps, ingredients, cook time, servings and image name are then
+            // Only when the method is null, empty or the text "null" is the recipe read again
+            // by recipeId. Its steps, ingredients, servings, cooking time and method are then
             // copied onto the list entry; otherwise the entry is used as it is.
-            if (imageName == null || imageName.equalsIgnoreCase("null")
-                    || imageName.equalsIgnoreCase("") || imageName.equalsIgnoreCase(null))
+            if (method == null || method.equalsIgnoreCase("null")
+                    || method.equalsIgnoreCase("") || method.equalsIgnoreCase(null))
             {
                 Recipe recipe = RecipeDatabase.getInstance(context).getRecipe(
                         details.recipeId);
@@ -224,8 +224,8 @@ class RecipeDetailsLoadTask extends AsyncTask<Void, Void, Void>
                         recipe.getServings());
                 details.recipes.get(details.selectedPosition).setCookingTime(
                         recipe.getCookingTime());
-                details.recipes.get(details.selectedPosition).setImageUrl(
-                        recipe.getImageUrl());
+                details.recipes.get(details.selectedPosition).setMethod(
+                        recipe.getMethod());
             }
 
         }
@@ -294,10 +294,10 @@ class RecipeDetailsLoadTask extends AsyncTask<Void, Void, Void>
                         "ccSharedPreference", 0);
                 String sdCardPath = sp.getString("dbPath", "");
                 // The path is the stored dbPath, then "images/", then the selected recipe's
-                // getAuthor() value. An unset dbPath leaves a path relative to the working
+                // getImageName() value. An unset dbPath leaves a path relative to the working
                 // directory.
                 String filePath = sdCardPath + "images/"
-                        + details.recipes.get(details.selectedPosition).getAuthor();
+                        + details.recipes.get(details.selectedPosition).getImageName();
 
                 // The previous image is cleared first so the old recipe's picture does not stay
                 // while the new one loads.
@@ -321,11 +321,11 @@ class RecipeDetailsLoadTask extends AsyncTask<Void, Void, Void>
                         if (((RecipeDetails) context).adHelper != null)
                         {
                             ((RecipeDetails) context).adHelper.prepare();
-                            // The server file name is the same getAuthor() value, trimmed, with
+                            // The server file name is the same getImageName() value, trimmed, with
                             // spaces encoded as %20.
                             String imgUrl = "http://recipe-images.example/images/"
                                     + details.recipes.get(details.selectedPosition)
-                                            .getAuthor().trim().replace(" ", "%20");
+                                            .getImageName().trim().replace(" ", "%20");
 
                             ((RecipeDetails) context).adHelper.loadImage(imgUrl,
                                     details.largeImageView);

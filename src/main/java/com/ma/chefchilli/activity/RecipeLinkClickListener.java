@@ -22,9 +22,9 @@ class RecipeLinkClickListener implements View.OnClickListener {
 			// failures are only logged.
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 					.parse(adapter.recipeList.recipes.get(position)
-							.getDescription()
+							.getCreatedBy()
 							.substring(adapter.recipeList.recipes.get(position)
-									.getDescription().indexOf("|") + 1)));
+									.getCreatedBy().indexOf("|") + 1)));
 			adapter.context.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();

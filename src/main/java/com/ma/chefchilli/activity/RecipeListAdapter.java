@@ -117,18 +117,18 @@ class RecipeListAdapter extends BaseAdapter {
 						userRating.setRating(0);
 					}
 					
-					if ((recipeList.recipes.get(position).getDescription()) != null) {
+					if ((recipeList.recipes.get(position).getCreatedBy()) != null) {
 						// The description is text and link separated by '|'; only the text before
 						// it is shown, e.g. "Quick soup|target" shows "Quick soup". It must
 						// contain '|'.
-						ratingText.setText(recipeList.recipes.get(position).getDescription().substring(0, recipeList.recipes.get(position).getDescription().indexOf("|")));
+						ratingText.setText(recipeList.recipes.get(position).getCreatedBy().substring(0, recipeList.recipes.get(position).getCreatedBy().indexOf("|")));
 						ratingText.setOnClickListener(new RecipeLinkClickListener(this, position));
 					} else {
 						ratingText.setText("");
 						ratingText.setOnClickListener(null);
 					}
 					
-					final String imageName = recipeList.recipes.get(position).getAuthor();
+					final String imageName = recipeList.recipes.get(position).getImageName();
 					// The image file is named by the author field and looked up under the stored
 					// dbPath plus images/.
 					final String imageFilePath = prefs.getString("dbPath", "") + "images/" + imageName;

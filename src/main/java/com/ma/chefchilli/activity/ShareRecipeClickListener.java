@@ -50,14 +50,14 @@ class ShareRecipeClickListener implements View.OnClickListener {
 									.getString(R.string.fb_sharing_msg1_3)
 							+ adapter.recipeList
 									.getString(R.string.fb_sharing_msg1_4));
-			// The image URL uses the author field as the file name, the same name the list uses to
-			// load row images.
+			// The image URL uses the recipe's image name as the file name, the same name the list
+			// uses to load row images.
 			extra.putString(
 					"image",
 					"http://images.example/recipes/"
 							+ adapter.recipeList.recipes
 									.get(adapter.recipeList.firstPage)
-									.getAuthor());
+									.getImageName());
 			extra.putString(
 					"body",
 					adapter.recipeList

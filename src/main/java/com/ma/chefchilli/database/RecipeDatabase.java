@@ -259,7 +259,7 @@ public class RecipeDatabase {
 				
 				recipe.setServings(c.getInt(c.getColumnIndex("servings")));
 				recipe.setCookingTime(c.getInt(c.getColumnIndex("actual_time")));
-				recipe.setImageUrl(c.getString(c.getColumnIndex("method")));
+				recipe.setMethod(c.getString(c.getColumnIndex("method")));
 				
 				String baseIngString = c.getString(c.getColumnIndex("base_ing"));
 				if(baseIngString != null){
@@ -423,10 +423,10 @@ public class RecipeDatabase {
 			           Recipe rBean = new Recipe();	    		               
 			           rBean.setRecipeId(cursor.getInt(cursor.getColumnIndex("recipe_id")));	    		              
 			           rBean.setTitle(cursor.getString(cursor.getColumnIndex("recipe_name")).toUpperCase(Locale.US));
-				       rBean.setAuthor(cursor.getString(cursor.getColumnIndex("image")));
+				       rBean.setImageName(cursor.getString(cursor.getColumnIndex("image")));
 				       Rating uRateBean = new Rating(cursor.getString(cursor.getColumnIndex("globalrate")),cursor.getString(cursor.getColumnIndex("userrate")));
 			           rBean.setNutrition(uRateBean);
-			           rBean.setDescription(cursor.getString(cursor.getColumnIndex("created_by")));
+			           rBean.setCreatedBy(cursor.getString(cursor.getColumnIndex("created_by")));
 				       recipeList.add(rBean);		       
 	              } while (cursor.moveToNext());
 	           }

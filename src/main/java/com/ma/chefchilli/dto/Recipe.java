@@ -11,10 +11,10 @@ import java.util.List;
  * in the same order.
  */
 public class Recipe implements Parcelable {
-    private String author;
+    private String imageName;
     private int servings;
-    private String description;
-    private String imageUrl;
+    private String createdBy;
+    private String method;
     private List<Ingredient> ingredients = new ArrayList<Ingredient>();
     private Rating nutrition;
     private int recipeId;
@@ -27,14 +27,14 @@ public class Recipe implements Parcelable {
     }
 
     /**
-     * Reads title, author, imageUrl, description, the three ints, two nutrition strings, the
+     * Reads title, imageName, method, createdBy, the three ints, two nutrition strings, the
      * ingredient list, then the featured byte.
      */
     public Recipe(Parcel in) {
         this.title = in.readString();
-        this.author = in.readString();
-        this.imageUrl = in.readString();
-        this.description = in.readString();
+        this.imageName = in.readString();
+        this.method = in.readString();
+        this.createdBy = in.readString();
         this.recipeId = in.readInt();
         this.servings = in.readInt();
         this.cookingTime = in.readInt();
@@ -69,40 +69,40 @@ public class Recipe implements Parcelable {
         this.ingredients = ingredients2;
     }
 
-    public String getAuthor() {
-        return this.author;
+    public String getImageName() {
+        return this.imageName;
     }
 
     public void setServings(int servings) {
         this.servings = servings;
     }
 
-    public void setAuthor(String author2) {
-        this.author = author2;
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
     }
 
     public void setSteps(List<IngredientGroup> steps2) {
         this.steps = steps2;
     }
 
-    public String getImageUrl() {
-        return this.imageUrl;
+    public String getMethod() {
+        return this.method;
     }
 
     public void setCookingTime(int cookingTime) {
         this.cookingTime = cookingTime;
     }
 
-    public void setImageUrl(String imageUrl2) {
-        this.imageUrl = imageUrl2;
+    public void setMethod(String method) {
+        this.method = method;
     }
 
-    public String getDescription() {
-        return this.description;
+    public String getCreatedBy() {
+        return this.createdBy;
     }
 
-    public void setDescription(String description2) {
-        this.description = description2;
+    public void setCreatedBy(String createdBy) {
+        this.createdBy = createdBy;
     }
 
     public int describeContents() {
@@ -139,20 +139,20 @@ public class Recipe implements Parcelable {
         } else {
             out.writeString(null);
         }
-        if (this.author != null) {
-            out.writeString(this.author);
+        if (this.imageName != null) {
+            out.writeString(this.imageName);
         } else {
-            // A null author (the image name) is written as the literal text "null", so it reads
+            // A null image name is written as the literal text "null", so it reads
             // back as that four-letter string: the details screen trims it to name the image.
             out.writeString("null");
         }
-        if (this.imageUrl != null) {
-            out.writeString(this.imageUrl);
+        if (this.method != null) {
+            out.writeString(this.method);
         } else {
             out.writeString(null);
         }
-        if (this.description != null) {
-            out.writeString(this.description);
+        if (this.createdBy != null) {
+            out.writeString(this.createdBy);
         } else {
             out.writeString(null);
         }

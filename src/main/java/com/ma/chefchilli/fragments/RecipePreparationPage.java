@@ -34,7 +34,7 @@ public class RecipePreparationPage {
                  View mRecipeLayout = inflater.inflate(R.layout.recipe_preparation_fragment, null);
                  selectedPos = bundle.getInt("selectedRecipePos");
                  titleView = (TextView) mRecipeLayout.findViewById(R.id.centerText);
-                 titleView.setText(this.recipes.get(selectedPos).getImageUrl());
+                 titleView.setText(this.recipes.get(selectedPos).getMethod());
         ((ViewPager) container).addView(mRecipeLayout);
 
         // The view is already added to the pager and is also returned to the caller.

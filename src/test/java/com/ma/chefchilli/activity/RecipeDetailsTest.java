@@ -79,7 +79,7 @@ public class RecipeDetailsTest {
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(View.VISIBLE, details.findViewById(R.id.underline_preparation).getVisibility());
 		assertEquals(View.INVISIBLE, details.findViewById(R.id.underline_ingredient).getVisibility());
-		assertEquals(recipe.getImageUrl(), text(details, R.id.centerText));
+		assertEquals(recipe.getMethod(), text(details, R.id.centerText));
 		details.findViewById(R.id.tags).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		ListView tags = (ListView) details.findViewById(R.id.tag_listview);
@@ -111,7 +111,7 @@ public class RecipeDetailsTest {
 	public void recipesCrossToTheDetailsWithTheirMissingAuthorLinksStillMissing() {
 		RecipeDetails details = openRow(list, 0);
 		for (int i = 0; i < list.recipes.size(); i++) {
-			assertEquals(list.recipes.get(i).getDescription(), details.recipes.get(i).getDescription());
+			assertEquals(list.recipes.get(i).getCreatedBy(), details.recipes.get(i).getCreatedBy());
 		}
 	}
 

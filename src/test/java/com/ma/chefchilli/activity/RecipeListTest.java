@@ -367,7 +367,7 @@ public class RecipeListTest {
 		AppTestSupport.startWebServer();
 		try {
 			RecipeList list = fromDrawer("Season", "All Year");
-			String name = list.recipes.get(0).getAuthor();
+			String name = list.recipes.get(0).getImageName();
 			assertTrue(new File(images + name).delete());
 			final ImageView image = (ImageView) row(list, 0).findViewById(R.id.recipe_image);
 			final Object placeholder = image.getDrawable();

@@ -98,7 +98,7 @@ public class RecipeDatabaseTest {
 		// shown as "Servings:" and "Cooking Time:" by RecipeDetails
 		assertEquals(4, recipe.getServings());
 		assertEquals(20, recipe.getCookingTime());
-		assertTrue(recipe.getImageUrl().startsWith("1. Whisk"));
+		assertTrue(recipe.getMethod().startsWith("1. Whisk"));
 
 		List<String> tags = new ArrayList<String>();
 		for (IngredientGroup group : recipe.getSteps()) {
