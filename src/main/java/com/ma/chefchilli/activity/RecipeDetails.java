@@ -109,7 +109,7 @@ public class RecipeDetails extends BaseMenuActivity {
 		try {
 			// A missing or non-integer chef rating leaves the bar at 0 instead of stopping the
 			// screen.
-			chef_rate = Integer.parseInt(((Recipe)recipes.get(selectedPosition)).getNutrition().getChefRating());
+			chef_rate = Integer.parseInt(((Recipe)recipes.get(selectedPosition)).getRating().getChefRating());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -131,8 +131,8 @@ public class RecipeDetails extends BaseMenuActivity {
 		userRatingBar = (RatingBar) findViewById(R.id.user_rating_bar);
 
 		// A null or empty user rating is shown as zero stars.
-		if(((Recipe)recipes.get(selectedPosition)).getNutrition().getUserRating() != null && !((Recipe)recipes.get(selectedPosition)).getNutrition().getUserRating().equalsIgnoreCase("")) {	
-			userRatingBar.setRating(Float.parseFloat(((Recipe)recipes.get(selectedPosition)).getNutrition().getUserRating()));
+		if(((Recipe)recipes.get(selectedPosition)).getRating().getUserRating() != null && !((Recipe)recipes.get(selectedPosition)).getRating().getUserRating().equalsIgnoreCase("")) {	
+			userRatingBar.setRating(Float.parseFloat(((Recipe)recipes.get(selectedPosition)).getRating().getUserRating()));
 		} else {
 			userRatingBar.setRating(0);
 		}

@@ -209,7 +209,7 @@ class RecipeDetailsLoadTask extends AsyncTask<Void, Void, Void>
             details.runOnUiThread(new FavouriteIconUpdater(RecipeDetailsLoadTask.this));
 
             // Only when the method is null, empty or the text "null" is the recipe read again
-            // by recipeId. Its steps, ingredients, servings, cooking time and method are then
+            // by recipeId. Its tags, ingredients, servings, cooking time and method are then
             // copied onto the list entry; otherwise the entry is used as it is.
             if (method == null || method.equalsIgnoreCase("null")
                     || method.equalsIgnoreCase("") || method.equalsIgnoreCase(null))
@@ -217,7 +217,7 @@ class RecipeDetailsLoadTask extends AsyncTask<Void, Void, Void>
                 Recipe recipe = RecipeDatabase.getInstance(context).getRecipe(
                         details.recipeId);
 
-                details.recipes.get(details.selectedPosition).setSteps(recipe.getSteps());
+                details.recipes.get(details.selectedPosition).setTags(recipe.getTags());
                 details.recipes.get(details.selectedPosition).setIngredients(
                         recipe.getIngredients());
                 details.recipes.get(details.selectedPosition).setServings(

@@ -106,11 +106,11 @@ class RecipeListAdapter extends BaseAdapter {
 					// Ratings are parsed from their string form; only the user rating has a null
 					// fallback.
 					chefRating.setRating(
-							Float.parseFloat(recipeList.recipes.get(position).getNutrition().getChefRating().toString()));
+							Float.parseFloat(recipeList.recipes.get(position).getRating().getChefRating().toString()));
 					
-					if ((recipeList.recipes.get(position).getNutrition().getUserRating()) != null) {
+					if ((recipeList.recipes.get(position).getRating().getUserRating()) != null) {
 						userRating.setRating(
-							Float.parseFloat(recipeList.recipes.get(position).getNutrition().getUserRating().toString()));
+							Float.parseFloat(recipeList.recipes.get(position).getRating().getUserRating().toString()));
 					}
 					else
 					{
@@ -151,8 +151,8 @@ class RecipeListAdapter extends BaseAdapter {
 						recipeImage.setImageDrawable(context.getResources().getDrawable(R.drawable.default_image));
 						
 					recipeName.setText(recipeList.recipes.get(position).getTitle().toString());
-					if ((recipeList.recipes.get(position).getNutrition().getUserRating()) != null) {
-						userRating.setRating(Float.parseFloat(recipeList.recipes.get(position).getNutrition().getUserRating().toString()));
+					if ((recipeList.recipes.get(position).getRating().getUserRating()) != null) {
+						userRating.setRating(Float.parseFloat(recipeList.recipes.get(position).getRating().getUserRating().toString()));
 					}
 					
 					// Boxed so that the later recipeNames.remove(position) removes this value

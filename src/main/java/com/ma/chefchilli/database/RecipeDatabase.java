@@ -303,7 +303,7 @@ public class RecipeDatabase {
 		}
 		
 		c.close();
-		recipe.setSteps(instructions);
+		recipe.setTags(instructions);
 		return recipe;
 	}
 	
@@ -425,7 +425,7 @@ public class RecipeDatabase {
 			           rBean.setTitle(cursor.getString(cursor.getColumnIndex("recipe_name")).toUpperCase(Locale.US));
 				       rBean.setImageName(cursor.getString(cursor.getColumnIndex("image")));
 				       Rating uRateBean = new Rating(cursor.getString(cursor.getColumnIndex("globalrate")),cursor.getString(cursor.getColumnIndex("userrate")));
-			           rBean.setNutrition(uRateBean);
+			           rBean.setRating(uRateBean);
 			           rBean.setCreatedBy(cursor.getString(cursor.getColumnIndex("created_by")));
 				       recipeList.add(rBean);		       
 	              } while (cursor.moveToNext());

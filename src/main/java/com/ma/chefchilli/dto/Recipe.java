@@ -16,10 +16,10 @@ public class Recipe implements Parcelable {
     private String createdBy;
     private String method;
     private List<Ingredient> ingredients = new ArrayList<Ingredient>();
-    private Rating nutrition;
+    private Rating rating;
     private int recipeId;
     private int cookingTime;
-    private List<IngredientGroup> steps = new ArrayList<IngredientGroup>();
+    private List<IngredientGroup> tags = new ArrayList<IngredientGroup>();
     private String title;
     private boolean featured;
 
@@ -27,7 +27,7 @@ public class Recipe implements Parcelable {
     }
 
     /**
-     * Reads title, imageName, method, createdBy, the three ints, two nutrition strings, the
+     * Reads title, imageName, method, createdBy, the three ints, two rating strings, the
      * ingredient list, then the featured byte.
      */
     public Recipe(Parcel in) {
@@ -39,8 +39,8 @@ public class Recipe implements Parcelable {
         this.servings = in.readInt();
         this.cookingTime = in.readInt();
         // The two strings are consumed as the Rating's first and second values, matching the two
-        // nutrition writes.
-        this.nutrition = new Rating(in.readString(), in.readString());
+        // rating writes.
+        this.rating = new Rating(in.readString(), in.readString());
         // Each element is rebuilt through the Ingredient class loader and its CREATOR.
         in.readList(this.ingredients, Ingredient.class.getClassLoader());
         // featured travels as one byte, where 1 means true and 0 means false.
@@ -57,8 +57,8 @@ public class Recipe implements Parcelable {
         this.recipeId = recipeId;
     }
 
-    public void setNutrition(Rating nutrition2) {
-        this.nutrition = nutrition2;
+    public void setRating(Rating rating) {
+        this.rating = rating;
     }
 
     public void setTitle(String title2) {
@@ -81,8 +81,8 @@ public class Recipe implements Parcelable {
         this.imageName = imageName;
     }
 
-    public void setSteps(List<IngredientGroup> steps2) {
-        this.steps = steps2;
+    public void setTags(List<IngredientGroup> tags) {
+        this.tags = tags;
     }
 
     public String getMethod() {
@@ -121,16 +121,16 @@ public class Recipe implements Parcelable {
         return this.cookingTime;
     }
 
-    public Rating getNutrition() {
-        return this.nutrition;
+    public Rating getRating() {
+        return this.rating;
     }
 
     public List<Ingredient> getIngredients() {
         return this.ingredients;
     }
 
-    public List<IngredientGroup> getSteps() {
-        return this.steps;
+    public List<IngredientGroup> getTags() {
+        return this.tags;
     }
 
     public void writeToParcel(Parcel out, int flags) {
@@ -159,15 +159,15 @@ public class Recipe implements Parcelable {
         out.writeInt(this.recipeId);
         out.writeInt(this.servings);
         out.writeInt(this.cookingTime);
-        // nutrition itself must be non-null here. Only its two values are checked, and a null
+        // rating itself must be non-null here. Only its two values are checked, and a null
         // value is written as "0".
-        if (this.nutrition.getFirstValue() != null) {
-            out.writeString(this.nutrition.getFirstValue());
+        if (this.rating.getFirstValue() != null) {
+            out.writeString(this.rating.getFirstValue());
         } else {
             out.writeString("0");
         }
-        if (this.nutrition.getSecondValue() != null) {
-            out.writeString(this.nutrition.getSecondValue());
+        if (this.rating.getSecondValue() != null) {
+            out.writeString(this.rating.getSecondValue());
         } else {
             out.writeString("0");
         }

@@ -42,7 +42,7 @@ public class RecipeTagsPage {
       } 
       
       // A new adapter is built on every call, from the steps of the chosen recipe.
-      tagAdapter = new RecipeTagAdapter(container.getContext(), this.recipes.get(selectedPos).getSteps());
+      tagAdapter = new RecipeTagAdapter(container.getContext(), this.recipes.get(selectedPos).getTags());
       
       tagListView.setAdapter(tagAdapter);
       ((ViewPager) container).addView(mRecipeTagLayout);

@@ -83,7 +83,7 @@ public class RecipeDetailsTest {
 		details.findViewById(R.id.tags).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		ListView tags = (ListView) details.findViewById(R.id.tag_listview);
-		assertEquals(recipe.getSteps().size(), tags.getAdapter().getCount());
+		assertEquals(recipe.getTags().size(), tags.getAdapter().getCount());
 		TextView firstTag = (TextView) tags.getAdapter().getView(0, null, tags).findViewById(R.id.recipe_tag_text);
 		// "Heading: value, value", e.g. "Food Type: Veg".
 		assertTrue(firstTag.getText().toString(), firstTag.getText().toString().matches("[A-Z][a-z]*( [A-Z][a-z]*)*: .+"));

@@ -100,7 +100,7 @@ public class RecipeListTest {
 		Recipe recipe = list.recipes.get(0);
 		assertEquals(recipe.getTitle(), ((TextView) first.findViewById(R.id.recipe_name)).getText().toString());
 		assertNotNull(((ImageView) first.findViewById(R.id.recipe_image)).getDrawable());
-		assertEquals(Float.parseFloat(recipe.getNutrition().getChefRating()), ((RatingBar) first.findViewById(R.id.ratingBar_chef)).getRating(), 0);
+		assertEquals(Float.parseFloat(recipe.getRating().getChefRating()), ((RatingBar) first.findViewById(R.id.ratingBar_chef)).getRating(), 0);
 		assertEquals(0, ((RatingBar) first.findViewById(R.id.ratingBar_user)).getRating(), 0);
 
 		// The last loaded row comes into view: the next page is appended.
@@ -251,11 +251,11 @@ public class RecipeListTest {
 		rating.performClick();
 		awaitPage(list);
 		assertEquals("rating", RecipeList.sortColumn);
-		assertEquals("5", list.recipes.get(0).getNutrition().getChefRating());
+		assertEquals("5", list.recipes.get(0).getRating().getChefRating());
 		assertSame(app.getDrawable(R.drawable.sorting_0_to_9).getConstantState(), rating.getBackground().getConstantState());
 		rating.performClick();
 		awaitPage(list);
-		assertEquals("3", list.recipes.get(0).getNutrition().getChefRating());
+		assertEquals("3", list.recipes.get(0).getRating().getChefRating());
 		assertSame(app.getDrawable(R.drawable.sorting_9_to_0).getConstantState(), rating.getBackground().getConstantState());
 		assertEquals(10, list.recipes.size());
 	}

@@ -101,7 +101,7 @@ public class RecipeDatabaseTest {
 		assertTrue(recipe.getMethod().startsWith("1. Whisk"));
 
 		List<String> tags = new ArrayList<String>();
-		for (IngredientGroup group : recipe.getSteps()) {
+		for (IngredientGroup group : recipe.getTags()) {
 			for (Instruction tag : group.getIngredients()) {
 				tags.add(group.getHeading() + ":" + tag.getText());
 			}
@@ -140,8 +140,8 @@ public class RecipeDatabaseTest {
 
 		Recipe favourite = search(null, null, 1, true, false).get(0);
 		assertEquals(4, favourite.getRecipeId());
-		assertEquals("3", favourite.getNutrition().getChefRating());
-		assertEquals("2", favourite.getNutrition().getUserRating());
+		assertEquals("3", favourite.getRating().getChefRating());
+		assertEquals("2", favourite.getRating().getUserRating());
 		assertTrue(db.isFavourite(4));
 		assertEquals(1, db.countFavouriteRecipes());
 		assertEquals(7, search(null, null, 1, false, true).get(0).getRecipeId());
