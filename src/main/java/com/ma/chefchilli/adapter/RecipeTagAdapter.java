@@ -57,18 +57,18 @@ public class RecipeTagAdapter extends BaseAdapter {
     public Object getItem(int position) {
         String label = ((IngredientGroup) tags.get(position)).getHeading();
         for (int i = 0; i < ((IngredientGroup) tags.get(position))
-                .getIngredients().size(); i++) {
+                .getTags().size(); i++) {
             if (i == 0)
                 label = "<b> "
                         + label.trim()
                         + "</b>: "
                         + ((Instruction) ((IngredientGroup) tags.get(position))
-                        .getIngredients().get(i)).getText();
+                        .getTags().get(i)).getText();
             else
                 label = label
                         + ", "
                         + ((Instruction) ((IngredientGroup) tags.get(position))
-                        .getIngredients().get(i)).getText().trim();
+                        .getTags().get(i)).getText().trim();
         }
 
         label = AppUtils.capitalizeWords(

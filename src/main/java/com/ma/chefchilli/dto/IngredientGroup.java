@@ -4,22 +4,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Ingredients under one heading. The list given to the constructor is kept as is, not copied.
+ * Tags under one heading. The list given to the constructor is kept as is, not copied.
  */
 public class IngredientGroup {
     private String heading;
-    private List<Instruction> ingredients = new ArrayList<Instruction>();
+    private List<Instruction> tags = new ArrayList<Instruction>();
 
     public IngredientGroup() {
     }
 
-    public IngredientGroup(List<Instruction> ingredients2, String heading2) {
-        this.ingredients = ingredients2;
-        this.heading = heading2;
+    public IngredientGroup(List<Instruction> tags, String heading) {
+        this.tags = tags;
+        this.heading = heading;
     }
 
-    public List<Instruction> getIngredients() {
-        return this.ingredients;
+    public List<Instruction> getTags() {
+        return this.tags;
     }
 
     public String getHeading() {

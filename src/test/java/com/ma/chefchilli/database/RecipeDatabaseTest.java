@@ -102,7 +102,7 @@ public class RecipeDatabaseTest {
 
 		List<String> tags = new ArrayList<String>();
 		for (IngredientGroup group : recipe.getTags()) {
-			for (Instruction tag : group.getIngredients()) {
+			for (Instruction tag : group.getTags()) {
 				tags.add(group.getHeading() + ":" + tag.getText());
 			}
 		}
