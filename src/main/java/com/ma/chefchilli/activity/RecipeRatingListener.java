@@ -38,7 +38,7 @@ class RecipeRatingListener implements RatingBar.OnRatingBarChangeListener {
                 values.put("recipe_id", ((Recipe) this.details.recipes.get(this.details.selectedPosition))
                         .getRecipeId());
                 DatabaseHelper.getInstance(this.details.getApplicationContext()).insertRating(values);
-                ((Recipe) this.details.recipes.get(this.details.selectedPosition)).getRating().setRating("" + ratingsValue);
+                ((Recipe) this.details.recipes.get(this.details.selectedPosition)).getRating().setUserRating("" + ratingsValue);
                 // Result 33 is set on both branches, so the caller sees the change either way.
                 this.details.setResult(33);
             } else {
@@ -52,7 +52,7 @@ class RecipeRatingListener implements RatingBar.OnRatingBarChangeListener {
                 values.put("rating", newRatingsValue);
                 DatabaseHelper.getInstance(this.details.getApplicationContext()).updateRating(
                         ((Recipe) this.details.recipes.get(this.details.selectedPosition)).getRecipeId(), values);
-                ((Recipe) this.details.recipes.get(this.details.selectedPosition)).getRating().setRating("" + newRatingsValue);
+                ((Recipe) this.details.recipes.get(this.details.selectedPosition)).getRating().setUserRating("" + newRatingsValue);
                 this.details.setResult(33);
             }
         }

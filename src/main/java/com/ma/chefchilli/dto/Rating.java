@@ -8,9 +8,9 @@ public class Rating {
     private String chefRating;
     private String userRating;
 
-    public Rating(String chefRating2, String userRating2) {
-        this.chefRating = chefRating2;
-        this.userRating = userRating2;
+    public Rating(String chefRating, String userRating) {
+        this.chefRating = chefRating;
+        this.userRating = userRating;
     }
 
     public String getChefRating() {
@@ -21,8 +21,8 @@ public class Rating {
         return this.userRating;
     }
 
-    public void setRating(String userRating2) {
-        this.userRating = userRating2;
+    public void setUserRating(String userRating) {
+        this.userRating = userRating;
     }
 
     public String getFirstValue() {

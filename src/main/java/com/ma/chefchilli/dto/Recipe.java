@@ -61,12 +61,12 @@ public class Recipe implements Parcelable {
         this.rating = rating;
     }
 
-    public void setTitle(String title2) {
-        this.title = title2;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setIngredients(List<Ingredient> ingredients2) {
-        this.ingredients = ingredients2;
+    public void setIngredients(List<Ingredient> ingredients) {
+        this.ingredients = ingredients;
     }
 
     public String getImageName() {
