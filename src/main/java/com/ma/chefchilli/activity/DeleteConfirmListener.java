@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.ma.chefchilli.dto.Recipe;
-
 /** Dialog box to confirm of delete action.*/
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
@@ -21,7 +19,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialogInterface, final int i) {
         // The position captured at long-press time picks the entry whose getRecipeId value is
         // passed to loadPage.
-        parent.activity.loadPage(((Recipe) parent.activity.recipes.get(position)).getRecipeId());
+        parent.activity.loadPage(parent.activity.recipes.get(position).getRecipeId());
         // All three selection lists are cleared together so they stay aligned.
         parent.activity.recipeIds.clear();
         parent.activity.recipeRatings.clear();

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ma.chefchilli.database.RecipeDatabase;
-import com.ma.chefchilli.dto.Recipe;
 
 /***
  * Listener to go to the next recipe.
@@ -51,7 +50,7 @@ class NextRecipeListener implements View.OnClickListener {
             this.details.selectedPosition++;
 
             try {
-                this.details.recipeId = ((Recipe) this.details.recipes.get(this.details.selectedPosition)).getRecipeId();
+                this.details.recipeId = this.details.recipes.get(this.details.selectedPosition).getRecipeId();
             } catch (IndexOutOfBoundsException e) {
                 Toast.makeText(this.details, "Indexing error.", Toast.LENGTH_LONG).show();
                 e.printStackTrace();

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ma.chefchilli.dto.Recipe;
-
 /***
  * User selects a recipe to view the details.
  */
@@ -22,7 +20,7 @@ class RecipeItemClickListener implements AdapterView.OnItemClickListener {
         final Intent details = new Intent(this.activity, RecipeDetails.class);
         // extras is the activity's own Bundle, so these keys stay in it after the click.
         // recipe_count is the total, not the loaded count.
-        this.activity.extras.putInt("recipe_id", ((Recipe) this.activity.recipes.get(position)).getRecipeId());
+        this.activity.extras.putInt("recipe_id", this.activity.recipes.get(position).getRecipeId());
         this.activity.extras.putInt("selectedRecipePos", position);
         this.activity.extras.putInt("recipe_count", this.activity.totalRecipes);
         this.activity.extras.putInt("iteration", this.activity.pageCount);

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.widget.RatingBar;
 
 import com.ma.chefchilli.database.DatabaseHelper;
-import com.ma.chefchilli.dto.Recipe;
 
 /***
  * Listener invoked when user taps on the star rating (user rating). If the user
@@ -31,14 +30,14 @@ class RecipeRatingListener implements RatingBar.OnRatingBarChangeListener {
             // Insert only when no positive rating is stored for this recipe and the new value is
             // positive. Otherwise the existing row is updated.
             if ( DatabaseHelper.getInstance(this.details.getApplicationContext()).getRating(
-                    ((Recipe) this.details.recipes.get(this.details.selectedPosition)).getRecipeId()) <= 0
+                    this.details.recipes.get(this.details.selectedPosition).getRecipeId()) <= 0
                     && ratingsValue > 0) {
                 final ContentValues values = new ContentValues();
                 values.put("rating", ratingsValue);
-                values.put("recipe_id", ((Recipe) this.details.recipes.get(this.details.selectedPosition))
+                values.put("recipe_id", this.details.recipes.get(this.details.selectedPosition)
                         .getRecipeId());
                 DatabaseHelper.getInstance(this.details.getApplicationContext()).insertRating(values);
-                ((Recipe) this.details.recipes.get(this.details.selectedPosition)).getRating().setUserRating("" + ratingsValue);
+                this.details.recipes.get(this.details.selectedPosition).getRating().setUserRating("" + ratingsValue);
                 // Result 33 is set on both branches, so the caller sees the change either way.
                 this.details.setResult(33);
             } else {
@@ -51,8 +50,8 @@ class RecipeRatingListener implements RatingBar.OnRatingBarChangeListener {
                 final ContentValues values = new ContentValues();
                 values.put("rating", newRatingsValue);
                 DatabaseHelper.getInstance(this.details.getApplicationContext()).updateRating(
-                        ((Recipe) this.details.recipes.get(this.details.selectedPosition)).getRecipeId(), values);
-                ((Recipe) this.details.recipes.get(this.details.selectedPosition)).getRating().setUserRating("" + newRatingsValue);
+                        this.details.recipes.get(this.details.selectedPosition).getRecipeId(), values);
+                this.details.recipes.get(this.details.selectedPosition).getRating().setUserRating("" + newRatingsValue);
                 this.details.setResult(33);
             }
         }
