@@ -33,12 +33,12 @@ class AddToMenuPlannerListener implements View.OnClickListener
 							Toast.LENGTH_LONG);
 			msg.setGravity(Gravity.CENTER, 0, 0);
 			msg.show();
-			activity.prefsEditor3 = activity.prefs
+			activity.prefsEditor = activity.prefs
 					.edit();
-			activity.prefsEditor3.putBoolean(
+			activity.prefsEditor.putBoolean(
 					"menuPlannerFirstLoad", false);
 			// commit writes the flag synchronously before the planner opens.
-			activity.prefsEditor3.commit();
+			activity.prefsEditor.commit();
 
 		}
 		final Bundle plannerExtras = new Bundle();

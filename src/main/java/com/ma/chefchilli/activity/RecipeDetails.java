@@ -43,7 +43,7 @@ public class RecipeDetails extends BaseMenuActivity {
 	private TextView recipeNameView,servingsView,cookingTimeView;
 	ImageView largeImageView;
 	Boolean backPressed = false;
-	SharedPreferences.Editor prefsEditor3; 
+	SharedPreferences.Editor prefsEditor; 
 	private AdRequest  bannerAdRequest;
 	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 	private AdRequest interstitialAdRequest;
@@ -109,7 +109,7 @@ public class RecipeDetails extends BaseMenuActivity {
 		try {
 			// A missing or non-integer chef rating leaves the bar at 0 instead of stopping the
 			// screen.
-			chef_rate = Integer.parseInt(((Recipe)recipes.get(selectedPosition)).getRating().getChefRating());
+			chef_rate = Integer.parseInt(recipes.get(selectedPosition).getRating().getChefRating());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -117,22 +117,22 @@ public class RecipeDetails extends BaseMenuActivity {
 		chefRatingBar.setRating(chef_rate);
 		// The chef rating is display only. Only the user bar takes input.
 		chefRatingBar.setEnabled(false);
-		// The text before the first '|' in the description is shown as the author. For example,
+		// The text before the first '|' in createdBy is shown as the author. For example,
 		// "Home Cook|Quick curry" gives the title followed by a line "by Home Cook".
-		if(!(((Recipe)recipes.get(selectedPosition)).getCreatedBy() == null) && ((Recipe)recipes.get(selectedPosition)).getCreatedBy().toString().contains("|") )
+		if(!(recipes.get(selectedPosition).getCreatedBy() == null) && recipes.get(selectedPosition).getCreatedBy().toString().contains("|") )
 		{
-			recipeNameView.setText(((Recipe)recipes.get(selectedPosition)).getTitle()+"\nby "+((Recipe)recipes.get(selectedPosition)).getCreatedBy().substring(0, ((Recipe)recipes.get(selectedPosition)).getCreatedBy().indexOf("|")));
+			recipeNameView.setText(recipes.get(selectedPosition).getTitle()+"\nby "+recipes.get(selectedPosition).getCreatedBy().substring(0, recipes.get(selectedPosition).getCreatedBy().indexOf("|")));
 		}else
 		{
-			recipeNameView.setText(((Recipe)recipes.get(selectedPosition)).getTitle());
+			recipeNameView.setText(recipes.get(selectedPosition).getTitle());
 		}
-		servingsView.setText("Servings: "+((Recipe)recipes.get(selectedPosition)).getServings());
-		cookingTimeView.setText("Cooking Time: "+((Recipe)recipes.get(selectedPosition)).getCookingTime()+" min");
+		servingsView.setText("Servings: "+recipes.get(selectedPosition).getServings());
+		cookingTimeView.setText("Cooking Time: "+recipes.get(selectedPosition).getCookingTime()+" min");
 		userRatingBar = (RatingBar) findViewById(R.id.user_rating_bar);
 
 		// A null or empty user rating is shown as zero stars.
-		if(((Recipe)recipes.get(selectedPosition)).getRating().getUserRating() != null && !((Recipe)recipes.get(selectedPosition)).getRating().getUserRating().equalsIgnoreCase("")) {	
-			userRatingBar.setRating(Float.parseFloat(((Recipe)recipes.get(selectedPosition)).getRating().getUserRating()));
+		if(recipes.get(selectedPosition).getRating().getUserRating() != null && !recipes.get(selectedPosition).getRating().getUserRating().equalsIgnoreCase("")) {	
+			userRatingBar.setRating(Float.parseFloat(recipes.get(selectedPosition).getRating().getUserRating()));
 		} else {
 			userRatingBar.setRating(0);
 		}
@@ -184,7 +184,7 @@ public class RecipeDetails extends BaseMenuActivity {
 			// and iteration.
 			extras = getIntent().getExtras();
 			adHelper = new AdHelper(this);
-			loadingDialog = new ProgressDialog(this,3);
+			loadingDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
 			loadingDialog.setMessage(getString(R.string.loading_data));
 			recipes = extras.getParcelableArrayList("recipeList");
 			new ActivityHelper(this, false);
@@ -218,7 +218,7 @@ public class RecipeDetails extends BaseMenuActivity {
 
 			// From API 11 AsyncTask runs tasks one at a time by default. The thread pool lets this
 			// load run beside other tasks.
-			if (android.os.Build.VERSION.SDK_INT >= 11)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 				loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			else
 				loadTask.execute();
