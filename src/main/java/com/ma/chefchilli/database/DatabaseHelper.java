@@ -86,52 +86,52 @@ public class DatabaseHelper {
     public static List getUserEbooks() {
         // The raw list holds one UserAccount per row of user_ebooks, and a download_status above 0
         // becomes true. If an exception occurs, the rows read before it are still returned.
-        List list_1 = new ArrayList();
-        Cursor cursor_2 = null;
+        List ebooks = new ArrayList();
+        Cursor cursor = null;
         try {
             String selectQuery = "select book_name,category,description,file_name ,format ,from_date ,sub_category ,thumbnail ,tier ,to_date ,type," +
                     "latest_version, version_on_device,download_status ,id from user_ebooks";
-            cursor_2 = database.rawQuery(selectQuery, null);
+            cursor = database.rawQuery(selectQuery, null);
 
-            if (cursor_2 != null) {
+            if (cursor != null) {
                 // On an empty result moveToFirst leaves the cursor after the last row, so the loop
                 // never runs and an empty list is returned.
-                cursor_2.moveToFirst();
-                while (!cursor_2.isAfterLast()) {
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
                     // Adding ebook to list
 
                     UserAccount temp = new UserAccount(
-                            cursor_2.getString(cursor_2.getColumnIndex("book_name")),
-                            cursor_2.getString(cursor_2.getColumnIndex("category")),
-                            cursor_2.getString(cursor_2.getColumnIndex("description")),
-                            cursor_2.getString(cursor_2.getColumnIndex("file_name")),
-                            cursor_2.getString(cursor_2.getColumnIndex("from_date")),
-                            cursor_2.getString(cursor_2.getColumnIndex("sub_category")),
-                            cursor_2.getString(cursor_2.getColumnIndex("format")),
+                            cursor.getString(cursor.getColumnIndex("book_name")),
+                            cursor.getString(cursor.getColumnIndex("category")),
+                            cursor.getString(cursor.getColumnIndex("description")),
+                            cursor.getString(cursor.getColumnIndex("file_name")),
+                            cursor.getString(cursor.getColumnIndex("from_date")),
+                            cursor.getString(cursor.getColumnIndex("sub_category")),
+                            cursor.getString(cursor.getColumnIndex("format")),
 
-                            cursor_2.getString(cursor_2.getColumnIndex("thumbnail")),
-                            cursor_2.getString(cursor_2.getColumnIndex("tier")),
-                            cursor_2.getString(cursor_2.getColumnIndex("to_date")),
-                            cursor_2.getString(cursor_2.getColumnIndex("type")),
-                            cursor_2.getString(cursor_2.getColumnIndex("latest_version")),
-                            cursor_2.getString(cursor_2.getColumnIndex("version_on_device")),
-                            (cursor_2.getInt(cursor_2.getColumnIndex("download_status")) > 0),
-                            cursor_2.getInt(cursor_2.getColumnIndex("id"))
+                            cursor.getString(cursor.getColumnIndex("thumbnail")),
+                            cursor.getString(cursor.getColumnIndex("tier")),
+                            cursor.getString(cursor.getColumnIndex("to_date")),
+                            cursor.getString(cursor.getColumnIndex("type")),
+                            cursor.getString(cursor.getColumnIndex("latest_version")),
+                            cursor.getString(cursor.getColumnIndex("version_on_device")),
+                            (cursor.getInt(cursor.getColumnIndex("download_status")) > 0),
+                            cursor.getInt(cursor.getColumnIndex("id"))
 
                     );
 
-                    list_1.add(temp);
+                    ebooks.add(temp);
 
-                    cursor_2.moveToNext();
+                    cursor.moveToNext();
 
                 }
             }
-        } catch (Exception e_3) {
-            e_3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            cursor_2.close();
+            cursor.close();
         }
-        return list_1;
+        return ebooks;
     }
 
     /*
@@ -148,10 +148,9 @@ public class DatabaseHelper {
     /*
      Method to get the rating of a recipe
      */
-    public int getRating(int sourceId) {
-        int strId = sourceId;
+    public int getRating(int recipeId) {
 
-        String selectQuery = "select rating from user_ratings where recipe_id=\"" + strId + "\"";
+        String selectQuery = "select rating from user_ratings where recipe_id=\"" + recipeId + "\"";
 
         Cursor cur = database.rawQuery(selectQuery, null);
         // No matching row gives 0, so an unrated recipe and a stored rating of 0 look the same to
@@ -177,8 +176,7 @@ public class DatabaseHelper {
 
     public long insertRating(ContentValues val) {
         // SQLiteDatabase.insert returns -1 on failure instead of throwing.
-        long row = database.insert("user_ratings", null, val);
-        return row;
+        return database.insert("user_ratings", null, val);
     }
 
     public long insertAlarm(String title, String description, String recipeIds, int requestCode,
@@ -262,18 +260,18 @@ public class DatabaseHelper {
      * through the matching setters, so both methods must change together. For example, recipeName
      * is written from getImageUrl and read back with setImageUrl.
      */
-    public void insertContribution(MenuItem2 item2) {
+    public void insertContribution(MenuItem2 item) {
         try {
             ContentValues initialValues = new ContentValues();
-            initialValues.put("ingredients", item2.getIngredientsText());
-            initialValues.put("preparationSteps", item2.getTags());
-            initialValues.put("ImagePath", item2.getCategory());
-            initialValues.put("recipeImageName", item2.getThumbnail());
-            initialValues.put("recipeName", item2.getImageUrl());
-            initialValues.put("userId", item2.getName());
-            initialValues.put("userName", item2.getDescription());
-            initialValues.put("cookingTime", item2.getSpiceLevel());
-            initialValues.put("serving", item2.getCalories());
+            initialValues.put("ingredients", item.getIngredientsText());
+            initialValues.put("preparationSteps", item.getTags());
+            initialValues.put("ImagePath", item.getCategory());
+            initialValues.put("recipeImageName", item.getThumbnail());
+            initialValues.put("recipeName", item.getImageUrl());
+            initialValues.put("userId", item.getName());
+            initialValues.put("userName", item.getDescription());
+            initialValues.put("cookingTime", item.getSpiceLevel());
+            initialValues.put("serving", item.getCalories());
 
             long id = database.insert("user_contribution", null, initialValues);
 
@@ -285,22 +283,22 @@ public class DatabaseHelper {
         }
     }
 
-    public void insertEbook(UserAccount user) {
+    public void insertEbook(UserAccount ebook) {
         try {
             ContentValues initialValues = new ContentValues();
-            initialValues.put("book_name", user.getEmail());
-            initialValues.put("category", user.getName());
-            initialValues.put("description", user.getPhone());
-            initialValues.put("file_name", user.getAddress());
-            initialValues.put("format", user.getCountry());
-            initialValues.put("from_date", user.getCity());
-            initialValues.put("sub_category", user.getZip());
-            initialValues.put("thumbnail", user.getAvatar());
-            initialValues.put("tier", user.getBio());
-            initialValues.put("to_date", user.getPlan());
-            initialValues.put("type", user.getLocale());
-            initialValues.put("latest_version", user.getToken());
-            initialValues.put("download_status", Boolean.TRUE.equals(user.getSubscribed()));
+            initialValues.put("book_name", ebook.getEmail());
+            initialValues.put("category", ebook.getName());
+            initialValues.put("description", ebook.getPhone());
+            initialValues.put("file_name", ebook.getAddress());
+            initialValues.put("format", ebook.getCountry());
+            initialValues.put("from_date", ebook.getCity());
+            initialValues.put("sub_category", ebook.getZip());
+            initialValues.put("thumbnail", ebook.getAvatar());
+            initialValues.put("tier", ebook.getBio());
+            initialValues.put("to_date", ebook.getPlan());
+            initialValues.put("type", ebook.getLocale());
+            initialValues.put("latest_version", ebook.getToken());
+            initialValues.put("download_status", Boolean.TRUE.equals(ebook.getSubscribed()));
 
             database.insertOrThrow("user_ebooks", null, initialValues);
         } catch (SQLException e) {
@@ -313,7 +311,7 @@ public class DatabaseHelper {
                         " and " + table + ".[book_name]=?";
 
 
-                database.execSQL(updateQuery, new Object[]{user.getToken(), user.getCountry(), user.getEmail()});
+                database.execSQL(updateQuery, new Object[]{ebook.getToken(), ebook.getCountry(), ebook.getEmail()});
             } catch (SQLException retEx) {
                 e.printStackTrace();
             }
@@ -419,13 +417,13 @@ public class DatabaseHelper {
         return version;
     }
 
-    public boolean deleteContribution(int curserPosition) {
+    public boolean deleteContribution(int id) {
         boolean result = false;
 
         try {
             // The argument is matched against the id column. The method returns true only if at
             // least one row was deleted.
-            if (database.delete("user_contribution", "id" + "=" + curserPosition, null) > 0) {
+            if (database.delete("user_contribution", "id" + "=" + id, null) > 0) {
                 result = true;
             }
         } catch (Exception ex) {
