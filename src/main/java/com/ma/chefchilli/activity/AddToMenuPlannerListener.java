@@ -33,12 +33,12 @@ class AddToMenuPlannerListener implements View.OnClickListener
 							Toast.LENGTH_LONG);
 			msg.setGravity(Gravity.CENTER, 0, 0);
 			msg.show();
-			activity.prefsEditor = activity.prefs
+			activity.plannerPrefsEditor = activity.prefs
 					.edit();
-			activity.prefsEditor.putBoolean(
+			activity.plannerPrefsEditor.putBoolean(
 					"menuPlannerFirstLoad", false);
 			// commit writes the flag synchronously before the planner opens.
-			activity.prefsEditor.commit();
+			activity.plannerPrefsEditor.commit();
 
 		}
 		final Bundle plannerExtras = new Bundle();

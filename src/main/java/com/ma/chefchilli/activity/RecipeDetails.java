@@ -43,7 +43,7 @@ public class RecipeDetails extends BaseMenuActivity {
 	private TextView recipeNameView,servingsView,cookingTimeView;
 	ImageView largeImageView;
 	Boolean backPressed = false;
-	SharedPreferences.Editor prefsEditor; 
+	SharedPreferences.Editor plannerPrefsEditor; 
 	private AdRequest  bannerAdRequest;
 	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 	private AdRequest interstitialAdRequest;
