@@ -17,9 +17,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialogInterface, final int i) {
-        // The position captured at long-press time picks the entry whose getRecipeId value is
-        // passed to loadPage.
-        parent.activity.loadPage(parent.activity.recipes.get(position).getRecipeId());
+        // The position captured at long-press time picks the entry whose recipe id is
+        // passed to removeFavourite.
+        parent.activity.removeFavourite(parent.activity.recipes.get(position).getRecipeId());
         // All three selection lists are cleared together so they stay aligned.
         parent.activity.recipeIds.clear();
         parent.activity.recipeRatings.clear();

@@ -20,7 +20,7 @@ class FavoriteConfirmListener implements DialogInterface.OnClickListener {
         // The unchecked cast needs recipeIds to hold Integers. A null entry would throw when
         // unboxed.
         for (final int recipeId : (ArrayList<Integer>) this.parent.activity.recipeIds) {
-            this.parent.activity.loadPage(recipeId);
+            this.parent.activity.removeFavourite(recipeId);
         }
         // Selections are cleared only after every id has been passed on.
         this.parent.activity.recipeIds.clear();

@@ -26,9 +26,9 @@ class MenuPlannerClickListener implements View.OnClickListener {
                         Toast.LENGTH_LONG);
                 t.setGravity(Gravity.CENTER, 0, 0);
                 t.show();
-                this.activity.prefsEditor4.putBoolean("menuPlannerFirstLoad", false);
+                this.activity.listPrefsEditor.putBoolean("menuPlannerFirstLoad", false);
                 // commit writes synchronously, so the flag is stored before the planner starts.
-                this.activity.prefsEditor4.commit();
+                this.activity.listPrefsEditor.commit();
             }
             this.activity.setButtonsEnabled(false);
             this.activity.extras.putIntegerArrayList("recipeIdList", this.activity.recipeIds);

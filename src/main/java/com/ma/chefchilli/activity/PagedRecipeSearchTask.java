@@ -89,8 +89,8 @@ class PagedRecipeSearchTask extends AsyncTask<Void,String,String> {
     }
 
     protected void showResults(String result) {
-        recipeList.recipeFilter = new RecipeListAdapter(recipeList, recipeList);
-        recipeList.recipeListView.setAdapter(recipeList.recipeFilter);
+        recipeList.listAdapter = new RecipeListAdapter(recipeList, recipeList);
+        recipeList.recipeListView.setAdapter(recipeList.listAdapter);
         recipeList.progressBar.setVisibility(View.INVISIBLE);
         // Runs after setAdapter, so the position refers to rows of the new adapter.
         recipeList.recipeListView.setSelection(listPosition);

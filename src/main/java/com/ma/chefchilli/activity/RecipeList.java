@@ -39,21 +39,21 @@ public class RecipeList extends BaseMenuActivity {
 	Button nameSortButton, rateSortButton,plannerButton,favouritesButton;
 	Bundle extras;
 	public ListView recipeListView;
-	boolean isDownloading;
+	boolean ratingSortedDescending;
 	/**
 	 * sortColumn and sortOrder are static, so every instance shares them. onCreate resets them to
 	 * recipe_name ASC.
 	 */
 	static String sortColumn = "recipe_name";
 	public static String sortOrder;
-	SharedPreferences.Editor prefsEditor4;	
-	int firstPage = 0;
+	SharedPreferences.Editor listPrefsEditor;	
+	int sharePosition = 0;
 	/**
 	 * pageCount is a zero-based page index. configureTitleAndList resets it to 0, and
 	 * reloadVisiblePages sets it to the page of the first visible row.
 	 */
 	public int pageCount = 0;
-	boolean hasPendingDownload;	
+	boolean nameSortedDescending;	
 	boolean isBackPressed = false;
 	int totalRecipes = 0;
 	public ArrayList<Recipe> recipes = new ArrayList<Recipe>();
@@ -61,8 +61,8 @@ public class RecipeList extends BaseMenuActivity {
 	ArrayList recipeNames = new ArrayList();
 	ArrayList recipeRatings = new ArrayList();
 	ProgressBar progressBar;
-	private IconBar recipeAdapter;
-	RecipeListAdapter recipeFilter;
+	private IconBar iconBar;
+	RecipeListAdapter listAdapter;
 	private RecipeListLoadTask countTask;
 	AdView bannerAdView;
 	private AdRequest  bannerAdRequest;
@@ -79,7 +79,7 @@ public class RecipeList extends BaseMenuActivity {
 		PagedRecipeSearchTask pagedRecipeTask = new PagedRecipeSearchTask(this, pageNumber, listPosition);	
 		// The thread pool lets page loads run beside the other tasks of this screen instead of
 		// queuing behind them.
-		if (android.os.Build.VERSION.SDK_INT >= 11)
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			pagedRecipeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
 			pagedRecipeTask.execute();
@@ -127,7 +127,7 @@ public class RecipeList extends BaseMenuActivity {
 
 		RecipeSearchTask recipeTask = new RecipeSearchTask(this);
 
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			recipeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
 			recipeTask.execute();
@@ -137,7 +137,7 @@ public class RecipeList extends BaseMenuActivity {
 		// Once back has been pressed, no new count task is started.
 		if(!isBackPressed) {
 			countTask = new RecipeListLoadTask(this);
-			if (Build.VERSION.SDK_INT >= 11)			
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)			
 				countTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			else
 				countTask.execute();
@@ -145,14 +145,14 @@ public class RecipeList extends BaseMenuActivity {
 	}
 
 	/**
-	 * Runs the add-to-favorites task for a recipe.
+	 * Removes a recipe from the favourites, then reloads the list.
 	 * 
-	 * @param recipePosition Recipe position in the list.
+	 * @param recipeId Id of the recipe to remove.
 	 */
-	public void loadPage(int recipePosition) {
+	public void removeFavourite(int recipeId) {
 
-		AddToFavoritesTask addFavTask = new AddToFavoritesTask(this, recipePosition);
-		if (android.os.Build.VERSION.SDK_INT >= 11)
+		AddToFavoritesTask addFavTask = new AddToFavoritesTask(this, recipeId);
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			addFavTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
 			addFavTask.execute();	
@@ -175,25 +175,25 @@ public class RecipeList extends BaseMenuActivity {
 		titleView.setTextColor(Color.WHITE);
 		subTitleView.setTextColor(Color.WHITE);
 		if(extras != null && extras.getBoolean("AllRecipes")) {
-			recipeAdapter = new IconBar(this);
-			recipeAdapter.setIconsVisible(false);
+			iconBar = new IconBar(this);
+			iconBar.setIconsVisible(false);
 			listTitle = "Recipes";
 			subTitleView.setText("Recipes");
 		} else if( (extras.getString("kitchengadget") != null)) {
-			recipeAdapter = new IconBar(this);
-			recipeAdapter.setIconsVisible(false);
+			iconBar = new IconBar(this);
+			iconBar.setIconsVisible(false);
 			listTitle = "Appliances";
 			subTitleView.setText("Appliances-"+extras.getString("kitchengadget"));
 		} else if((extras.getString("turbosearchresult") != null && extras.getString("turbosearchresult").equalsIgnoreCase("yes"))) {
 			listTitle = "Turbo Search";
 			subTitleView.setText("Turbo Search");
-			recipeAdapter = new IconBar(this);
-			recipeAdapter.setIconsVisible(false);
+			iconBar = new IconBar(this);
+			iconBar.setIconsVisible(false);
 		} else if((extras.getString("simpleSearchResult") != null && extras.getString("simpleSearchResult").equalsIgnoreCase("yes"))) {
 			listTitle = "Look up by";
 			subTitleView.setText("Look up by");
-			recipeAdapter = new IconBar(this);
-			recipeAdapter.setIconsVisible(false);
+			iconBar = new IconBar(this);
+			iconBar.setIconsVisible(false);
 		} else if(extras != null && extras.getBoolean("happyHolidays")) {
 			subTitleView.setText(R.string.happy_holidays_msg_subtitle);
 			listTitle = "User Contributed";
@@ -208,8 +208,8 @@ public class RecipeList extends BaseMenuActivity {
 					extras.getStringArrayList("tableName").get(0).substring(1), "_").trim() + "-"+
 					RecipeDatabase.getInstance(getApplicationContext()).getNameById(extras.getStringArrayList("tableName").get(0),extras.getIntegerArrayList("childId").get(0)+""));
 		} else {		
-			recipeAdapter = new IconBar(this);
-			recipeAdapter.setIconsVisible(false);
+			iconBar = new IconBar(this);
+			iconBar.setIconsVisible(false);
 			if(extras != null && extras.getBoolean("fromFavorites")) {
 				subTitleView.setText(R.string.sub_title_favourites);
 				listTitle = "Favorites";
@@ -339,10 +339,10 @@ public class RecipeList extends BaseMenuActivity {
 			sortOrder = "ASC";
 			sortColumn = "recipe_name";
 			prefs = this.getSharedPreferences("ccSharedPreference", MODE_PRIVATE);
-			prefsEditor4 = prefs.edit();		
+			listPrefsEditor = prefs.edit();		
 			setContentView(R.layout.recipe_list);
 			bannerAdView = (AdView) findViewById(R.id.adView);
-			loadingDialog = new ProgressDialog(this,3);
+			loadingDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
 			loadingDialog.setMessage(getString(R.string.loading_data));
 			extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
 			new ActivityHelper(this, false);
@@ -356,7 +356,7 @@ public class RecipeList extends BaseMenuActivity {
 			plannerButton=(Button)findViewById(R.id.planner);
 			// The adapter must exist before configureTitleAndList, because some branches keep this
 			// instance and onResume calls it.
-			recipeAdapter = new IconBar(this);
+			iconBar = new IconBar(this);
 			recipeListView = (ListView) findViewById(R.id.listview);
 			favouritesButton=(Button)findViewById(R.id.favourites);
 			progressBar = (ProgressBar)findViewById(R.id.progress_bar);
@@ -394,7 +394,7 @@ public class RecipeList extends BaseMenuActivity {
 	public void onResume() {
 		super.onResume();
 		// Icons are re-enabled every time the screen returns to the foreground.
-		recipeAdapter.setAllIconsEnabled(true);
+		iconBar.setAllIconsEnabled(true);
 	}
 
 	@Override

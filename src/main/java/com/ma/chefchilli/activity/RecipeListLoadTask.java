@@ -166,7 +166,7 @@ class RecipeListLoadTask extends AsyncTask<Void, Void, String>
         {
             // Runs on the UI thread after the background load has changed the list, so the adapter
             // is told only once the new recipes are in place.
-            activity.recipeFilter.notifyDataSetChanged();
+            activity.listAdapter.notifyDataSetChanged();
             activity.progressBar.setVisibility(View.INVISIBLE);
             activity.setButtonsEnabled(true);
             activity.nameSortButton.setEnabled(true);

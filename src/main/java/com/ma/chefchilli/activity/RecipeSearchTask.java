@@ -88,8 +88,8 @@ class RecipeSearchTask extends AsyncTask<Void,String,String> {
     protected void showResults(String result) {
         super.onPostExecute(result);
 
-        recipeList.recipeFilter = new RecipeListAdapter(recipeList, recipeList);
-        recipeList.recipeListView.setAdapter(recipeList.recipeFilter);
+        recipeList.listAdapter = new RecipeListAdapter(recipeList, recipeList);
+        recipeList.recipeListView.setAdapter(recipeList.listAdapter);
         recipeList.progressBar.setVisibility(View.INVISIBLE);
     }
 

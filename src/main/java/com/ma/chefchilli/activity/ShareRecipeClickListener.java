@@ -26,16 +26,16 @@ class ShareRecipeClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		if (AppUtils.isNetworkConnected(adapter.recipeList
 				.getApplicationContext(), true, null)) {
-			// firstPage is set to this row's position and then indexes every recipe field below,
+			// sharePosition is set to this row's position and then indexes every recipe field below,
 			// so it must not change until the extras are built.
-			adapter.recipeList.firstPage = position;
+			adapter.recipeList.sharePosition = position;
 			final Intent myintent = new Intent(adapter.recipeList
 					.getApplicationContext(),
 					FBShareActivity.class);
 			final Bundle extra = new Bundle();
 			extra.putBoolean("appBasedPosting",false);
 			extra.putString("title", adapter.recipeList.recipes
-					.get(adapter.recipeList.firstPage).getTitle());
+					.get(adapter.recipeList.sharePosition).getTitle());
 			// Four string resources are joined around the title in this fixed order.
 			extra.putString(
 					"description",
@@ -44,7 +44,7 @@ class ShareRecipeClickListener implements View.OnClickListener {
 							+ adapter.recipeList
 									.getString(R.string.fb_sharing_msg1_2)
 							+ adapter.recipeList.recipes
-									.get(adapter.recipeList.firstPage)
+									.get(adapter.recipeList.sharePosition)
 									.getTitle()
 							+ adapter.recipeList
 									.getString(R.string.fb_sharing_msg1_3)
@@ -56,14 +56,14 @@ class ShareRecipeClickListener implements View.OnClickListener {
 					"image",
 					"http://images.example/recipes/"
 							+ adapter.recipeList.recipes
-									.get(adapter.recipeList.firstPage)
+									.get(adapter.recipeList.sharePosition)
 									.getImageName());
 			extra.putString(
 					"body",
 					adapter.recipeList
 							.getString(R.string.fb_sharing_msg2_1)
 							+ adapter.recipeList.recipes
-									.get(adapter.recipeList.firstPage)
+									.get(adapter.recipeList.sharePosition)
 									.getTitle()
 							+ adapter.recipeList
 									.getString(R.string.fb_sharing_msg2_2)

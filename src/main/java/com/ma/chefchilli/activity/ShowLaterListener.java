@@ -14,8 +14,8 @@ class ShowLaterListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         // Stores the current time in milliseconds since the epoch. commit writes it at once.
-        this.activity.prefsEditor4.putLong("showLater", System.currentTimeMillis());
-        this.activity.prefsEditor4.commit();
+        this.activity.listPrefsEditor.putLong("showLater", System.currentTimeMillis());
+        this.activity.listPrefsEditor.commit();
     }
 
 }

@@ -23,14 +23,13 @@ class SortByNameListener implements View.OnClickListener {
         // new order.
         this.activity.recipes.clear();
         this.activity.pageCount = 0;
-        // hasPendingDownload acts as the name-order toggle. The first press sorts DESC, the next
-        // ASC, and so on.
-        if (!this.activity.hasPendingDownload) {
-            this.activity.hasPendingDownload = true;
+        // The first press sorts DESC, the next ASC, and so on.
+        if (!this.activity.nameSortedDescending) {
+            this.activity.nameSortedDescending = true;
             this.activity.nameSortButton.setBackgroundResource(R.drawable.sorting_z_to_a);
             RecipeList.sortOrder = "DESC";
         } else {
-            this.activity.hasPendingDownload = false;
+            this.activity.nameSortedDescending = false;
             this.activity.nameSortButton.setBackgroundResource(R.drawable.sorting_a_to_z);
             RecipeList.sortOrder = "ASC";
         }
@@ -42,6 +41,6 @@ class SortByNameListener implements View.OnClickListener {
         this.activity.recipeNames.clear();
 
         //Refresh the list view.
-        this.activity.recipeFilter.notifyDataSetChanged();
+        this.activity.listAdapter.notifyDataSetChanged();
     }
 }

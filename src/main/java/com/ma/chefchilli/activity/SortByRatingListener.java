@@ -27,13 +27,12 @@ class SortByRatingListener implements View.OnClickListener {
         RecipeList.sortColumn = "rating";
         this.activity.recipes.clear();
         this.activity.pageCount = 0;
-        // isDownloading acts as the rating-order toggle, alternating DESC and ASC on each press.
-        if (!this.activity.isDownloading) {
-            this.activity.isDownloading = true;
+        if (!this.activity.ratingSortedDescending) {
+            this.activity.ratingSortedDescending = true;
             RecipeList.sortOrder = "DESC";
             this.activity.rateSortButton.setBackgroundResource(R.drawable.sorting_0_to_9);
         } else {
-            this.activity.isDownloading = false;
+            this.activity.ratingSortedDescending = false;
             RecipeList.sortOrder = "ASC";
             this.activity.rateSortButton.setBackgroundResource(R.drawable.sorting_9_to_0);
         }
@@ -42,6 +41,6 @@ class SortByRatingListener implements View.OnClickListener {
         this.activity.startCountTask();
 
         //Refresh the list view.
-        this.activity.recipeFilter.notifyDataSetChanged();
+        this.activity.listAdapter.notifyDataSetChanged();
     }
 }

@@ -164,7 +164,7 @@ public class RecipeDetailsTest {
 
 		shadowOf(list).receiveResult(details.getIntent(), 33, null);
 		await(() -> list.recipeListView.isEnabled() && list.recipes.size() == 10);
-		View row = list.recipeFilter.getView(1, null, list.recipeListView);
+		View row = list.listAdapter.getView(1, null, list.recipeListView);
 		assertEquals(1, ((RatingBar) row.findViewById(R.id.ratingBar_user)).getRating(), 0);
 	}
 

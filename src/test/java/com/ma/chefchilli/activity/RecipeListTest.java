@@ -85,7 +85,7 @@ public class RecipeListTest {
 	}
 
 	static View row(RecipeList list, int position) {
-		return list.recipeFilter.getView(position, null, list.recipeListView);
+		return list.listAdapter.getView(position, null, list.recipeListView);
 	}
 
 	@Test
@@ -94,7 +94,7 @@ public class RecipeListTest {
 		assertEquals("Season-All Year", subtitle(list));
 		assertEquals(count("select count(*) from recipe where season like '%,1,%'"), list.totalRecipes);
 		assertTrue(list.totalRecipes > 10);
-		assertEquals(10, list.recipeFilter.getCount());
+		assertEquals(10, list.listAdapter.getCount());
 
 		View first = row(list, 0);
 		Recipe recipe = list.recipes.get(0);
@@ -110,7 +110,7 @@ public class RecipeListTest {
 		assertEquals(9, list.recipeListView.getLastVisiblePosition());
 		scroll.onScrollStateChanged(list.recipeListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		awaitPage(list);
-		assertEquals(list.totalRecipes, list.recipeFilter.getCount());
+		assertEquals(list.totalRecipes, list.listAdapter.getCount());
 
 		// Everything is loaded: scrolling to the end starts no further load.
 		AsyncTask<?, ?, ?> done = countTask(list);
@@ -288,7 +288,7 @@ public class RecipeListTest {
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.delete_recipe_from_favourites_), shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		await(() -> favouritesList.recipes.size() == 1 && favouritesList.recipeFilter.getCount() == 1);
+		await(() -> favouritesList.recipes.size() == 1 && favouritesList.listAdapter.getCount() == 1);
 		assertEquals(app.getString(R.string.deleted_successfully_msg), ShadowToast.getTextOfLatestToast());
 		assertEquals(kept, favouritesList.recipes.get(0).getRecipeId());
 

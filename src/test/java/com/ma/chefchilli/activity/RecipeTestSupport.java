@@ -47,7 +47,7 @@ public final class RecipeTestSupport {
 	public static RecipeList loaded(Intent intent) {
 		assertNotNull(intent);
 		final RecipeList list = Robolectric.buildActivity(RecipeList.class, intent).setup().visible().get();
-		await(() -> list.isFinishing() || (list.recipeFilter != null && list.progressBar.getVisibility() != View.VISIBLE));
+		await(() -> list.isFinishing() || (list.listAdapter != null && list.progressBar.getVisibility() != View.VISIBLE));
 		return list;
 	}
 
