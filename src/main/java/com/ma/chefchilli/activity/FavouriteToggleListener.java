@@ -26,14 +26,14 @@ class FavouriteToggleListener implements View.OnClickListener
 	public void onClick(final View v) {
 		// Buttons stay disabled during the database work and are re-enabled afterwards.
 		activity.setButtonsEnabled(false);
-		final ArrayList <Integer> recipeId = new ArrayList <Integer>();
-		recipeId.add(activity.recipeId);
+		final ArrayList <Integer> recipeIds = new ArrayList <Integer>();
+		recipeIds.add(activity.recipeId);
 
 		// An insert result of -1 is taken to mean the recipe is already a favourite, so it is
 		// deleted instead.
 		if (DatabaseHelper.getInstance(
 				activity.getApplicationContext())
-				.insertFavourites(recipeId) == -1) {
+				.insertFavourites(recipeIds) == -1) {
 			DatabaseHelper.getInstance(
 					activity.getApplicationContext())
 					.deleteFavourite(activity.recipeId);
@@ -44,9 +44,8 @@ class FavouriteToggleListener implements View.OnClickListener
 							activity,
 							R.string.successfully_removed_from_favourites,
 							Toast.LENGTH_LONG);
-			// The y offset 00 is the int literal zero.
 			t.setGravity(Gravity.CENTER_VERTICAL,
-					0, 00);
+					0, 0);
 			t.show();
 
 		} else {
@@ -58,7 +57,7 @@ class FavouriteToggleListener implements View.OnClickListener
 							R.string.successfully_added_to_favourites,
 							Toast.LENGTH_LONG);
 			t.setGravity(Gravity.CENTER_VERTICAL,
-					0, 00);
+					0, 0);
 			t.show();
 
 		}

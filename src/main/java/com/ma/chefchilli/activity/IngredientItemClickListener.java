@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.ma.chefchilli.database.RecipeDatabase;
-import com.ma.chefchilli.dto.Ingredient;
 import com.ma.chefchilli.dto.Recipe;
 
 import java.util.ArrayList;
@@ -33,7 +32,7 @@ class IngredientItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(final AdapterView<?> arg0, final View view, final int position, final long arg3) {
 
-        this.progressDialog = new ProgressDialog(view.getContext(), 3);
+        this.progressDialog = new ProgressDialog(view.getContext(), ProgressDialog.THEME_HOLO_LIGHT);
         this.progressDialog.setMessage(view.getContext().getString(R.string.loading_data));
         this.progressDialog.show();
         // Stored in the static RecipePagerAdapter.currentRecipe, which every adapter instance
@@ -43,14 +42,14 @@ class IngredientItemClickListener implements AdapterView.OnItemClickListener {
         // getWeight as the amount, each held in a one-element list.
         final List<Float> amountList = new ArrayList<Float>();
         final List<Integer> ingredientList = new ArrayList<Integer>();
-        List truNutrientList = new ArrayList();
-        ingredientList.add(((Ingredient) RecipePagerAdapter.currentRecipe.getIngredients().get(position)).getCount());
-        amountList.add(((Ingredient) RecipePagerAdapter.currentRecipe.getIngredients().get(position)).getWeight());
-        truNutrientList = RecipeDatabase.getInstance(this.v.getContext()).getNutritionValues(ingredientList.get(0), amountList.get(0), false);
+        List nutrientList = new ArrayList();
+        ingredientList.add(RecipePagerAdapter.currentRecipe.getIngredients().get(position).getCount());
+        amountList.add(RecipePagerAdapter.currentRecipe.getIngredients().get(position).getWeight());
+        nutrientList = RecipeDatabase.getInstance(this.v.getContext()).getNutritionValues(ingredientList.get(0), amountList.get(0), false);
 
         // A null or empty result means there is no nutrient data. The user is told, the dialog is
         // closed and the page stays.
-        if (truNutrientList == null || truNutrientList.size() == 0) {
+        if (nutrientList == null || nutrientList.size() == 0) {
             final Toast t = Toast.makeText(this.v.getContext(), R.string.no_nutrition_information_available_for_ingredient_msg,
                     Toast.LENGTH_LONG);
             t.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -64,10 +63,10 @@ class IngredientItemClickListener implements AdapterView.OnItemClickListener {
             this.page.pagerAdapter.args.putInt("selected_ingredient_pos", position);
             this.page.pagerAdapter.args.putBoolean("isRecipeImageClick", false);
             // These are the same id and weight used for the lookup above.
-            this.page.pagerAdapter.args.putInt("baseingredientid", ((Ingredient) RecipePagerAdapter.currentRecipe.getIngredients()
-                    .get(position)).getCount());
-            this.page.pagerAdapter.args.putFloat("GramEquavalentQuantity", ((Ingredient) RecipePagerAdapter.currentRecipe
-                    .getIngredients().get(position)).getWeight());
+            this.page.pagerAdapter.args.putInt("baseingredientid", RecipePagerAdapter.currentRecipe.getIngredients()
+                    .get(position).getCount());
+            this.page.pagerAdapter.args.putFloat("GramEquavalentQuantity", RecipePagerAdapter.currentRecipe
+                    .getIngredients().get(position).getWeight());
             final Intent nutritionalValuesPage = new Intent(view.getContext(), NutrientValues.class);
             nutritionalValuesPage.putExtras(this.page.pagerAdapter.args);
             view.getContext().startActivity(nutritionalValuesPage);
