@@ -22,8 +22,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         parent.activity.removeFavourite(parent.activity.recipes.get(position).getRecipeId());
         // All three selection lists are cleared together so they stay aligned.
         parent.activity.recipeIds.clear();
-        parent.activity.recipeRatings.clear();
-        parent.activity.recipeNames.clear();
+        parent.activity.recipeTitles.clear();
+        parent.activity.checkedPositions.clear();
         final Toast t = Toast.makeText(parent.activity, R.string.deleted_successfully_msg,
                 Toast.LENGTH_LONG);
         t.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

@@ -24,8 +24,8 @@ class FavoriteConfirmListener implements DialogInterface.OnClickListener {
         }
         // Selections are cleared only after every id has been passed on.
         this.parent.activity.recipeIds.clear();
-        this.parent.activity.recipeRatings.clear();
-        this.parent.activity.recipeNames.clear();
+        this.parent.activity.recipeTitles.clear();
+        this.parent.activity.checkedPositions.clear();
         final Toast t = Toast.makeText(this.parent.activity, R.string.deleted_successfully_msg,
                 Toast.LENGTH_LONG);
         t.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

@@ -22,13 +22,13 @@ class FavouriteCheckListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		if (((CheckBox) v).isChecked()) {
-			// Title, prep-time id and position are added together here and removed together below,
+			// Title, recipe id and position are added together here and removed together below,
 			// keeping the three lists in step.
-			adapter.recipeList.recipeRatings.add(adapter.recipeList.recipes
+			adapter.recipeList.recipeTitles.add(adapter.recipeList.recipes
 					.get(position).getTitle());
 			adapter.recipeList.recipeIds.add(adapter.recipeList.recipes
 					.get(position).getRecipeId());
-			adapter.recipeList.recipeNames.add(position);
+			adapter.recipeList.checkedPositions.add(position);
 			final Animation myFadeInAnimation = AnimationUtils
 					.loadAnimation(adapter.context, R.anim.grow);
 			// 2000 ms with 2 repeats would run three cycles, but the clear task posted below stops
@@ -45,13 +45,13 @@ class FavouriteCheckListener implements View.OnClickListener {
 			adapter.handler.postDelayed(
 					adapter.animationTask, 2000);
 		} else {
-			adapter.recipeList.recipeRatings
+			adapter.recipeList.recipeTitles
 					.remove(adapter.recipeList.recipes
 							.get(position).getTitle());
 			// Boxed so remove deletes the id value rather than the element at that index.
 			adapter.recipeList.recipeIds.remove(Integer.valueOf(adapter.recipeList.recipes
 					.get(position).getRecipeId()));
-			adapter.recipeList.recipeNames.remove(position);
+			adapter.recipeList.checkedPositions.remove(position);
 		}
 	}
 }

@@ -32,12 +32,12 @@ class MenuPlannerClickListener implements View.OnClickListener {
             }
             this.activity.setButtonsEnabled(false);
             this.activity.extras.putIntegerArrayList("recipeIdList", this.activity.recipeIds);
-            this.activity.extras.putStringArrayList("recipePositionList", this.activity.recipeRatings);
+            this.activity.extras.putStringArrayList("recipePositionList", this.activity.recipeTitles);
 
-            final Intent detailsPage = new Intent(this.activity, MenuPlanner.class);
-            detailsPage.putExtras(this.activity.extras);
+            final Intent plannerPage = new Intent(this.activity, MenuPlanner.class);
+            plannerPage.putExtras(this.activity.extras);
             this.activity.loadingDialog.show();
-            this.activity.startActivity(detailsPage);
+            this.activity.startActivity(plannerPage);
             // startActivity does not wait for the planner to open, so buttons come back right
             // away.
             this.activity.setButtonsEnabled(true);

@@ -58,8 +58,8 @@ public class RecipeList extends BaseMenuActivity {
 	int totalRecipes = 0;
 	public ArrayList<Recipe> recipes = new ArrayList<Recipe>();
 	ArrayList recipeIds = new ArrayList();
-	ArrayList recipeNames = new ArrayList();
-	ArrayList recipeRatings = new ArrayList();
+	ArrayList checkedPositions = new ArrayList();
+	ArrayList recipeTitles = new ArrayList();
 	ProgressBar progressBar;
 	private IconBar iconBar;
 	RecipeListAdapter listAdapter;

@@ -96,8 +96,8 @@ class RecipeListAdapter extends BaseAdapter {
 		ratingText = (TextView) convertView.findViewById(R.id.rating_text);
 		prefs = context.getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
 		
-		// recipeNames holds the checked positions, so the check state follows the row position.
-		if (recipeList.recipeNames.contains(position)) {
+		// The check state follows the row position.
+		if (recipeList.checkedPositions.contains(position)) {
 			favouriteCheck.setChecked(true);
 		} else {
 			favouriteCheck.setChecked(false);
@@ -155,7 +155,7 @@ class RecipeListAdapter extends BaseAdapter {
 						userRating.setRating(Float.parseFloat(recipeList.recipes.get(position).getRating().getUserRating().toString()));
 					}
 					
-					// Boxed so that the later recipeNames.remove(position) removes this value
+					// Boxed so that the later checkedPositions.remove(position) removes this value
 					// rather than the element at that index.
 					final Integer boxedPosition = Integer.valueOf(position);
 					

@@ -37,8 +37,8 @@ class SortByNameListener implements View.OnClickListener {
 
         //Clear the deletion list.
         this.activity.recipeIds.clear();
-        this.activity.recipeRatings.clear();
-        this.activity.recipeNames.clear();
+        this.activity.recipeTitles.clear();
+        this.activity.checkedPositions.clear();
 
         //Refresh the list view.
         this.activity.listAdapter.notifyDataSetChanged();

@@ -19,8 +19,8 @@ class SortByRatingListener implements View.OnClickListener {
 
         //Clear the deletion list.
         this.activity.recipeIds.clear();
-        this.activity.recipeRatings.clear();
-        this.activity.recipeNames.clear();
+        this.activity.recipeTitles.clear();
+        this.activity.checkedPositions.clear();
         // Selections are cleared first because they refer to entries of the list that is emptied
         // below.
         this.activity.setButtonsEnabled(false);
