@@ -24,7 +24,7 @@ class AddToFavoritesTask extends AsyncTask<Void, Void, String> {
         super.onPreExecute();
     }
 
-    protected String addToFavorites(final Void... params) {
+    protected String removeFromFavorites(final Void... params) {
         // Runs off the UI thread through doInBackground and deletes the favourite with this id.
         DatabaseHelper.getInstance(this.activity.getApplicationContext()).deleteFavourite(this.recipeId);
         return null;
@@ -33,7 +33,7 @@ class AddToFavoritesTask extends AsyncTask<Void, Void, String> {
     /**
      * Runs on the UI thread through onPostExecute, so configureTitleAndList can touch views.
      */
-    protected void onFavoritesAdded(final String result) {
+    protected void onFavoriteRemoved(final String result) {
 
         //Reload the list to show the removed item is gone.
         this.activity.configureTitleAndList();
@@ -45,12 +45,12 @@ class AddToFavoritesTask extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(final Void... params) {
         // doInBackground and onPostExecute only forward to the two methods above.
-        return this.addToFavorites((Void[])params);
+        return this.removeFromFavorites(params);
     }
 
     @Override
     protected void onPostExecute(final String result) {
-        this.onFavoritesAdded((String)result);
+        this.onFavoriteRemoved(result);
     }
 
 
