@@ -18,7 +18,7 @@ class RecipeLinkClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			// Opens the part of the description after the first '|' as a URI; parse or launch
+			// Opens the part of createdBy after the first '|' as a URI; parse or launch
 			// failures are only logged.
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri
 					.parse(adapter.recipeList.recipes.get(position)

@@ -33,7 +33,7 @@ class RecipeListAdapter extends BaseAdapter {
 	public ImageView recipeImage;
 	public RatingBar chefRating;
 	public RatingBar userRating;
-	public TextView ratingText;
+	public TextView authorText;
 	public CheckBox favouriteCheck;
 	public Button shareButton;
 	Context context;
@@ -62,8 +62,7 @@ class RecipeListAdapter extends BaseAdapter {
 	}
 	
 	public String getRecipeName(final int position) {
-		final String selectedRecipeName = recipeList.recipes.get(position).getTitle();
-		return selectedRecipeName;
+		return recipeList.recipes.get(position).getTitle();
 	}
 	
 	@Override
@@ -93,7 +92,7 @@ class RecipeListAdapter extends BaseAdapter {
 		userRating = (RatingBar) convertView.findViewById(R.id.ratingBar_user);
 		favouriteCheck = (CheckBox) convertView.findViewById(R.id.check_recipe);
 		shareButton = (Button) convertView.findViewById(R.id.share);
-		ratingText = (TextView) convertView.findViewById(R.id.rating_text);
+		authorText = (TextView) convertView.findViewById(R.id.rating_text);
 		prefs = context.getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
 		
 		// The check state follows the row position.
@@ -118,18 +117,18 @@ class RecipeListAdapter extends BaseAdapter {
 					}
 					
 					if ((recipeList.recipes.get(position).getCreatedBy()) != null) {
-						// The description is text and link separated by '|'; only the text before
+						// createdBy is text and link separated by '|'; only the text before
 						// it is shown, e.g. "Quick soup|target" shows "Quick soup". It must
 						// contain '|'.
-						ratingText.setText(recipeList.recipes.get(position).getCreatedBy().substring(0, recipeList.recipes.get(position).getCreatedBy().indexOf("|")));
-						ratingText.setOnClickListener(new RecipeLinkClickListener(this, position));
+						authorText.setText(recipeList.recipes.get(position).getCreatedBy().substring(0, recipeList.recipes.get(position).getCreatedBy().indexOf("|")));
+						authorText.setOnClickListener(new RecipeLinkClickListener(this, position));
 					} else {
-						ratingText.setText("");
-						ratingText.setOnClickListener(null);
+						authorText.setText("");
+						authorText.setOnClickListener(null);
 					}
 					
 					final String imageName = recipeList.recipes.get(position).getImageName();
-					// The image file is named by the author field and looked up under the stored
+					// The image file is named by imageName and looked up under the stored
 					// dbPath plus images/.
 					final String imageFilePath = prefs.getString("dbPath", "") + "images/" + imageName;
 					final File f = new File(imageFilePath);
