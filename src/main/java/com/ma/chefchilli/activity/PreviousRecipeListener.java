@@ -38,7 +38,7 @@ class PreviousRecipeListener implements View.OnClickListener {
 			activity.loadTask = new RecipeDetailsLoadTask(activity, false);
 			// From API 11 the task runs on the thread pool rather than the serial default
 			// executor.
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				activity.loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 						new Void[0]);
 			} else

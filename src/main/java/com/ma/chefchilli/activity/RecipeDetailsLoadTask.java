@@ -318,16 +318,16 @@ class RecipeDetailsLoadTask extends AsyncTask<Void, Void, Void>
                     {
 
                         // Loads the image from the server
-                        if (((RecipeDetails) context).adHelper != null)
+                        if (details.adHelper != null)
                         {
-                            ((RecipeDetails) context).adHelper.prepare();
+                            details.adHelper.prepare();
                             // The server file name is the same getImageName() value, trimmed, with
                             // spaces encoded as %20.
                             String imgUrl = "http://recipe-images.example/images/"
                                     + details.recipes.get(details.selectedPosition)
                                             .getImageName().trim().replace(" ", "%20");
 
-                            ((RecipeDetails) context).adHelper.loadImage(imgUrl,
+                            details.adHelper.loadImage(imgUrl,
                                     details.largeImageView);
                         }
                     }

@@ -47,7 +47,7 @@ class RecipeListLoadTask extends AsyncTask<Void, Void, String>
      * pageCount, so each run passes the next page number, and each appends to the list.
      */
     @SuppressWarnings("unchecked")
-    protected String loadRecipes(Void... paginationFlag) // loading recipes as per
+    protected String loadRecipes(Void... params) // loading recipes as per
                                                     // the search
     {
         if (!activity.isBackPressed)
