@@ -88,11 +88,11 @@ public class RecipePagerAdapter extends PagerAdapter {
     }
 
     /*
-     * Item position: always POSITION_NONE (-2), so pages are recreated.
+     * Item position: always POSITION_NONE, so pages are recreated.
      */
     @Override
     public int getItemPosition(final Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
 }

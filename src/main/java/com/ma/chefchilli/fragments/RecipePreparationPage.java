@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Builds the preparation page and adds it straight into the pager passed as container.
  */
 public class RecipePreparationPage {
-    TextView titleView;
+    TextView methodView;
     ArrayList<Recipe> recipes = new ArrayList<Recipe>();
     private int selectedPos;
 
@@ -33,8 +33,8 @@ public class RecipePreparationPage {
                  
                  View mRecipeLayout = inflater.inflate(R.layout.recipe_preparation_fragment, null);
                  selectedPos = bundle.getInt("selectedRecipePos");
-                 titleView = (TextView) mRecipeLayout.findViewById(R.id.centerText);
-                 titleView.setText(this.recipes.get(selectedPos).getMethod());
+                 methodView = (TextView) mRecipeLayout.findViewById(R.id.centerText);
+                 methodView.setText(this.recipes.get(selectedPos).getMethod());
         ((ViewPager) container).addView(mRecipeLayout);
 
         // The view is already added to the pager and is also returned to the caller.

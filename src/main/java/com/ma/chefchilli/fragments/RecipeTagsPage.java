@@ -14,7 +14,7 @@ import com.ma.chefchilli.dto.Recipe;
 import java.util.ArrayList;
 
 /**
- * Builds the tags page, a list of the selected recipe's steps, and adds it to the pager passed as
+ * Builds the tags page, a list of the selected recipe's tags, and adds it to the pager passed as
  * container.
  */
 public class RecipeTagsPage {
@@ -41,7 +41,7 @@ public class RecipeTagsPage {
                tagListView = (ListView) mRecipeTagLayout.findViewById(R.id.tag_listview);
       } 
       
-      // A new adapter is built on every call, from the steps of the chosen recipe.
+      // A new adapter is built on every call, from the tags of the chosen recipe.
       tagAdapter = new RecipeTagAdapter(container.getContext(), this.recipes.get(selectedPos).getTags());
       
       tagListView.setAdapter(tagAdapter);
