@@ -47,7 +47,7 @@ public class RecipeDetails extends BaseMenuActivity {
 	private AdRequest  bannerAdRequest;
 	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 	private AdRequest interstitialAdRequest;
-	public AdHelper adHelper;
+	public AdHelper imageLoader;
 	ProgressBar progressBar;
 	/**
 	 * setup Ads
@@ -158,11 +158,11 @@ public class RecipeDetails extends BaseMenuActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		backPressed = true;
-		// adHelper is nulled after release, so onStop's null check skips a second release.
-		if(adHelper != null) {
-			adHelper.release();
+		// imageLoader is nulled after release, so onStop's null check skips a second release.
+		if(imageLoader != null) {
+			imageLoader.release();
 		}
-		adHelper = null;
+		imageLoader = null;
 		finish();
 	}
 
@@ -183,7 +183,7 @@ public class RecipeDetails extends BaseMenuActivity {
 			// This path needs launching extras carrying recipeList, selectedRecipePos, recipe_id
 			// and iteration.
 			extras = getIntent().getExtras();
-			adHelper = new AdHelper(this);
+			imageLoader = new AdHelper(this);
 			loadingDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
 			loadingDialog.setMessage(getString(R.string.loading_data));
 			recipes = extras.getParcelableArrayList("recipeList");
@@ -282,8 +282,8 @@ public class RecipeDetails extends BaseMenuActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (adHelper != null) {
-			adHelper.release();
+		if (imageLoader != null) {
+			imageLoader.release();
 		} 
 		if(loadingDialog != null) {
 			// cancel dismisses the dialog if it is showing, so it does not outlive the visible

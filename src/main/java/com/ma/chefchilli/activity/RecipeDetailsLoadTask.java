@@ -313,21 +313,21 @@ class RecipeDetailsLoadTask extends AsyncTask<Void, Void, Void>
                 else
                 {
                     // With no connection the default image is shown. With a connection the image
-                    // loads only when adHelper is set; otherwise the view stays empty.
+                    // loads only when imageLoader is set; otherwise the view stays empty.
                     if (AppUtils.isNetworkConnected(context, false, null))
                     {
 
                         // Loads the image from the server
-                        if (details.adHelper != null)
+                        if (details.imageLoader != null)
                         {
-                            details.adHelper.prepare();
+                            details.imageLoader.prepare();
                             // The server file name is the same getImageName() value, trimmed, with
                             // spaces encoded as %20.
                             String imgUrl = "http://recipe-images.example/images/"
                                     + details.recipes.get(details.selectedPosition)
                                             .getImageName().trim().replace(" ", "%20");
 
-                            details.adHelper.loadImage(imgUrl,
+                            details.imageLoader.loadImage(imgUrl,
                                     details.largeImageView);
                         }
                     }

@@ -66,7 +66,7 @@ public class RecipeList extends BaseMenuActivity {
 	private RecipeListLoadTask countTask;
 	AdView bannerAdView;
 	private AdRequest  bannerAdRequest;
-	AdHelper adHelper;
+	AdHelper imageLoader;
 	private HashMap analyticsParams;
 	/**
 	 * Loads pages of recipes.
@@ -321,10 +321,10 @@ public class RecipeList extends BaseMenuActivity {
 			countTask.cancel(true);
 		}	
 		isBackPressed = true;
-		if (adHelper != null) {
-			adHelper.release();
+		if (imageLoader != null) {
+			imageLoader.release();
 		}
-		adHelper = null;
+		imageLoader = null;
 		super.onBackPressed();
 	}
 
@@ -360,7 +360,7 @@ public class RecipeList extends BaseMenuActivity {
 			recipeListView = (ListView) findViewById(R.id.listview);
 			favouritesButton=(Button)findViewById(R.id.favourites);
 			progressBar = (ProgressBar)findViewById(R.id.progress_bar);
-			adHelper = new AdHelper(this);
+			imageLoader = new AdHelper(this);
 			// This may call finish when no recipes are found, and the listeners below are still
 			// attached.
 			configureTitleAndList();			
@@ -433,8 +433,8 @@ public class RecipeList extends BaseMenuActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (adHelper != null) {
-			adHelper.release();
+		if (imageLoader != null) {
+			imageLoader.release();
 		} 
 		if(loadingDialog != null) {
 			loadingDialog.cancel();

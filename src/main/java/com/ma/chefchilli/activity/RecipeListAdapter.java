@@ -142,9 +142,9 @@ class RecipeListAdapter extends BaseAdapter {
 						// Load Image here
 						final String url = "http://images.example/recipes/" + imageName;
 						// The context must be a RecipeList; spaces in the name become %20 and the
-						// load runs only when adHelper exists.
-						if (((RecipeList) context).adHelper != null) {
-							((RecipeList) context).adHelper.displayImage(url.trim().replace(" ", "%20"), recipeImage);
+						// load runs only when imageLoader exists.
+						if (((RecipeList) context).imageLoader != null) {
+							((RecipeList) context).imageLoader.displayImage(url.trim().replace(" ", "%20"), recipeImage);
 						}
 					} else
 						recipeImage.setImageDrawable(context.getResources().getDrawable(R.drawable.default_image));

@@ -90,15 +90,15 @@ public class IngredientAdapter extends BaseAdapter {
 			ingre_img.setImageBitmap(myBitmap);
 		} else {
 
-			// With no local file and a connection, the image loads through RecipeDetails.adHelper.
+			// With no local file and a connection, the image loads through RecipeDetails.imageLoader.
 			// This cast requires the context to be a RecipeDetails. Spaces in the trimmed unit
-			// become %20. If adHelper is null, nothing is loaded.
+			// become %20. If imageLoader is null, nothing is loaded.
 			if (AppUtils.isNetworkConnected(this.context, false, null)) {
 				if (this.context != null
 						&& (RecipeDetails) this.context != null
-						&& ((RecipeDetails) this.context).adHelper != null) {
+						&& ((RecipeDetails) this.context).imageLoader != null) {
 
-					((RecipeDetails) this.context).adHelper.loadImage(
+					((RecipeDetails) this.context).imageLoader.loadImage(
 							"http://cdn.example/images/"
 									+ ((Ingredient) ingredients.get(pos)).getUnit().trim()
 											.replace(" ", "%20"), ingre_img);
