@@ -43,10 +43,10 @@ class AddToMenuPlannerListener implements View.OnClickListener
 		}
 		final Bundle plannerExtras = new Bundle();
 		activity.setButtonsEnabled(false);
-		final ArrayList <Integer> recipeId= new ArrayList<Integer>();
-		recipeId.add(activity.recipeId);
+		final ArrayList <Integer> recipeIds= new ArrayList<Integer>();
+		recipeIds.add(activity.recipeId);
 		plannerExtras.putIntegerArrayList("recipeIdList",
-				recipeId);
+				recipeIds);
 		final ArrayList <String> recipeNameList= new ArrayList<String>();
 		// The list stored under recipePositionList holds the selected recipe's title, and
 		// recipeIdList holds a single id.
