@@ -63,7 +63,7 @@ public class RecipeList extends BaseMenuActivity {
 	ProgressBar progressBar;
 	private IconBar iconBar;
 	RecipeListAdapter listAdapter;
-	private RecipeListLoadTask countTask;
+	private RecipeListLoadTask loadTask;
 	AdView bannerAdView;
 	private AdRequest  bannerAdRequest;
 	AdHelper imageLoader;
@@ -133,14 +133,14 @@ public class RecipeList extends BaseMenuActivity {
 			recipeTask.execute();
 	}
 
-	final void startCountTask() {		
+	final void startLoadTask() {		
 		// Once back has been pressed, no new count task is started.
 		if(!isBackPressed) {
-			countTask = new RecipeListLoadTask(this);
+			loadTask = new RecipeListLoadTask(this);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)			
-				countTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			else
-				countTask.execute();
+				loadTask.execute();
 		}	
 	}
 
@@ -315,10 +315,10 @@ public class RecipeList extends BaseMenuActivity {
 	 */
 	@Override
 	public void onBackPressed() {
-		// Cancels counting and sets isBackPressed before super finishes, so startCountTask will
+		// Cancels loading and sets isBackPressed before super finishes, so startLoadTask will
 		// not start another task.
-		if (countTask != null) {
-			countTask.cancel(true);
+		if (loadTask != null) {
+			loadTask.cancel(true);
 		}	
 		isBackPressed = true;
 		if (imageLoader != null) {
@@ -381,8 +381,8 @@ public class RecipeList extends BaseMenuActivity {
 	}
 	@Override
 	protected void onDestroy() {
-		if(countTask != null) {
-			countTask.cancel(true);
+		if(loadTask != null) {
+			loadTask.cancel(true);
 		}
 
 		if(extras != null) {

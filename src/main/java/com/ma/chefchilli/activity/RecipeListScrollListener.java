@@ -21,7 +21,7 @@ class RecipeListScrollListener implements AbsListView.OnScrollListener {
         if (this.activity.recipes.size() < this.activity.totalRecipes) {
             if (this.activity.recipeListView.getLastVisiblePosition() + 1 ==
                     this.activity.recipes.size()) {
-                this.activity.startCountTask();
+                this.activity.startLoadTask();
             }
         }
 

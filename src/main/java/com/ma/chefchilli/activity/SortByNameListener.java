@@ -19,7 +19,7 @@ class SortByNameListener implements View.OnClickListener {
         // Buttons are disabled here and not re-enabled in this method.
         this.activity.setButtonsEnabled(false);
         RecipeList.sortColumn = "recipe_name";
-        // The list and page counter are reset so startCountTask loads from the first page in the
+        // The list and page counter are reset so startLoadTask loads from the first page in the
         // new order.
         this.activity.recipes.clear();
         this.activity.pageCount = 0;
@@ -33,7 +33,7 @@ class SortByNameListener implements View.OnClickListener {
             this.activity.nameSortButton.setBackgroundResource(R.drawable.sorting_a_to_z);
             RecipeList.sortOrder = "ASC";
         }
-        this.activity.startCountTask();
+        this.activity.startLoadTask();
 
         //Clear the deletion list.
         this.activity.recipeIds.clear();

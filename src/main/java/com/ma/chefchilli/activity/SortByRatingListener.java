@@ -38,7 +38,7 @@ class SortByRatingListener implements View.OnClickListener {
         }
         // The list was emptied and the counter reset, so loading starts again from the first page
         // in the new order.
-        this.activity.startCountTask();
+        this.activity.startLoadTask();
 
         //Refresh the list view.
         this.activity.listAdapter.notifyDataSetChanged();

@@ -57,9 +57,9 @@ public class RecipeListTest {
 		home = AppTestSupport.startApp();
 	}
 
-	static AsyncTask<?, ?, ?> countTask(RecipeList list) {
+	static AsyncTask<?, ?, ?> loadTask(RecipeList list) {
 		try {
-			java.lang.reflect.Field f = RecipeList.class.getDeclaredField("countTask");
+			java.lang.reflect.Field f = RecipeList.class.getDeclaredField("loadTask");
 			f.setAccessible(true);
 			return (AsyncTask<?, ?, ?>) f.get(list);
 		} catch (ReflectiveOperationException e) {
@@ -68,7 +68,7 @@ public class RecipeListTest {
 	}
 
 	static void awaitPage(final RecipeList list) {
-		await(() -> countTask(list).getStatus() == AsyncTask.Status.FINISHED);
+		await(() -> loadTask(list).getStatus() == AsyncTask.Status.FINISHED);
 	}
 
 	RecipeList fromDrawer(String category, String subcategory) {
@@ -113,10 +113,10 @@ public class RecipeListTest {
 		assertEquals(list.totalRecipes, list.listAdapter.getCount());
 
 		// Everything is loaded: scrolling to the end starts no further load.
-		AsyncTask<?, ?, ?> done = countTask(list);
+		AsyncTask<?, ?, ?> done = loadTask(list);
 		list.recipeListView.setSelection(list.totalRecipes - 1);
 		scroll.onScrollStateChanged(list.recipeListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		assertSame(done, countTask(list));
+		assertSame(done, loadTask(list));
 	}
 
 	@Test
