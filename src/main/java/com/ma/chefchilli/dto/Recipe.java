@@ -27,8 +27,8 @@ public class Recipe implements Parcelable {
     }
 
     /**
-     * Reads title, imageName, method, createdBy, the three ints, two rating strings, the
-     * ingredient list, then the featured byte.
+     * Reads title, imageName, method, createdBy, recipeId, servings, cookingTime, the chef's and
+     * the user's rating, the ingredient list, then the featured byte.
      */
     public Recipe(Parcel in) {
         this.title = in.readString();
