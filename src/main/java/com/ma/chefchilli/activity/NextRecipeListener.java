@@ -37,7 +37,7 @@ class NextRecipeListener implements View.OnClickListener {
                 this.details.loadTask = new RecipeDetailsLoadTask(this.details, true);
                 // From API 11, AsyncTask runs tasks one after another by default, so the thread
                 // pool executor is named to let them run in parallel.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     this.details.loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
                 } else {
                     this.details.loadTask.execute(new Void[] {});
@@ -58,7 +58,7 @@ class NextRecipeListener implements View.OnClickListener {
             }
             this.details.previousButton.setVisibility(View.VISIBLE);
             final RecipeDetailsLoadTask task = new RecipeDetailsLoadTask(this.details, false);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
             } else {
                 task.execute(new Void[] {});

@@ -291,7 +291,7 @@ class RecipeDetailsLoadTask extends AsyncTask<Void, Void, Void>
                 // storage when the file exists, otherwise from the network.
                 details.populateRecipe();
                 SharedPreferences sp = context.getSharedPreferences(
-                        "ccSharedPreference", 0);
+                        "ccSharedPreference", Context.MODE_PRIVATE);
                 String sdCardPath = sp.getString("dbPath", "");
                 // The path is the stored dbPath, then "images/", then the selected recipe's
                 // getImageName() value. An unset dbPath leaves a path relative to the working
