@@ -104,17 +104,17 @@ public class RecipeDetails extends BaseMenuActivity {
 	 */
 	void populateRecipe() {
 		chefRatingBar = (RatingBar) findViewById(R.id.chef_rating_bar);
-		int chef_rate = 0;
+		int chefRating = 0;
 
 		try {
 			// A missing or non-integer chef rating leaves the bar at 0 instead of stopping the
 			// screen.
-			chef_rate = Integer.parseInt(recipes.get(selectedPosition).getRating().getChefRating());
+			chefRating = Integer.parseInt(recipes.get(selectedPosition).getRating().getChefRating());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		chefRatingBar.setRating(chef_rate);
+		chefRatingBar.setRating(chefRating);
 		// The chef rating is display only. Only the user bar takes input.
 		chefRatingBar.setEnabled(false);
 		// The text before the first '|' in createdBy is shown as the author. For example,
