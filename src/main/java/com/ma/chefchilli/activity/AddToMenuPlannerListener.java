@@ -33,20 +33,20 @@ class AddToMenuPlannerListener implements View.OnClickListener
 							Toast.LENGTH_LONG);
 			msg.setGravity(Gravity.CENTER, 0, 0);
 			msg.show();
-			activity.prefsEditor3 = activity.prefs
+			activity.plannerPrefsEditor = activity.prefs
 					.edit();
-			activity.prefsEditor3.putBoolean(
+			activity.plannerPrefsEditor.putBoolean(
 					"menuPlannerFirstLoad", false);
 			// commit writes the flag synchronously before the planner opens.
-			activity.prefsEditor3.commit();
+			activity.plannerPrefsEditor.commit();
 
 		}
 		final Bundle plannerExtras = new Bundle();
 		activity.setButtonsEnabled(false);
-		final ArrayList <Integer> recipeId= new ArrayList<Integer>();
-		recipeId.add(activity.recipeId);
+		final ArrayList <Integer> recipeIds= new ArrayList<Integer>();
+		recipeIds.add(activity.recipeId);
 		plannerExtras.putIntegerArrayList("recipeIdList",
-				recipeId);
+				recipeIds);
 		final ArrayList <String> recipeNameList= new ArrayList<String>();
 		// The list stored under recipePositionList holds the selected recipe's title, and
 		// recipeIdList holds a single id.

@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.ma.chefchilli.dto.Recipe;
-
 /** Dialog box to confirm of delete action.*/
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
@@ -19,13 +17,13 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialogInterface, final int i) {
-        // The position captured at long-press time picks the entry whose getPrepTime value is
-        // passed to loadPage.
-        parent.activity.loadPage(((Recipe) parent.activity.recipes.get(position)).getPrepTime());
+        // The position captured at long-press time picks the entry whose recipe id is
+        // passed to removeFavourite.
+        parent.activity.removeFavourite(parent.activity.recipes.get(position).getRecipeId());
         // All three selection lists are cleared together so they stay aligned.
         parent.activity.recipeIds.clear();
-        parent.activity.recipeRatings.clear();
-        parent.activity.recipeNames.clear();
+        parent.activity.recipeTitles.clear();
+        parent.activity.checkedPositions.clear();
         final Toast t = Toast.makeText(parent.activity, R.string.deleted_successfully_msg,
                 Toast.LENGTH_LONG);
         t.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

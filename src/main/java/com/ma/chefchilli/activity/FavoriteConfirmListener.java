@@ -20,12 +20,12 @@ class FavoriteConfirmListener implements DialogInterface.OnClickListener {
         // The unchecked cast needs recipeIds to hold Integers. A null entry would throw when
         // unboxed.
         for (final int recipeId : (ArrayList<Integer>) this.parent.activity.recipeIds) {
-            this.parent.activity.loadPage(recipeId);
+            this.parent.activity.removeFavourite(recipeId);
         }
         // Selections are cleared only after every id has been passed on.
         this.parent.activity.recipeIds.clear();
-        this.parent.activity.recipeRatings.clear();
-        this.parent.activity.recipeNames.clear();
+        this.parent.activity.recipeTitles.clear();
+        this.parent.activity.checkedPositions.clear();
         final Toast t = Toast.makeText(this.parent.activity, R.string.deleted_successfully_msg,
                 Toast.LENGTH_LONG);
         t.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

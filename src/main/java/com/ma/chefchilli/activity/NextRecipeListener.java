@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ma.chefchilli.database.RecipeDatabase;
-import com.ma.chefchilli.dto.Recipe;
 
 /***
  * Listener to go to the next recipe.
@@ -38,7 +37,7 @@ class NextRecipeListener implements View.OnClickListener {
                 this.details.loadTask = new RecipeDetailsLoadTask(this.details, true);
                 // From API 11, AsyncTask runs tasks one after another by default, so the thread
                 // pool executor is named to let them run in parallel.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     this.details.loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
                 } else {
                     this.details.loadTask.execute(new Void[] {});
@@ -51,7 +50,7 @@ class NextRecipeListener implements View.OnClickListener {
             this.details.selectedPosition++;
 
             try {
-                this.details.recipeId = ((Recipe) this.details.recipes.get(this.details.selectedPosition)).getPrepTime();
+                this.details.recipeId = this.details.recipes.get(this.details.selectedPosition).getRecipeId();
             } catch (IndexOutOfBoundsException e) {
                 Toast.makeText(this.details, "Indexing error.", Toast.LENGTH_LONG).show();
                 e.printStackTrace();
@@ -59,7 +58,7 @@ class NextRecipeListener implements View.OnClickListener {
             }
             this.details.previousButton.setVisibility(View.VISIBLE);
             final RecipeDetailsLoadTask task = new RecipeDetailsLoadTask(this.details, false);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
             } else {
                 task.execute(new Void[] {});

@@ -33,7 +33,7 @@ class RecipeListAdapter extends BaseAdapter {
 	public ImageView recipeImage;
 	public RatingBar chefRating;
 	public RatingBar userRating;
-	public TextView ratingText;
+	public TextView authorText;
 	public CheckBox favouriteCheck;
 	public Button shareButton;
 	Context context;
@@ -62,8 +62,7 @@ class RecipeListAdapter extends BaseAdapter {
 	}
 	
 	public String getRecipeName(final int position) {
-		final String selectedRecipeName = recipeList.recipes.get(position).getTitle();
-		return selectedRecipeName;
+		return recipeList.recipes.get(position).getTitle();
 	}
 	
 	@Override
@@ -93,11 +92,11 @@ class RecipeListAdapter extends BaseAdapter {
 		userRating = (RatingBar) convertView.findViewById(R.id.ratingBar_user);
 		favouriteCheck = (CheckBox) convertView.findViewById(R.id.check_recipe);
 		shareButton = (Button) convertView.findViewById(R.id.share);
-		ratingText = (TextView) convertView.findViewById(R.id.rating_text);
+		authorText = (TextView) convertView.findViewById(R.id.rating_text);
 		prefs = context.getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
 		
-		// recipeNames holds the checked positions, so the check state follows the row position.
-		if (recipeList.recipeNames.contains(position)) {
+		// The check state follows the row position.
+		if (recipeList.checkedPositions.contains(position)) {
 			favouriteCheck.setChecked(true);
 		} else {
 			favouriteCheck.setChecked(false);
@@ -106,30 +105,30 @@ class RecipeListAdapter extends BaseAdapter {
 					// Ratings are parsed from their string form; only the user rating has a null
 					// fallback.
 					chefRating.setRating(
-							Float.parseFloat(recipeList.recipes.get(position).getNutrition().getChefRating().toString()));
+							Float.parseFloat(recipeList.recipes.get(position).getRating().getChefRating().toString()));
 					
-					if ((recipeList.recipes.get(position).getNutrition().getUserRating()) != null) {
+					if ((recipeList.recipes.get(position).getRating().getUserRating()) != null) {
 						userRating.setRating(
-							Float.parseFloat(recipeList.recipes.get(position).getNutrition().getUserRating().toString()));
+							Float.parseFloat(recipeList.recipes.get(position).getRating().getUserRating().toString()));
 					}
 					else
 					{
 						userRating.setRating(0);
 					}
 					
-					if ((recipeList.recipes.get(position).getDescription()) != null) {
-						// The description is text and link separated by '|'; only the text before
+					if ((recipeList.recipes.get(position).getCreatedBy()) != null) {
+						// createdBy is text and link separated by '|'; only the text before
 						// it is shown, e.g. "Quick soup|target" shows "Quick soup". It must
 						// contain '|'.
-						ratingText.setText(recipeList.recipes.get(position).getDescription().substring(0, recipeList.recipes.get(position).getDescription().indexOf("|")));
-						ratingText.setOnClickListener(new RecipeLinkClickListener(this, position));
+						authorText.setText(recipeList.recipes.get(position).getCreatedBy().substring(0, recipeList.recipes.get(position).getCreatedBy().indexOf("|")));
+						authorText.setOnClickListener(new RecipeLinkClickListener(this, position));
 					} else {
-						ratingText.setText("");
-						ratingText.setOnClickListener(null);
+						authorText.setText("");
+						authorText.setOnClickListener(null);
 					}
 					
-					final String imageName = recipeList.recipes.get(position).getAuthor();
-					// The image file is named by the author field and looked up under the stored
+					final String imageName = recipeList.recipes.get(position).getImageName();
+					// The image file is named by imageName and looked up under the stored
 					// dbPath plus images/.
 					final String imageFilePath = prefs.getString("dbPath", "") + "images/" + imageName;
 					final File f = new File(imageFilePath);
@@ -143,19 +142,19 @@ class RecipeListAdapter extends BaseAdapter {
 						// Load Image here
 						final String url = "http://images.example/recipes/" + imageName;
 						// The context must be a RecipeList; spaces in the name become %20 and the
-						// load runs only when adHelper exists.
-						if (((RecipeList) context).adHelper != null) {
-							((RecipeList) context).adHelper.displayImage(url.trim().replace(" ", "%20"), recipeImage);
+						// load runs only when imageLoader exists.
+						if (((RecipeList) context).imageLoader != null) {
+							((RecipeList) context).imageLoader.displayImage(url.trim().replace(" ", "%20"), recipeImage);
 						}
 					} else
 						recipeImage.setImageDrawable(context.getResources().getDrawable(R.drawable.default_image));
 						
 					recipeName.setText(recipeList.recipes.get(position).getTitle().toString());
-					if ((recipeList.recipes.get(position).getNutrition().getUserRating()) != null) {
-						userRating.setRating(Float.parseFloat(recipeList.recipes.get(position).getNutrition().getUserRating().toString()));
+					if ((recipeList.recipes.get(position).getRating().getUserRating()) != null) {
+						userRating.setRating(Float.parseFloat(recipeList.recipes.get(position).getRating().getUserRating().toString()));
 					}
 					
-					// Boxed so that the later recipeNames.remove(position) removes this value
+					// Boxed so that the later checkedPositions.remove(position) removes this value
 					// rather than the element at that index.
 					final Integer boxedPosition = Integer.valueOf(position);
 					

@@ -47,7 +47,7 @@ class RecipeListLoadTask extends AsyncTask<Void, Void, String>
      * pageCount, so each run passes the next page number, and each appends to the list.
      */
     @SuppressWarnings("unchecked")
-    protected String loadRecipes(Void... paginationFlag) // loading recipes as per
+    protected String loadRecipes(Void... params) // loading recipes as per
                                                     // the search
     {
         if (!activity.isBackPressed)
@@ -166,7 +166,7 @@ class RecipeListLoadTask extends AsyncTask<Void, Void, String>
         {
             // Runs on the UI thread after the background load has changed the list, so the adapter
             // is told only once the new recipes are in place.
-            activity.recipeFilter.notifyDataSetChanged();
+            activity.listAdapter.notifyDataSetChanged();
             activity.progressBar.setVisibility(View.INVISIBLE);
             activity.setButtonsEnabled(true);
             activity.nameSortButton.setEnabled(true);

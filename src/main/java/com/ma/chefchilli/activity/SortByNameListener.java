@@ -19,29 +19,28 @@ class SortByNameListener implements View.OnClickListener {
         // Buttons are disabled here and not re-enabled in this method.
         this.activity.setButtonsEnabled(false);
         RecipeList.sortColumn = "recipe_name";
-        // The list and page counter are reset so startCountTask loads from the first page in the
+        // The list and page counter are reset so startLoadTask loads from the first page in the
         // new order.
         this.activity.recipes.clear();
         this.activity.pageCount = 0;
-        // hasPendingDownload acts as the name-order toggle. The first press sorts DESC, the next
-        // ASC, and so on.
-        if (!this.activity.hasPendingDownload) {
-            this.activity.hasPendingDownload = true;
+        // The first press sorts DESC, the next ASC, and so on.
+        if (!this.activity.nameSortedDescending) {
+            this.activity.nameSortedDescending = true;
             this.activity.nameSortButton.setBackgroundResource(R.drawable.sorting_z_to_a);
             RecipeList.sortOrder = "DESC";
         } else {
-            this.activity.hasPendingDownload = false;
+            this.activity.nameSortedDescending = false;
             this.activity.nameSortButton.setBackgroundResource(R.drawable.sorting_a_to_z);
             RecipeList.sortOrder = "ASC";
         }
-        this.activity.startCountTask();
+        this.activity.startLoadTask();
 
         //Clear the deletion list.
         this.activity.recipeIds.clear();
-        this.activity.recipeRatings.clear();
-        this.activity.recipeNames.clear();
+        this.activity.recipeTitles.clear();
+        this.activity.checkedPositions.clear();
 
         //Refresh the list view.
-        this.activity.recipeFilter.notifyDataSetChanged();
+        this.activity.listAdapter.notifyDataSetChanged();
     }
 }

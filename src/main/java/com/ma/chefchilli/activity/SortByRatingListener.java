@@ -19,29 +19,28 @@ class SortByRatingListener implements View.OnClickListener {
 
         //Clear the deletion list.
         this.activity.recipeIds.clear();
-        this.activity.recipeRatings.clear();
-        this.activity.recipeNames.clear();
+        this.activity.recipeTitles.clear();
+        this.activity.checkedPositions.clear();
         // Selections are cleared first because they refer to entries of the list that is emptied
         // below.
         this.activity.setButtonsEnabled(false);
         RecipeList.sortColumn = "rating";
         this.activity.recipes.clear();
         this.activity.pageCount = 0;
-        // isDownloading acts as the rating-order toggle, alternating DESC and ASC on each press.
-        if (!this.activity.isDownloading) {
-            this.activity.isDownloading = true;
+        if (!this.activity.ratingSortedDescending) {
+            this.activity.ratingSortedDescending = true;
             RecipeList.sortOrder = "DESC";
             this.activity.rateSortButton.setBackgroundResource(R.drawable.sorting_0_to_9);
         } else {
-            this.activity.isDownloading = false;
+            this.activity.ratingSortedDescending = false;
             RecipeList.sortOrder = "ASC";
             this.activity.rateSortButton.setBackgroundResource(R.drawable.sorting_9_to_0);
         }
         // The list was emptied and the counter reset, so loading starts again from the first page
         // in the new order.
-        this.activity.startCountTask();
+        this.activity.startLoadTask();
 
         //Refresh the list view.
-        this.activity.recipeFilter.notifyDataSetChanged();
+        this.activity.listAdapter.notifyDataSetChanged();
     }
 }

@@ -257,9 +257,9 @@ public class RecipeDatabase {
 			do{
 				recipe.setIngredients(parseIngredients(c.getString(c.getColumnIndex("ingredients"))));
 				
-				recipe.setCookTime(c.getInt(c.getColumnIndex("servings")));
-				recipe.setServings(c.getInt(c.getColumnIndex("actual_time")));
-				recipe.setImageUrl(c.getString(c.getColumnIndex("method")));
+				recipe.setServings(c.getInt(c.getColumnIndex("servings")));
+				recipe.setCookingTime(c.getInt(c.getColumnIndex("actual_time")));
+				recipe.setMethod(c.getString(c.getColumnIndex("method")));
 				
 				String baseIngString = c.getString(c.getColumnIndex("base_ing"));
 				if(baseIngString != null){
@@ -303,7 +303,7 @@ public class RecipeDatabase {
 		}
 		
 		c.close();
-		recipe.setSteps(instructions);
+		recipe.setTags(instructions);
 		return recipe;
 	}
 	
@@ -421,12 +421,12 @@ public class RecipeDatabase {
 	           if(cursor.moveToFirst()){  	        	
 	              do {
 			           Recipe rBean = new Recipe();	    		               
-			           rBean.setPrepTime(cursor.getInt(cursor.getColumnIndex("recipe_id")));	    		              
+			           rBean.setRecipeId(cursor.getInt(cursor.getColumnIndex("recipe_id")));	    		              
 			           rBean.setTitle(cursor.getString(cursor.getColumnIndex("recipe_name")).toUpperCase(Locale.US));
-				       rBean.setAuthor(cursor.getString(cursor.getColumnIndex("image")));
+				       rBean.setImageName(cursor.getString(cursor.getColumnIndex("image")));
 				       Rating uRateBean = new Rating(cursor.getString(cursor.getColumnIndex("globalrate")),cursor.getString(cursor.getColumnIndex("userrate")));
-			           rBean.setNutrition(uRateBean);
-			           rBean.setDescription(cursor.getString(cursor.getColumnIndex("created_by")));
+			           rBean.setRating(uRateBean);
+			           rBean.setCreatedBy(cursor.getString(cursor.getColumnIndex("created_by")));
 				       recipeList.add(rBean);		       
 	              } while (cursor.moveToNext());
 	           }

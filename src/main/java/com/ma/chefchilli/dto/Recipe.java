@@ -11,18 +11,15 @@ import java.util.List;
  * in the same order.
  */
 public class Recipe implements Parcelable {
-    private String author;
-    // Read from the servings column, and shown as "Servings:".
-    private int cookTime;
-    private String description;
-    private String imageUrl;
-    private List<Ingredient> ingredients = new ArrayList<Ingredient>();
-    private Rating nutrition;
-    // The recipe's id (recipe_id).
-    private int prepTime;
-    // Read from the actual_time column, and shown as the cooking time in minutes.
+    private String imageName;
     private int servings;
-    private List<IngredientGroup> steps = new ArrayList<IngredientGroup>();
+    private String createdBy;
+    private String method;
+    private List<Ingredient> ingredients = new ArrayList<Ingredient>();
+    private Rating rating;
+    private int recipeId;
+    private int cookingTime;
+    private List<IngredientGroup> tags = new ArrayList<IngredientGroup>();
     private String title;
     private boolean featured;
 
@@ -30,20 +27,20 @@ public class Recipe implements Parcelable {
     }
 
     /**
-     * Reads title, author, imageUrl, description, the three ints, two nutrition strings, the
-     * ingredient list, then the featured byte.
+     * Reads title, imageName, method, createdBy, recipeId, servings, cookingTime, the chef's and
+     * the user's rating, the ingredient list, then the featured byte.
      */
     public Recipe(Parcel in) {
         this.title = in.readString();
-        this.author = in.readString();
-        this.imageUrl = in.readString();
-        this.description = in.readString();
-        this.prepTime = in.readInt();
-        this.cookTime = in.readInt();
+        this.imageName = in.readString();
+        this.method = in.readString();
+        this.createdBy = in.readString();
+        this.recipeId = in.readInt();
         this.servings = in.readInt();
+        this.cookingTime = in.readInt();
         // The two strings are consumed as the Rating's first and second values, matching the two
-        // nutrition writes.
-        this.nutrition = new Rating(in.readString(), in.readString());
+        // rating writes.
+        this.rating = new Rating(in.readString(), in.readString());
         // Each element is rebuilt through the Ingredient class loader and its CREATOR.
         in.readList(this.ingredients, Ingredient.class.getClassLoader());
         // featured travels as one byte, where 1 means true and 0 means false.
@@ -56,84 +53,84 @@ public class Recipe implements Parcelable {
         return this.title;
     }
 
-    public void setPrepTime(int prepTime2) {
-        this.prepTime = prepTime2;
+    public void setRecipeId(int recipeId) {
+        this.recipeId = recipeId;
     }
 
-    public void setNutrition(Rating nutrition2) {
-        this.nutrition = nutrition2;
+    public void setRating(Rating rating) {
+        this.rating = rating;
     }
 
-    public void setTitle(String title2) {
-        this.title = title2;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setIngredients(List<Ingredient> ingredients2) {
-        this.ingredients = ingredients2;
+    public void setIngredients(List<Ingredient> ingredients) {
+        this.ingredients = ingredients;
     }
 
-    public String getAuthor() {
-        return this.author;
+    public String getImageName() {
+        return this.imageName;
     }
 
-    public void setCookTime(int cookTime2) {
-        this.cookTime = cookTime2;
+    public void setServings(int servings) {
+        this.servings = servings;
     }
 
-    public void setAuthor(String author2) {
-        this.author = author2;
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
     }
 
-    public void setSteps(List<IngredientGroup> steps2) {
-        this.steps = steps2;
+    public void setTags(List<IngredientGroup> tags) {
+        this.tags = tags;
     }
 
-    public String getImageUrl() {
-        return this.imageUrl;
+    public String getMethod() {
+        return this.method;
     }
 
-    public void setServings(int servings2) {
-        this.servings = servings2;
+    public void setCookingTime(int cookingTime) {
+        this.cookingTime = cookingTime;
     }
 
-    public void setImageUrl(String imageUrl2) {
-        this.imageUrl = imageUrl2;
+    public void setMethod(String method) {
+        this.method = method;
     }
 
-    public String getDescription() {
-        return this.description;
+    public String getCreatedBy() {
+        return this.createdBy;
     }
 
-    public void setDescription(String description2) {
-        this.description = description2;
+    public void setCreatedBy(String createdBy) {
+        this.createdBy = createdBy;
     }
 
     public int describeContents() {
         return 0;
     }
 
-    public int getPrepTime() {
-        return this.prepTime;
-    }
-
-    public int getCookTime() {
-        return this.cookTime;
+    public int getRecipeId() {
+        return this.recipeId;
     }
 
     public int getServings() {
         return this.servings;
     }
 
-    public Rating getNutrition() {
-        return this.nutrition;
+    public int getCookingTime() {
+        return this.cookingTime;
+    }
+
+    public Rating getRating() {
+        return this.rating;
     }
 
     public List<Ingredient> getIngredients() {
         return this.ingredients;
     }
 
-    public List<IngredientGroup> getSteps() {
-        return this.steps;
+    public List<IngredientGroup> getTags() {
+        return this.tags;
     }
 
     public void writeToParcel(Parcel out, int flags) {
@@ -142,35 +139,35 @@ public class Recipe implements Parcelable {
         } else {
             out.writeString(null);
         }
-        if (this.author != null) {
-            out.writeString(this.author);
+        if (this.imageName != null) {
+            out.writeString(this.imageName);
         } else {
-            // A null author (the image name) is written as the literal text "null", so it reads
+            // A null image name is written as the literal text "null", so it reads
             // back as that four-letter string: the details screen trims it to name the image.
             out.writeString("null");
         }
-        if (this.imageUrl != null) {
-            out.writeString(this.imageUrl);
+        if (this.method != null) {
+            out.writeString(this.method);
         } else {
             out.writeString(null);
         }
-        if (this.description != null) {
-            out.writeString(this.description);
+        if (this.createdBy != null) {
+            out.writeString(this.createdBy);
         } else {
             out.writeString(null);
         }
-        out.writeInt(this.prepTime);
-        out.writeInt(this.cookTime);
+        out.writeInt(this.recipeId);
         out.writeInt(this.servings);
-        // nutrition itself must be non-null here. Only its two values are checked, and a null
+        out.writeInt(this.cookingTime);
+        // rating itself must be non-null here. Only its two values are checked, and a null
         // value is written as "0".
-        if (this.nutrition.getFirstValue() != null) {
-            out.writeString(this.nutrition.getFirstValue());
+        if (this.rating.getFirstValue() != null) {
+            out.writeString(this.rating.getFirstValue());
         } else {
             out.writeString("0");
         }
-        if (this.nutrition.getSecondValue() != null) {
-            out.writeString(this.nutrition.getSecondValue());
+        if (this.rating.getSecondValue() != null) {
+            out.writeString(this.rating.getSecondValue());
         } else {
             out.writeString("0");
         }

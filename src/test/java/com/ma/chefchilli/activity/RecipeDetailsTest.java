@@ -57,7 +57,7 @@ public class RecipeDetailsTest {
 
 	@Test
 	public void aRowOpensTheRecipeWithItsPagesImageLabelsAndFavouriteState() {
-		int id = list.recipes.get(3).getPrepTime();
+		int id = list.recipes.get(3).getRecipeId();
 		DatabaseHelper.getInstance(app).insertFavourites(new ArrayList<Integer>(Arrays.asList(id)));
 		RecipeDetails details = openRow(list, 3);
 		Recipe recipe = RecipeDatabase.getInstance(app).getRecipe(id);
@@ -79,11 +79,11 @@ public class RecipeDetailsTest {
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(View.VISIBLE, details.findViewById(R.id.underline_preparation).getVisibility());
 		assertEquals(View.INVISIBLE, details.findViewById(R.id.underline_ingredient).getVisibility());
-		assertEquals(recipe.getImageUrl(), text(details, R.id.centerText));
+		assertEquals(recipe.getMethod(), text(details, R.id.centerText));
 		details.findViewById(R.id.tags).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		ListView tags = (ListView) details.findViewById(R.id.tag_listview);
-		assertEquals(recipe.getSteps().size(), tags.getAdapter().getCount());
+		assertEquals(recipe.getTags().size(), tags.getAdapter().getCount());
 		TextView firstTag = (TextView) tags.getAdapter().getView(0, null, tags).findViewById(R.id.recipe_tag_text);
 		// "Heading: value, value", e.g. "Food Type: Veg".
 		assertTrue(firstTag.getText().toString(), firstTag.getText().toString().matches("[A-Z][a-z]*( [A-Z][a-z]*)*: .+"));
@@ -98,7 +98,7 @@ public class RecipeDetailsTest {
 		await(() -> details.recipes.size() == 11 && text(details, R.id.recipe_name).equals(details.recipes.get(10).getTitle()));
 		assertEquals(10, details.selectedPosition);
 		assertEquals(View.INVISIBLE, details.nextButton.getVisibility());
-		assertEquals(1, userDbCount("select count(*) from user_recent_visited where recipe_id=" + details.recipes.get(10).getPrepTime()));
+		assertEquals(1, userDbCount("select count(*) from user_recent_visited where recipe_id=" + details.recipes.get(10).getRecipeId()));
 
 		details.previousButton.performClick();
 		awaitLoaded(details);
@@ -111,7 +111,7 @@ public class RecipeDetailsTest {
 	public void recipesCrossToTheDetailsWithTheirMissingAuthorLinksStillMissing() {
 		RecipeDetails details = openRow(list, 0);
 		for (int i = 0; i < list.recipes.size(); i++) {
-			assertEquals(list.recipes.get(i).getDescription(), details.recipes.get(i).getDescription());
+			assertEquals(list.recipes.get(i).getCreatedBy(), details.recipes.get(i).getCreatedBy());
 		}
 	}
 
@@ -164,7 +164,7 @@ public class RecipeDetailsTest {
 
 		shadowOf(list).receiveResult(details.getIntent(), 33, null);
 		await(() -> list.recipeListView.isEnabled() && list.recipes.size() == 10);
-		View row = list.recipeFilter.getView(1, null, list.recipeListView);
+		View row = list.listAdapter.getView(1, null, list.recipeListView);
 		assertEquals(1, ((RatingBar) row.findViewById(R.id.ratingBar_user)).getRating(), 0);
 	}
 

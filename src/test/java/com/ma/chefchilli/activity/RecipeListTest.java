@@ -57,9 +57,9 @@ public class RecipeListTest {
 		home = AppTestSupport.startApp();
 	}
 
-	static AsyncTask<?, ?, ?> countTask(RecipeList list) {
+	static AsyncTask<?, ?, ?> loadTask(RecipeList list) {
 		try {
-			java.lang.reflect.Field f = RecipeList.class.getDeclaredField("countTask");
+			java.lang.reflect.Field f = RecipeList.class.getDeclaredField("loadTask");
 			f.setAccessible(true);
 			return (AsyncTask<?, ?, ?>) f.get(list);
 		} catch (ReflectiveOperationException e) {
@@ -68,7 +68,7 @@ public class RecipeListTest {
 	}
 
 	static void awaitPage(final RecipeList list) {
-		await(() -> countTask(list).getStatus() == AsyncTask.Status.FINISHED);
+		await(() -> loadTask(list).getStatus() == AsyncTask.Status.FINISHED);
 	}
 
 	RecipeList fromDrawer(String category, String subcategory) {
@@ -85,7 +85,7 @@ public class RecipeListTest {
 	}
 
 	static View row(RecipeList list, int position) {
-		return list.recipeFilter.getView(position, null, list.recipeListView);
+		return list.listAdapter.getView(position, null, list.recipeListView);
 	}
 
 	@Test
@@ -94,13 +94,13 @@ public class RecipeListTest {
 		assertEquals("Season-All Year", subtitle(list));
 		assertEquals(count("select count(*) from recipe where season like '%,1,%'"), list.totalRecipes);
 		assertTrue(list.totalRecipes > 10);
-		assertEquals(10, list.recipeFilter.getCount());
+		assertEquals(10, list.listAdapter.getCount());
 
 		View first = row(list, 0);
 		Recipe recipe = list.recipes.get(0);
 		assertEquals(recipe.getTitle(), ((TextView) first.findViewById(R.id.recipe_name)).getText().toString());
 		assertNotNull(((ImageView) first.findViewById(R.id.recipe_image)).getDrawable());
-		assertEquals(Float.parseFloat(recipe.getNutrition().getChefRating()), ((RatingBar) first.findViewById(R.id.ratingBar_chef)).getRating(), 0);
+		assertEquals(Float.parseFloat(recipe.getRating().getChefRating()), ((RatingBar) first.findViewById(R.id.ratingBar_chef)).getRating(), 0);
 		assertEquals(0, ((RatingBar) first.findViewById(R.id.ratingBar_user)).getRating(), 0);
 
 		// The last loaded row comes into view: the next page is appended.
@@ -110,13 +110,13 @@ public class RecipeListTest {
 		assertEquals(9, list.recipeListView.getLastVisiblePosition());
 		scroll.onScrollStateChanged(list.recipeListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		awaitPage(list);
-		assertEquals(list.totalRecipes, list.recipeFilter.getCount());
+		assertEquals(list.totalRecipes, list.listAdapter.getCount());
 
 		// Everything is loaded: scrolling to the end starts no further load.
-		AsyncTask<?, ?, ?> done = countTask(list);
+		AsyncTask<?, ?, ?> done = loadTask(list);
 		list.recipeListView.setSelection(list.totalRecipes - 1);
 		scroll.onScrollStateChanged(list.recipeListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		assertSame(done, countTask(list));
+		assertSame(done, loadTask(list));
 	}
 
 	@Test
@@ -186,7 +186,7 @@ public class RecipeListTest {
 		awaitPage(list);
 		java.util.Set<Integer> ids = new java.util.HashSet<Integer>();
 		for (Recipe recipe : list.recipes) {
-			ids.add(recipe.getPrepTime());
+			ids.add(recipe.getRecipeId());
 		}
 		assertEquals(12, ids.size());
 
@@ -203,7 +203,7 @@ public class RecipeListTest {
 		RecipeList list = loaded(new Intent(app, RecipeList.class).putExtra("happyHolidays", true));
 		ArrayList<Integer> ids = new ArrayList<Integer>();
 		for (Recipe recipe : list.recipes) {
-			ids.add(recipe.getPrepTime());
+			ids.add(recipe.getRecipeId());
 		}
 		java.util.Collections.sort(ids);
 		assertEquals(Arrays.asList(5, 6, 10, 14), ids);
@@ -251,11 +251,11 @@ public class RecipeListTest {
 		rating.performClick();
 		awaitPage(list);
 		assertEquals("rating", RecipeList.sortColumn);
-		assertEquals("5", list.recipes.get(0).getNutrition().getChefRating());
+		assertEquals("5", list.recipes.get(0).getRating().getChefRating());
 		assertSame(app.getDrawable(R.drawable.sorting_0_to_9).getConstantState(), rating.getBackground().getConstantState());
 		rating.performClick();
 		awaitPage(list);
-		assertEquals("3", list.recipes.get(0).getNutrition().getChefRating());
+		assertEquals("3", list.recipes.get(0).getRating().getChefRating());
 		assertSame(app.getDrawable(R.drawable.sorting_9_to_0).getConstantState(), rating.getBackground().getConstantState());
 		assertEquals(10, list.recipes.size());
 	}
@@ -283,14 +283,14 @@ public class RecipeListTest {
 		assertEquals(app.getString(R.string.select_any_recipes_to_delete_msg), ShadowToast.getTextOfLatestToast());
 
 		// A long press asks first.
-		int kept = favouritesList.recipes.get(1).getPrepTime();
+		int kept = favouritesList.recipes.get(1).getRecipeId();
 		favouritesList.recipeListView.getOnItemLongClickListener().onItemLongClick(favouritesList.recipeListView, null, 0, 0);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.delete_recipe_from_favourites_), shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		await(() -> favouritesList.recipes.size() == 1 && favouritesList.recipeFilter.getCount() == 1);
+		await(() -> favouritesList.recipes.size() == 1 && favouritesList.listAdapter.getCount() == 1);
 		assertEquals(app.getString(R.string.deleted_successfully_msg), ShadowToast.getTextOfLatestToast());
-		assertEquals(kept, favouritesList.recipes.get(0).getPrepTime());
+		assertEquals(kept, favouritesList.recipes.get(0).getRecipeId());
 
 		// The checked one, after confirmation: the list empties and closes without the no-recipes toast.
 		row(favouritesList, 0).findViewById(R.id.check_recipe).performClick();
@@ -313,7 +313,7 @@ public class RecipeListTest {
 		planner.performClick();
 		assertEquals(app.getString(R.string.first_time_menu_planner_msg), ShadowToast.getTextOfLatestToast());
 		Intent plan = nextStarted(MenuPlanner.class);
-		assertEquals(Arrays.asList(list.recipes.get(2).getPrepTime(), list.recipes.get(4).getPrepTime()),
+		assertEquals(Arrays.asList(list.recipes.get(2).getRecipeId(), list.recipes.get(4).getRecipeId()),
 				plan.getIntegerArrayListExtra("recipeIdList"));
 		assertEquals(Arrays.asList(list.recipes.get(2).getTitle(), list.recipes.get(4).getTitle()),
 				plan.getStringArrayListExtra("recipePositionList"));
@@ -367,7 +367,7 @@ public class RecipeListTest {
 		AppTestSupport.startWebServer();
 		try {
 			RecipeList list = fromDrawer("Season", "All Year");
-			String name = list.recipes.get(0).getAuthor();
+			String name = list.recipes.get(0).getImageName();
 			assertTrue(new File(images + name).delete());
 			final ImageView image = (ImageView) row(list, 0).findViewById(R.id.recipe_image);
 			final Object placeholder = image.getDrawable();

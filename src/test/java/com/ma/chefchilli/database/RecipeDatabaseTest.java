@@ -96,13 +96,13 @@ public class RecipeDatabaseTest {
 		assertEquals(4, ingredients.get(0).getCount());
 		assertEquals(0, ingredients.get(6).getCount());
 		// shown as "Servings:" and "Cooking Time:" by RecipeDetails
-		assertEquals(4, recipe.getCookTime());
-		assertEquals(20, recipe.getServings());
-		assertTrue(recipe.getImageUrl().startsWith("1. Whisk"));
+		assertEquals(4, recipe.getServings());
+		assertEquals(20, recipe.getCookingTime());
+		assertTrue(recipe.getMethod().startsWith("1. Whisk"));
 
 		List<String> tags = new ArrayList<String>();
-		for (IngredientGroup group : recipe.getSteps()) {
-			for (Instruction tag : group.getIngredients()) {
+		for (IngredientGroup group : recipe.getTags()) {
+			for (Instruction tag : group.getTags()) {
 				tags.add(group.getHeading() + ":" + tag.getText());
 			}
 		}
@@ -139,12 +139,12 @@ public class RecipeDatabaseTest {
 		db.addRecentVisit(7);
 
 		Recipe favourite = search(null, null, 1, true, false).get(0);
-		assertEquals(4, favourite.getPrepTime());
-		assertEquals("3", favourite.getNutrition().getChefRating());
-		assertEquals("2", favourite.getNutrition().getUserRating());
+		assertEquals(4, favourite.getRecipeId());
+		assertEquals("3", favourite.getRating().getChefRating());
+		assertEquals("2", favourite.getRating().getUserRating());
 		assertTrue(db.isFavourite(4));
 		assertEquals(1, db.countFavouriteRecipes());
-		assertEquals(7, search(null, null, 1, false, true).get(0).getPrepTime());
+		assertEquals(7, search(null, null, 1, false, true).get(0).getRecipeId());
 	}
 
 	@Test
@@ -164,7 +164,7 @@ public class RecipeDatabaseTest {
 		List<Recipe> found = db.searchRecipes(null, null, false, null, "ASC", 1, false, null, null, false, null, false, false, 0, false, null, false, false, true, picks, 0, false, false);
 		List<Integer> ids = new ArrayList<Integer>();
 		for (Recipe recipe : found) {
-			ids.add(recipe.getPrepTime());
+			ids.add(recipe.getRecipeId());
 		}
 		Collections.sort(ids);
 		assertEquals(Arrays.asList(1, 3, 7), ids);
