@@ -32,7 +32,7 @@ public class IngredientMatcher extends BaseMenuActivity
     Button                    goButton;
     List<Ingredient>          resultsList  = new ArrayList<Ingredient>();
     Bundle                    bundle;
-    IngredientAdapter2        resultsAdapter;
+    IngredientResultAdapter   resultsAdapter;
     SelectedIngredientAdapter gridAdapter;
     EditText                  searchView;
     ListView                  resultsListView;
@@ -76,7 +76,7 @@ public class IngredientMatcher extends BaseMenuActivity
             noItemsMsg = (TextView) findViewById(R.id.no_items_selected_msg);
             // Now we set up event listeners
             searchView.setOnEditorActionListener(new IngredientEnterListener(this));
-            resultsAdapter = new IngredientAdapter2(resultsList, this);
+            resultsAdapter = new IngredientResultAdapter(resultsList, this);
             resultsListView.setAdapter(resultsAdapter);
             bundle = new Bundle();
             goButton.setOnClickListener(new IngredientSearchClickListener(this));

@@ -15,7 +15,7 @@ import java.util.List;
  * Lists ingredient names; the raw List must hold only Ingredient objects, or the casts below throw
  * ClassCastException.
  */
-public class IngredientAdapter2 extends BaseAdapter {
+public class IngredientResultAdapter extends BaseAdapter {
 
     /**
      * Shared field reset on every getView call; it holds only the last row's label.
@@ -24,7 +24,7 @@ public class IngredientAdapter2 extends BaseAdapter {
     private List ingredients;
     private Context context;
 
-    public IngredientAdapter2(final List ingredients, final Context context) {
+    public IngredientResultAdapter(final List ingredients, final Context context) {
         this.ingredients = ingredients;
         this.context = context;
     }
