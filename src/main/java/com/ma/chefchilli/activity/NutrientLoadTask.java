@@ -68,7 +68,7 @@ class NutrientLoadTask extends AsyncTask<Void, Void, String>{
 			}
 			activity.quantityTitleView.setText(R.string.qty);
 			// Sorting then reversing gives descending amount text, with null amounts first.
-			Collections.sort(activity.nutrients,new NameComparator2(this));
+			Collections.sort(activity.nutrients,new NullSafeAmountComparator(this));
 			Collections.reverse(activity.nutrients);
 			activity.nutrientAdapter = new NutrientAdapter(activity, activity.nutrients);
 			activity.nutrientList.setAdapter(activity.nutrientAdapter);

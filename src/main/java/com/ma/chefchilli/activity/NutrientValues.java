@@ -183,9 +183,9 @@ protected void onCreate(Bundle savedInstanceState) {
 			RecipeDatabase.getInstance(getApplicationContext()).getNutritionValues((Integer)baseIngredientIds.get(0), (Float)gramQuantities.get(0)
 			, false));
 	
-	    // Sorting with NutrientNameComparator and then reversing gives the comparator's descending
+	    // Sorting with AmountComparator and then reversing gives the comparator's descending
 	    // order. The steps are repeated on every open and always give the same order.
-	    Collections.sort(RecipePagerAdapter.currentRecipe.getIngredients().get(selectedIngredientPos).getSubIngredients(), new NutrientNameComparator(this));
+	    Collections.sort(RecipePagerAdapter.currentRecipe.getIngredients().get(selectedIngredientPos).getSubIngredients(), new AmountComparator(this));
 	    Collections.reverse(RecipePagerAdapter.currentRecipe.getIngredients().get(selectedIngredientPos).getSubIngredients());
 	    if(RecipePagerAdapter.currentRecipe.getIngredients().get(selectedIngredientPos).getSubIngredients() != null)
 	    	RecipePagerAdapter.currentRecipe.getIngredients().get(selectedIngredientPos).getSubIngredients().size();

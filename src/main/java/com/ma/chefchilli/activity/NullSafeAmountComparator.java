@@ -4,9 +4,9 @@ import com.ma.chefchilli.dto.IngredientAmount;
 
 import java.util.Comparator;
 
-class NameComparator2 implements Comparator<IngredientAmount>{
+class NullSafeAmountComparator implements Comparator<IngredientAmount>{
 	final NutrientLoadTask task;
-	NameComparator2(NutrientLoadTask task ){
+	NullSafeAmountComparator(NutrientLoadTask task ){
 		this.task=task;
 	}
 	
