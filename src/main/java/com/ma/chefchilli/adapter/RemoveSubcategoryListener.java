@@ -14,7 +14,7 @@ class RemoveSubcategoryListener implements View.OnClickListener {
     /**
      * Parent adapter
      */
-    final SubcategoryAdapter adapter;
+    final SelectedSubcategoryAdapter adapter;
     /**
      * Position of subcategory in adapter list
      */
@@ -26,7 +26,7 @@ class RemoveSubcategoryListener implements View.OnClickListener {
      * @param parent   Parent adapter
      * @param position Position of tag
      */
-    RemoveSubcategoryListener(SubcategoryAdapter parent, int position) {
+    RemoveSubcategoryListener(SelectedSubcategoryAdapter parent, int position) {
         this.adapter = parent;
         this.position = position;
     }

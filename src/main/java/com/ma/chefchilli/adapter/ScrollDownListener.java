@@ -9,7 +9,7 @@ import com.ma.chefchilli.activity.R;
  * To scroll text view of a tag
  */
 class ScrollDownListener implements View.OnClickListener {
-    final SubcategoryAdapter adapter;
+    final SelectedSubcategoryAdapter adapter;
     /**
      * Parent view of text view
      */
@@ -20,7 +20,7 @@ class ScrollDownListener implements View.OnClickListener {
      *
      * @param view Parent view instance
      */
-    ScrollDownListener(SubcategoryAdapter parent, View view) {
+    ScrollDownListener(SelectedSubcategoryAdapter parent, View view) {
         this.adapter = parent;
         this.parentView = view;
     }

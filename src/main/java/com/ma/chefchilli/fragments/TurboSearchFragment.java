@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ma.chefchilli.activity.R;
+import com.ma.chefchilli.adapter.SelectedSubcategoryAdapter;
 import com.ma.chefchilli.d.IntCallback;
 import com.ma.chefchilli.database.RecipeDatabase;
 import com.ma.chefchilli.dto.RecipeSection;
@@ -43,7 +44,7 @@ public class TurboSearchFragment extends Fragment implements IntCallback {
   CategoryAdapter categoryAdapter;
   private SubcategoryAdapter subcategoryAdapter;
 
-  private com.ma.chefchilli.adapter.SubcategoryAdapter selectedItemsAdapter;
+  private SelectedSubcategoryAdapter selectedItemsAdapter;
 
   GridView selectedGrid;
   private Button searchButton;
@@ -87,7 +88,7 @@ public class TurboSearchFragment extends Fragment implements IntCallback {
    * A new adapter is set each time, so the grid shows the list as it is now.
    */
   public void updateSelectedAdapter() {
-    selectedItemsAdapter = new com.ma.chefchilli.adapter.SubcategoryAdapter(getActivity(), selectedItems);
+    selectedItemsAdapter = new SelectedSubcategoryAdapter(getActivity(), selectedItems);
     selectedGrid.setAdapter(selectedItemsAdapter);
   }
   @Override
@@ -99,7 +100,7 @@ public class TurboSearchFragment extends Fragment implements IntCallback {
     selectedGrid = (GridView) getView().findViewById(R.id.gridView);
     // Negative spacing pulls grid columns one pixel closer together.
     selectedGrid.setHorizontalSpacing(-1);
-    selectedItemsAdapter = new com.ma.chefchilli.adapter.SubcategoryAdapter(getActivity(), this.selectedItems);
+    selectedItemsAdapter = new SelectedSubcategoryAdapter(getActivity(), this.selectedItems);
     selectedGrid.setAdapter(selectedItemsAdapter);
 
     // Listeners read selectedCategoryIndex to find the current category, starting at the first

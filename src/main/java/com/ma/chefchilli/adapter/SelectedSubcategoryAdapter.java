@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter for the list of selected subcategory tags
  *
  */
-public class SubcategoryAdapter extends BaseAdapter {
+public class SelectedSubcategoryAdapter extends BaseAdapter {
 
     /**
      * Context of parent activity/fragment
@@ -36,7 +36,7 @@ public class SubcategoryAdapter extends BaseAdapter {
      * @param context Parent context
      * @param items   List of selected items
      */
-    public SubcategoryAdapter(Context context, List items) {
+    public SelectedSubcategoryAdapter(Context context, List items) {
         this.context = context;
         this.items = items;
     }
@@ -74,7 +74,7 @@ public class SubcategoryAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        SubcategoryViewHolder holder = new SubcategoryViewHolder(this);
+        SelectedSubcategoryViewHolder holder = new SelectedSubcategoryViewHolder(this);
 
         if (view == null) {
             view = (View) ((Activity) context).getLayoutInflater().inflate(
@@ -87,7 +87,7 @@ public class SubcategoryAdapter extends BaseAdapter {
                     .findViewById(R.id.scroll_view);
             view.setTag(holder);
         } else {
-            holder = (SubcategoryViewHolder) view.getTag();
+            holder = (SelectedSubcategoryViewHolder) view.getTag();
         }
 
         /**

@@ -7,11 +7,11 @@ import android.widget.TextView;
 /**
  * View holder for selected category items
  */
-class SubcategoryViewHolder {
+class SelectedSubcategoryViewHolder {
     /**
      * Parent adapter
      */
-    final SubcategoryAdapter adapter;
+    final SelectedSubcategoryAdapter adapter;
     /**
      * To hold text of selected category
      */
@@ -25,7 +25,7 @@ class SubcategoryViewHolder {
      */
     ScrollView scrollView;
 
-    SubcategoryViewHolder(SubcategoryAdapter parent) {
+    SelectedSubcategoryViewHolder(SelectedSubcategoryAdapter parent) {
         this.adapter = parent;
     }
 }
