@@ -38,10 +38,10 @@ class RemoveSubcategoryListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Fragment ff = ((Search) adapter.context).getSupportFragmentManager().findFragmentById(R.id.pager);
-        if (ff == null) return;
-        if (ff.getView() == null)
+        Fragment fragment = ((Search) adapter.context).getSupportFragmentManager().findFragmentById(R.id.pager);
+        if (fragment == null) return;
+        if (fragment.getView() == null)
             return;
-        ((IntCallback) ff).onResult(position);
+        ((IntCallback) fragment).onResult(position);
     }
 }

@@ -10,7 +10,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ma.chefchilli.activity.R;
-import com.ma.chefchilli.dto.Item;
 import com.ma.chefchilli.dto.RecipeSection;
 
 import java.util.List;
@@ -50,7 +49,7 @@ public class SelectedSubcategoryAdapter extends BaseAdapter {
     public String buildLabel(int position) {
         return ((RecipeSection) items.get(position)).getTitle()
                 + "-"
-                + ((Item) ((RecipeSection) items.get(position)).getSteps().get(0))
+                + ((RecipeSection) items.get(position)).getSteps().get(0)
                 .getName();
     }
 
@@ -77,7 +76,7 @@ public class SelectedSubcategoryAdapter extends BaseAdapter {
         SelectedSubcategoryViewHolder holder = new SelectedSubcategoryViewHolder(this);
 
         if (view == null) {
-            view = (View) ((Activity) context).getLayoutInflater().inflate(
+            view = ((Activity) context).getLayoutInflater().inflate(
                     R.layout.one_item_selected_subcategory, parent, false);
 
             holder.text = (TextView) view.findViewById(R.id.text);

@@ -21,8 +21,8 @@ class AlphabetAdapter extends BaseAdapter {
 
   private LayoutInflater inflater;
 
-  List alphabets;
-  ListView listView;
+  List values;
+  ListView valueListView;
 
   /**
    * Rows come from the last argument, not from valueList.
@@ -32,8 +32,8 @@ class AlphabetAdapter extends BaseAdapter {
 
     this.letters = alphabets;
     this.inflater = LayoutInflater.from(context);
-    this.alphabets = valueList;
-    this.listView = valueListView;
+    this.values = valueList;
+    this.valueListView = valueListView;
   }
 
   public int getCount() {
@@ -64,9 +64,9 @@ class AlphabetAdapter extends BaseAdapter {
     }
 
     // Every entry must be a String or this cast throws.
-    String aList = (String) letters.get(position);
+    String letter = (String) letters.get(position);
 
-    text.setText(aList);
+    text.setText(letter);
 
     return convertView;
   }

@@ -3,7 +3,6 @@ package com.ma.chefchilli.fragments;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ma.chefchilli.dto.Item;
 import com.ma.chefchilli.dto.RecipeSection;
 
 import java.util.Locale;
@@ -20,18 +19,18 @@ class AlphabetItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     String selectedAlphabet = (String) fragment.alphabets.get(position);
 
-    int ingredient_scroll_position = 0;
+    int scrollPosition = 0;
     // An empty category or no match leaves the position at 0, the top of the list.
     if (((RecipeSection)fragment.categories.get(fragment.selectedCategoryIndex)).getSteps().size() != 0) {
 
       for (int i = 0; i < ((RecipeSection)fragment.categories.get(fragment.selectedCategoryIndex)).getSteps().size(); ++i) {
         // Tries both cases of the letter with Locale.US, so case mapping does not depend on the
         // device language.
-        if (((Item) ((RecipeSection)fragment.categories.get(fragment.selectedCategoryIndex)).getSteps().get(i)).getName()
+        if (((RecipeSection)fragment.categories.get(fragment.selectedCategoryIndex)).getSteps().get(i).getName()
             .startsWith(selectedAlphabet.toLowerCase(Locale.US))
-            || ((Item) ((RecipeSection)fragment.categories.get(fragment.selectedCategoryIndex)).getSteps().get(i)).getName()
+            || ((RecipeSection)fragment.categories.get(fragment.selectedCategoryIndex)).getSteps().get(i).getName()
                 .startsWith(selectedAlphabet.toUpperCase(Locale.US))) {
-          ingredient_scroll_position = i;
+          scrollPosition = i;
           break;
         }
       }
@@ -41,7 +40,7 @@ class AlphabetItemClickListener implements AdapterView.OnItemClickListener {
     int itemHeight = view.getHeight();
     // Example: a 600 px list and a 60 px row give a 270 px offset, which centres the row. The
     // tapped letter row's height stands in for the value row height.
-    fragment.valueList.setSelectionFromTop(ingredient_scroll_position, (valueListHeight / 2)
+    fragment.valueList.setSelectionFromTop(scrollPosition, (valueListHeight / 2)
         - (itemHeight / 2));
   }
 }

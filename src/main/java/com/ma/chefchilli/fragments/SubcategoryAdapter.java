@@ -80,7 +80,7 @@ class SubcategoryAdapter extends BaseAdapter {
     // An empty steps list throws here.
     for (RecipeSection item : (List<RecipeSection>) selectedItems){
       // A null categoryId throws when unboxed.
-      if(item.getRank() == categoryId.intValue() && ((Item) item.getSteps().get(0)).getId() == ((Item) this.subcategories.get(position)).getId()){
+      if(item.getRank() == categoryId.intValue() && item.getSteps().get(0).getId() == ((Item) this.subcategories.get(position)).getId()){
         isChecked = true;
         break;
       }

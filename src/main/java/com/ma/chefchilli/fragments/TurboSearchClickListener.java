@@ -37,7 +37,7 @@ class TurboSearchClickListener implements View.OnClickListener {
     ArrayList<Integer> childIds = new ArrayList<Integer>();
     ArrayList<String> subcatNames = new ArrayList<String>();
     for (RecipeSection pick : (List<RecipeSection>) fragment.selectedItems) {
-      Item item = (Item) pick.getSteps().get(0);
+      Item item = pick.getSteps().get(0);
       tableNames.add(pick.getSummary());
       childIds.add(item.getId());
       subcatNames.add(item.getName());

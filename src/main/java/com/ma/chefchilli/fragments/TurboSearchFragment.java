@@ -1,6 +1,7 @@
 package com.ma.chefchilli.fragments;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -23,7 +24,7 @@ import java.util.List;
 
 /**
  * Three linked lists: letters, categories, and the values of the chosen category. Ticked values go
- * into selectedItems and show in the grid. onResult(n) removes the n-th pick.
+ * into selectedItems and show in the grid. onResult(position) removes the pick at that position.
  */
 @SuppressLint("NewApi")
 public class TurboSearchFragment extends Fragment implements IntCallback {
@@ -52,11 +53,11 @@ public class TurboSearchFragment extends Fragment implements IntCallback {
   private TextView noItemsMsg;
 
   /**
-   * n must be a valid index. With an int argument, List.remove drops by position, not by value.
+   * position must be a valid index. With an int argument, List.remove drops by position, not by value.
    */
   @Override
-  public void onResult(int n) {
-    selectedItems.remove(n);
+  public void onResult(int position) {
+    selectedItems.remove(position);
 
     updateSelectedAdapter();
     // Refreshes the value checkboxes so the removed pick is unticked.
@@ -94,8 +95,7 @@ public class TurboSearchFragment extends Fragment implements IntCallback {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    // Mode 0 keeps the preferences private to this app.
-    prefs = getActivity().getSharedPreferences("ccSharedPreference", 0);
+    prefs = getActivity().getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
 
     selectedGrid = (GridView) getView().findViewById(R.id.gridView);
     // Negative spacing pulls grid columns one pixel closer together.
@@ -123,13 +123,13 @@ public class TurboSearchFragment extends Fragment implements IntCallback {
 
     selectedGrid.setOnTouchListener(new GridTouchListener(this));
 
-    List categoryImageNumbers = new ArrayList();
-    List categoryPositions = new ArrayList();
+    List categoryTitles = new ArrayList();
+    List categorySummaries = new ArrayList();
     // The code below reads categories.get(0), so at least one category must exist.
     categories = RecipeDatabase.getInstance(getActivity()).getCategories(true);
     for (RecipeSection category : (List<RecipeSection>)categories) {
-      categoryImageNumbers.add(category.getTitle());
-      categoryPositions.add(category.getSummary());
+      categoryTitles.add(category.getTitle());
+      categorySummaries.add(category.getSummary());
     }
 
 
@@ -142,7 +142,7 @@ public class TurboSearchFragment extends Fragment implements IntCallback {
     // The letter list is built only for the first category, from its summary and that summary with
     // "_name" appended.
     alphabets = RecipeDatabase.getInstance(getActivity()).getFirstLetters(
-            ((RecipeSection) categories.get(0)).getSummary(), new StringBuilder(String.valueOf(((RecipeSection) categories.get(0)).getSummary())).append("_name").toString());
+            ((RecipeSection) categories.get(0)).getSummary(), ((RecipeSection) categories.get(0)).getSummary() + "_name");
     alphabetAdapter = new AlphabetAdapter(getActivity(), ((RecipeSection) categories.get(0)).getSteps(), valueList,
             alphabets);
 

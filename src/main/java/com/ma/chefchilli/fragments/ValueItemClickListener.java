@@ -7,7 +7,6 @@ import android.widget.CheckBox;
 import android.widget.Toast;
 
 import com.ma.chefchilli.activity.R;
-import com.ma.chefchilli.dto.Item;
 import com.ma.chefchilli.dto.RecipeSection;
 
 import java.util.ArrayList;
@@ -32,9 +31,9 @@ class ValueItemClickListener implements AdapterView.OnItemClickListener {
     fragment.selectedItems.add(
       new RecipeSection(((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex)).getRank(), ((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex)).getTitle(), null, ((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex)).getImageUrl(), ((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex)).getSummary())
     );
-    List _secondItem = new ArrayList();
-    _secondItem.add((Item) ((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex)).getSteps().get(position));
-    ((RecipeSection) fragment.selectedItems.get(fragment.selectedItems.size() - 1)).setSteps(_secondItem);
+    List steps = new ArrayList();
+    steps.add(((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex)).getSteps().get(position));
+    ((RecipeSection) fragment.selectedItems.get(fragment.selectedItems.size() - 1)).setSteps(steps);
     // Always true right after the add, so the empty message is hidden.
     if (fragment.selectedItems.size() > 0)
       fragment.setNoItemsVisible(false);
@@ -55,7 +54,7 @@ class ValueItemClickListener implements AdapterView.OnItemClickListener {
       // removed, and breaking right after the removal avoids a ConcurrentModificationException.
       for (RecipeSection item : (List<RecipeSection>) fragment.selectedItems) {
         if (item.getTitle().equalsIgnoreCase(((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex )).getTitle())){
-          if (((Item) item.getSteps().get(0)).getName().equalsIgnoreCase(((Item) ((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex )).getSteps().get(position)).getName())) {
+          if (item.getSteps().get(0).getName().equalsIgnoreCase(((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex )).getSteps().get(position).getName())) {
               fragment.selectedItems.remove(item);
               break;
           }
@@ -86,10 +85,10 @@ class ValueItemClickListener implements AdapterView.OnItemClickListener {
 
           if (i < fragment.selectedItems.size()) {
             String oldCategoryName = ((RecipeSection) fragment.selectedItems.get(i)).getSummary();
-            int oldId = ((Item) ((RecipeSection) fragment.selectedItems.get(i)).getSteps().get(0)).getId();
+            int oldId = ((RecipeSection) fragment.selectedItems.get(i)).getSteps().get(0).getId();
             if (((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex)).getSummary().equalsIgnoreCase(oldCategoryName)) {
 
-              if (((Item) ((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex)).getSteps().get(position)).getId() == oldId) {
+              if (((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex)).getSteps().get(position).getId() == oldId) {
 
                 if(fragment.selectedItems.get(i) != null){
 
