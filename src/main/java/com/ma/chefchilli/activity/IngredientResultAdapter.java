@@ -30,7 +30,7 @@ public class IngredientResultAdapter extends BaseAdapter {
     }
 
     public Ingredient getIngredient(final int pos) {
-        return ((Ingredient) ingredients.get(pos));
+        return (Ingredient) ingredients.get(pos);
     }
 
     @Override

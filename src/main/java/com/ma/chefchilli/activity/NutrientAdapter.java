@@ -21,9 +21,9 @@ class NutrientAdapter extends BaseAdapter {
 		return nutrients.size();
 	}
 
-	public NutrientAdapter(NutrientValues activity, List<IngredientAmount> nutri) {
+	public NutrientAdapter(NutrientValues activity, List<IngredientAmount> nutrients) {
 		this.activity = activity;
-		this.nutrients = nutri;
+		this.nutrients = nutrients;
 	}
 
 	@Override

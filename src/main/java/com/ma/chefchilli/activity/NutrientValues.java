@@ -134,7 +134,7 @@ protected void onCreate(Bundle savedInstanceState) {
      
      ingredientImageView = (ImageView) findViewById(R.id.ingredient_image_textview);
      ingredientNameView = (TextView) findViewById(R.id.ingredient_textview);
-     driTextView = (TextView) findViewById((R.id.textview_dri));
+     driTextView = (TextView) findViewById(R.id.textview_dri);
      nutrientList = (ListView) findViewById(android.R.id.list);
      extras = getIntent().getExtras();
 
@@ -164,14 +164,14 @@ protected void onCreate(Bundle savedInstanceState) {
      if(fromRecipeImage) {
     	 ((TextView) findViewById(R.id.quantity_title)).setText(R.string.qty);
     	 
-    	 NutrientLoadTask loadAysncTask = new NutrientLoadTask(this);
+    	 NutrientLoadTask loadTask = new NutrientLoadTask(this);
      
     	 // From Honeycomb on, execute() runs tasks one at a time on a single thread. The thread
     	 // pool lets this load run alongside other AsyncTasks.
     	 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-    		 loadAysncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    		 loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     	 else
-    		 loadAysncTask.execute();
+    		 loadTask.execute();
      }//end if
      else {
 	     // Nutrition values are queried only when the ingredient has no sub-ingredients yet. The

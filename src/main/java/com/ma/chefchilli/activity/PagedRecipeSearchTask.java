@@ -61,7 +61,7 @@ class PagedRecipeSearchTask extends AsyncTask<Void,String,String> {
                     String tkn = st.nextElement().toString();
                     // Tokens must parse as integers, or NumberFormatException ends the task. For
                     // example, "3|15" gives [3, 15].
-                    recipeids.add(Integer.parseInt((String) tkn));
+                    recipeids.add(Integer.parseInt(tkn));
                 }
                 recipeList.recipes = RecipeDatabase.getInstance(recipeList.getApplicationContext()).searchRecipes(null, null, false, null, RecipeList.sortOrder, ++recipeList.pageCount, false, null, null, true, recipeids, false, false, 0, false, null, false, false, false,null,pageNumber, false, false);
             }

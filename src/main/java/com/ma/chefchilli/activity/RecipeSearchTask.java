@@ -52,7 +52,7 @@ class RecipeSearchTask extends AsyncTask<Void,String,String> {
                     String tkn = st.nextElement().toString();
                     // Each token must be a decimal integer, or parseInt throws
                     // NumberFormatException. Empty tokens are skipped, so "12||7" gives [12, 7].
-                    recipeids.add(Integer.parseInt((String) tkn));
+                    recipeids.add(Integer.parseInt(tkn));
                 }
                 recipeList.recipes = RecipeDatabase.getInstance(recipeList.getApplicationContext()).searchRecipes(null, null, false, null, "ASC", ++recipeList.pageCount, false, null, null, true, recipeids, false, false, 0, false, null, false, false, false,null,0, false, false);
             }
