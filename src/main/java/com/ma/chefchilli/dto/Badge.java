@@ -10,9 +10,9 @@ public class Badge {
     public Badge() {
     }
 
-    public Badge(int rank2, String label2) {
-        this.rank = rank2;
-        this.label = label2;
+    public Badge(int rank, String label) {
+        this.rank = rank;
+        this.label = label;
     }
 
     public int getRank() {

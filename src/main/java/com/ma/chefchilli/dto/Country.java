@@ -12,11 +12,11 @@ public class Country {
     private String code;
     private List<Badge> badges;
 
-    public Country(int id2, String name2, String code2, List<Badge> badges2) {
-        this.id = id2;
-        this.name = name2;
-        this.code = code2;
-        this.badges = badges2;
+    public Country(int id, String name, String code, List<Badge> badges) {
+        this.id = id;
+        this.name = name;
+        this.code = code;
+        this.badges = badges;
     }
 
     public int getId() {

@@ -28,15 +28,15 @@ public class Ingredient implements Parcelable {
      */
     private List<IngredientAmount> subIngredients = new ArrayList<IngredientAmount>();
 
-    public Ingredient(int sortIndex, String name, String unit, String description, String notes, String category2, int count2, float weight2) {
+    public Ingredient(int sortIndex, String name, String unit, String description, String notes, String category, int count, float weight) {
         this.name = name;
         this.sortIndex = sortIndex;
         this.unit = unit;
         this.description = description;
         this.notes = notes;
-        this.category = category2;
-        this.count = count2;
-        this.weight = weight2;
+        this.category = category;
+        this.count = count;
+        this.weight = weight;
     }
 
     /**
@@ -60,12 +60,12 @@ public class Ingredient implements Parcelable {
         return this.name;
     }
 
-    public void setCount(int count2) {
-        this.count = count2;
+    public void setCount(int count) {
+        this.count = count;
     }
 
-    public void setSubIngredients(List<IngredientAmount> subIngredients2) {
-        this.subIngredients = subIngredients2;
+    public void setSubIngredients(List<IngredientAmount> subIngredients) {
+        this.subIngredients = subIngredients;
     }
 
     public String getUnit() {

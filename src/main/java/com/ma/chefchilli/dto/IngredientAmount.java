@@ -13,12 +13,12 @@ public class IngredientAmount {
     public IngredientAmount() {
     }
 
-    public IngredientAmount(int position2, String name2, String amount2, String note2, String unit2) {
-        this.name = name2;
-        this.unit = unit2;
-        this.amount = amount2;
-        this.note = note2;
-        this.position = position2;
+    public IngredientAmount(int position, String name, String amount, String note, String unit) {
+        this.name = name;
+        this.unit = unit;
+        this.amount = amount;
+        this.note = note;
+        this.position = position;
     }
 
     /**
@@ -28,42 +28,42 @@ public class IngredientAmount {
      * null. Non-numeric text in the summed case makes Float.parseFloat throw
      * NumberFormatException.
      */
-    public static IngredientAmount mergeAmounts(IngredientAmount i1, IngredientAmount i2) {
+    public static IngredientAmount mergeAmounts(IngredientAmount first, IngredientAmount second) {
         IngredientAmount amount = new IngredientAmount();
-        if (i1 != null && i2 != null && i1.getAmount() != null && i2.getAmount() != null && !i1.getAmount().equalsIgnoreCase("-") && !i2.getAmount().equalsIgnoreCase("-")) {
-            if (i1.getAmount() != null && i2.getAmount() != null) {
-                amount.setAmount(String.valueOf(Float.parseFloat(i1.getAmount()) + Float.parseFloat(i2.getAmount())));
-            } else if (i1.getAmount() != null) {
-                amount.setAmount(i1.getAmount());
-            } else if (i2.getAmount() != null) {
-                amount.setAmount(i2.getAmount());
+        if (first != null && second != null && first.getAmount() != null && second.getAmount() != null && !first.getAmount().equalsIgnoreCase("-") && !second.getAmount().equalsIgnoreCase("-")) {
+            if (first.getAmount() != null && second.getAmount() != null) {
+                amount.setAmount(String.valueOf(Float.parseFloat(first.getAmount()) + Float.parseFloat(second.getAmount())));
+            } else if (first.getAmount() != null) {
+                amount.setAmount(first.getAmount());
+            } else if (second.getAmount() != null) {
+                amount.setAmount(second.getAmount());
             }
-        } else if (i1 != null && i1.getAmount() != null && !i1.getAmount().equalsIgnoreCase("-")) {
-            amount.setAmount(i1.getAmount());
-        } else if (i2 != null && i2.getAmount() != null && !i2.getAmount().equalsIgnoreCase("-")) {
-            amount.setAmount(i2.getAmount());
-        } else if (i1 != null && i1.getAmount() != null && i1.getAmount().equalsIgnoreCase("-")) {
+        } else if (first != null && first.getAmount() != null && !first.getAmount().equalsIgnoreCase("-")) {
+            amount.setAmount(first.getAmount());
+        } else if (second != null && second.getAmount() != null && !second.getAmount().equalsIgnoreCase("-")) {
+            amount.setAmount(second.getAmount());
+        } else if (first != null && first.getAmount() != null && first.getAmount().equalsIgnoreCase("-")) {
             amount.setAmount("-");
-        } else if (i2 != null && i2.getAmount() != null && i2.getAmount().equalsIgnoreCase("-")) {
+        } else if (second != null && second.getAmount() != null && second.getAmount().equalsIgnoreCase("-")) {
             amount.setAmount("-");
         }
-        // Unit, note and name are taken from i1 and fall back to i2's only where i1 or its value
-        // is null.
-        if (i1 != null || i2 != null) {
-            if (i1 != null && i1.getUnit() != null) {
-                amount.setUnit(i1.getUnit());
-            } else if (i2 != null && i2.getUnit() != null) {
-                amount.setUnit(i2.getUnit());
+        // Unit, note and name are taken from first and fall back to second's only where first or
+        // its value is null.
+        if (first != null || second != null) {
+            if (first != null && first.getUnit() != null) {
+                amount.setUnit(first.getUnit());
+            } else if (second != null && second.getUnit() != null) {
+                amount.setUnit(second.getUnit());
             }
-            if (i1 != null && i1.getNote() != null) {
-                amount.setNote(i1.getNote());
-            } else if (i2 != null && i2.getNote() != null) {
-                amount.setNote(i2.getNote());
+            if (first != null && first.getNote() != null) {
+                amount.setNote(first.getNote());
+            } else if (second != null && second.getNote() != null) {
+                amount.setNote(second.getNote());
             }
-            if (i1 != null && i1.getName() != null) {
-                amount.setName(i1.getName());
-            } else if (i2 != null && i2.getName() != null) {
-                amount.setName(i2.getName());
+            if (first != null && first.getName() != null) {
+                amount.setName(first.getName());
+            } else if (second != null && second.getName() != null) {
+                amount.setName(second.getName());
             }
         }
         return amount;
@@ -73,17 +73,17 @@ public class IngredientAmount {
      * Entries are merged pairwise by index only when both lists have the same size. Otherwise the
      * longer input list itself is returned unmerged and uncopied. Neither list may be null.
      */
-    public static List<IngredientAmount> mergeLists(List<IngredientAmount> items1, List<IngredientAmount> items2) {
+    public static List<IngredientAmount> mergeLists(List<IngredientAmount> first, List<IngredientAmount> second) {
         List<IngredientAmount> resultList = new ArrayList<>();
-        if (items1.size() == items2.size()) {
-            for (int i = 0; i < items1.size(); i++) {
-                resultList.add(mergeAmounts(items1.get(i), items2.get(i)));
+        if (first.size() == second.size()) {
+            for (int i = 0; i < first.size(); i++) {
+                resultList.add(mergeAmounts(first.get(i), second.get(i)));
             }
             return resultList;
-        } else if (items1.size() > items2.size()) {
-            return items1;
+        } else if (first.size() > second.size()) {
+            return first;
         } else {
-            return items2;
+            return second;
         }
     }
 
@@ -91,31 +91,31 @@ public class IngredientAmount {
         return this.name;
     }
 
-    public void setName(String name2) {
-        this.name = name2;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getUnit() {
         return this.unit;
     }
 
-    public void setUnit(String unit2) {
-        this.unit = unit2;
+    public void setUnit(String unit) {
+        this.unit = unit;
     }
 
     public String getAmount() {
         return this.amount;
     }
 
-    public void setAmount(String amount2) {
-        this.amount = amount2;
+    public void setAmount(String amount) {
+        this.amount = amount;
     }
 
     public String getNote() {
         return this.note;
     }
 
-    public void setNote(String note2) {
-        this.note = note2;
+    public void setNote(String note) {
+        this.note = note;
     }
 }

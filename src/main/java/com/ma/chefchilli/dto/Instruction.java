@@ -10,9 +10,9 @@ public class Instruction {
     public Instruction() {
     }
 
-    public Instruction(String title2, String text2) {
-        this.title = title2;
-        this.text = text2;
+    public Instruction(String title, String text) {
+        this.title = title;
+        this.text = text;
     }
 
     public String getText() {

@@ -8,9 +8,9 @@ public class Item {
     private int id;
     private String name;
 
-    public Item(int id2, String name2) {
-        this.id = id2;
-        this.name = name2;
+    public Item(int id, String name) {
+        this.id = id;
+        this.name = name;
     }
 
     public int getId() {

@@ -20,20 +20,20 @@ public class RecipeSection {
      * The steps list is stored as given rather than copied, so later changes the caller makes to
      * it show through here.
      */
-    public RecipeSection(int rank2, String title2, List<Item> steps2, String imageUrl2, String summary2) {
-        this.title = title2;
-        this.rank = rank2;
-        this.steps = steps2;
-        this.imageUrl = imageUrl2;
-        this.summary = summary2;
+    public RecipeSection(int rank, String title, List<Item> steps, String imageUrl, String summary) {
+        this.title = title;
+        this.rank = rank;
+        this.steps = steps;
+        this.imageUrl = imageUrl;
+        this.summary = summary;
     }
 
     public String getTitle() {
         return this.title;
     }
 
-    public void setSteps(List<Item> steps2) {
-        this.steps = steps2;
+    public void setSteps(List<Item> steps) {
+        this.steps = steps;
     }
 
     public int getRank() {

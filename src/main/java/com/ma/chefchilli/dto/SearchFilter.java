@@ -15,11 +15,11 @@ public class SearchFilter {
         return this.categories;
     }
 
-    public void setQuery(String query2) {
-        this.query = query2;
+    public void setQuery(String query) {
+        this.query = query;
     }
 
-    public void setCategories(List categories2) {
-        this.categories = categories2;
+    public void setCategories(List categories) {
+        this.categories = categories;
     }
 }

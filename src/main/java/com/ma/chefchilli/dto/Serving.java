@@ -12,20 +12,20 @@ public class Serving {
         return this.servings;
     }
 
-    public void setServings(int servings2) {
-        this.servings = servings2;
+    public void setServings(int servings) {
+        this.servings = servings;
     }
 
-    public void setUnit(String unit2) {
-        this.unit = unit2;
+    public void setUnit(String unit) {
+        this.unit = unit;
     }
 
     public String getUnit() {
         return this.unit;
     }
 
-    public void setNote(String note2) {
-        this.note = note2;
+    public void setNote(String note) {
+        this.note = note;
     }
 
     public String getNote() {

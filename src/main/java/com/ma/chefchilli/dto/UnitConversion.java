@@ -15,9 +15,9 @@ public class UnitConversion {
     public UnitConversion() {
     }
 
-    public UnitConversion(String unitName2, float factor2) {
-        this.unitName = unitName2;
-        this.factor = factor2;
+    public UnitConversion(String unitName, float factor) {
+        this.unitName = unitName;
+        this.factor = factor;
     }
 
     /**
@@ -38,9 +38,9 @@ public class UnitConversion {
      * Matches the unit name ignoring case and returns 0 when nothing matches. getInstance must
      * have run first, or conversions is still null.
      */
-    public float getFactorForUnit(String unitName2) {
+    public float getFactorForUnit(String unitName) {
         for (UnitConversion conv : conversions) {
-            if (conv.getUnitName().equalsIgnoreCase(unitName2)) {
+            if (conv.getUnitName().equalsIgnoreCase(unitName)) {
                 return conv.getFactor();
             }
         }
