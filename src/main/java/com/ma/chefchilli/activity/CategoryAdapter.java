@@ -27,7 +27,7 @@ public class CategoryAdapter extends
 	public Object getChild(int groupPosition,
 			int childPosition) {
 		return ((Item) ((RecipeSection) activity.childItems.get(groupPosition))
-				.getSteps().get(childPosition)).getName();
+				.getItems().get(childPosition)).getName();
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class CategoryAdapter extends
 	@Override
 	public int getChildrenCount(int groupPosition) {
 		return ((RecipeSection) activity.childItems.get(groupPosition))
-				.getSteps().size();
+				.getItems().size();
 	}
 
 	@Override

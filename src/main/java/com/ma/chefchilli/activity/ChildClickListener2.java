@@ -40,8 +40,8 @@ class ChildClickListener2 implements ExpandableListView.OnChildClickListener{
         holder.host.drawerLayout.closeDrawers();
         // groupPos indexes childItems and childPos indexes that group's steps. The tapped step's
         // id and its group's summary are what get passed on.
-        int id1=((Item)((RecipeSection)holder.host.childItems.get(groupPos)).getSteps().get(childPos)).getId();
-        String table=((RecipeSection)holder.host.childItems.get(groupPos)).getSummary();
+        int id1=((Item)((RecipeSection)holder.host.childItems.get(groupPos)).getItems().get(childPos)).getId();
+        String table=((RecipeSection)holder.host.childItems.get(groupPos)).getTableName();
 
         // Each extra is wrapped in a one-element list, and entry 0 of "tableName" and entry 0 of
         // "childId" describe the same tapped child.

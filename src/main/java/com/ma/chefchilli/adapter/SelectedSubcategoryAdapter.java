@@ -49,7 +49,7 @@ public class SelectedSubcategoryAdapter extends BaseAdapter {
     public String buildLabel(int position) {
         return ((RecipeSection) items.get(position)).getTitle()
                 + "-"
-                + ((RecipeSection) items.get(position)).getSteps().get(0)
+                + ((RecipeSection) items.get(position)).getItems().get(0)
                 .getName();
     }
 

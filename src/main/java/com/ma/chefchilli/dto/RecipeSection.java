@@ -3,52 +3,52 @@ package com.ma.chefchilli.dto;
 import java.util.List;
 
 /**
- * One titled section of steps with a rank and an image. Unlike Ingredient, it has no Parcelable
- * support.
+ * A category with its id, title and items, and the table the items come from. Unlike Ingredient,
+ * it has no Parcelable support.
  */
 public class RecipeSection {
     private String imageUrl;
-    private int rank;
-    private List<Item> steps;
-    private String summary;
+    private int id;
+    private List<Item> items;
+    private String tableName;
     private String title;
 
     public RecipeSection() {
     }
 
     /**
-     * The steps list is stored as given rather than copied, so later changes the caller makes to
+     * The items list is stored as given rather than copied, so later changes the caller makes to
      * it show through here.
      */
-    public RecipeSection(int rank, String title, List<Item> steps, String imageUrl, String summary) {
+    public RecipeSection(int id, String title, List<Item> items, String imageUrl, String tableName) {
         this.title = title;
-        this.rank = rank;
-        this.steps = steps;
+        this.id = id;
+        this.items = items;
         this.imageUrl = imageUrl;
-        this.summary = summary;
+        this.tableName = tableName;
     }
 
     public String getTitle() {
         return this.title;
     }
 
-    public void setSteps(List<Item> steps) {
-        this.steps = steps;
+    public void setItems(List<Item> items) {
+        this.items = items;
     }
 
-    public int getRank() {
-        return this.rank;
+    public int getId() {
+        return this.id;
     }
 
-    public List<Item> getSteps() {
-        return this.steps;
+    public List<Item> getItems() {
+        return this.items;
     }
 
     public String getImageUrl() {
         return this.imageUrl;
     }
 
-    public String getSummary() {
-        return this.summary;
+    public String getTableName() {
+        return this.tableName;
     }
 }

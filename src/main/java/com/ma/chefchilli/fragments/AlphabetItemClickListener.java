@@ -21,14 +21,14 @@ class AlphabetItemClickListener implements AdapterView.OnItemClickListener {
 
     int scrollPosition = 0;
     // An empty category or no match leaves the position at 0, the top of the list.
-    if (((RecipeSection)fragment.categories.get(fragment.selectedCategoryIndex)).getSteps().size() != 0) {
+    if (((RecipeSection)fragment.categories.get(fragment.selectedCategoryIndex)).getItems().size() != 0) {
 
-      for (int i = 0; i < ((RecipeSection)fragment.categories.get(fragment.selectedCategoryIndex)).getSteps().size(); ++i) {
+      for (int i = 0; i < ((RecipeSection)fragment.categories.get(fragment.selectedCategoryIndex)).getItems().size(); ++i) {
         // Tries both cases of the letter with Locale.US, so case mapping does not depend on the
         // device language.
-        if (((RecipeSection)fragment.categories.get(fragment.selectedCategoryIndex)).getSteps().get(i).getName()
+        if (((RecipeSection)fragment.categories.get(fragment.selectedCategoryIndex)).getItems().get(i).getName()
             .startsWith(selectedAlphabet.toLowerCase(Locale.US))
-            || ((RecipeSection)fragment.categories.get(fragment.selectedCategoryIndex)).getSteps().get(i).getName()
+            || ((RecipeSection)fragment.categories.get(fragment.selectedCategoryIndex)).getItems().get(i).getName()
                 .startsWith(selectedAlphabet.toUpperCase(Locale.US))) {
           scrollPosition = i;
           break;

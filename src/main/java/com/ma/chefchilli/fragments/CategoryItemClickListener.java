@@ -21,11 +21,11 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     RecipeSection category = (RecipeSection) fragment.categories.get(position);
     fragment.selectedCategoryIndex = Integer.valueOf(position);
     fragment.categoryAdapter.setSelectedPosition(position);
-    fragment.showSubcategories(position, category.getSteps());
+    fragment.showSubcategories(position, category.getItems());
 
     fragment.alphabets = RecipeDatabase.getInstance(fragment.getActivity()).getFirstLetters(
-            category.getSummary(), category.getSummary() + "_name");
-    fragment.alphabetAdapter = new AlphabetAdapter(fragment.getActivity(), category.getSteps(), fragment.valueList,
+            category.getTableName(), category.getTableName() + "_name");
+    fragment.alphabetAdapter = new AlphabetAdapter(fragment.getActivity(), category.getItems(), fragment.valueList,
             fragment.alphabets);
     fragment.alphabetList.setAdapter(fragment.alphabetAdapter);
   }

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Value column for one category. A row is ticked when selectedItems holds an entry with this
- * category's rank and the same item id.
+ * category's id and the same item id.
  */
 class SubcategoryAdapter extends BaseAdapter {
 
@@ -76,11 +76,11 @@ class SubcategoryAdapter extends BaseAdapter {
     holder.nameView.setText(cap);
 
     Boolean isChecked = false;
-    // Each pick is expected to carry its item as step 0, the way ValueItemClickListener builds it.
-    // An empty steps list throws here.
+    // Each pick is expected to carry its item as item 0, the way ValueItemClickListener builds it.
+    // An empty items list throws here.
     for (RecipeSection item : (List<RecipeSection>) selectedItems){
       // A null categoryId throws when unboxed.
-      if(item.getRank() == categoryId.intValue() && item.getSteps().get(0).getId() == ((Item) this.subcategories.get(position)).getId()){
+      if(item.getId() == categoryId.intValue() && item.getItems().get(0).getId() == ((Item) this.subcategories.get(position)).getId()){
         isChecked = true;
         break;
       }

@@ -37,8 +37,8 @@ class TurboSearchClickListener implements View.OnClickListener {
     ArrayList<Integer> childIds = new ArrayList<Integer>();
     ArrayList<String> subcatNames = new ArrayList<String>();
     for (RecipeSection pick : (List<RecipeSection>) fragment.selectedItems) {
-      Item item = pick.getSteps().get(0);
-      tableNames.add(pick.getSummary());
+      Item item = pick.getItems().get(0);
+      tableNames.add(pick.getTableName());
       childIds.add(item.getId());
       subcatNames.add(item.getName());
     }

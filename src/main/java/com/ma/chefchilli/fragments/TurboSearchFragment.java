@@ -74,7 +74,7 @@ public class TurboSearchFragment extends Fragment implements IntCallback {
   public void showSubcategories(int position, List subcategories) {
 
     subcategoryAdapter =
-            new SubcategoryAdapter(getActivity(), ((RecipeSection) categories.get(position)).getSteps(), ((RecipeSection) categories.get(position)).getRank(), selectedItems);
+            new SubcategoryAdapter(getActivity(), ((RecipeSection) categories.get(position)).getItems(), ((RecipeSection) categories.get(position)).getId(), selectedItems);
     valueList.setAdapter(subcategoryAdapter);
   }
   public void setNoItemsVisible(Boolean on) {
@@ -124,12 +124,12 @@ public class TurboSearchFragment extends Fragment implements IntCallback {
     selectedGrid.setOnTouchListener(new GridTouchListener(this));
 
     List categoryTitles = new ArrayList();
-    List categorySummaries = new ArrayList();
+    List categoryTables = new ArrayList();
     // The code below reads categories.get(0), so at least one category must exist.
     categories = RecipeDatabase.getInstance(getActivity()).getCategories(true);
     for (RecipeSection category : (List<RecipeSection>)categories) {
       categoryTitles.add(category.getTitle());
-      categorySummaries.add(category.getSummary());
+      categoryTables.add(category.getTableName());
     }
 
 
@@ -139,11 +139,11 @@ public class TurboSearchFragment extends Fragment implements IntCallback {
     valueList.setAdapter(subcategoryAdapter);
     valueList.setOnItemClickListener(new ValueItemClickListener(this));
 
-    // The letter list is built only for the first category, from its summary and that summary with
+    // The letter list is built only for the first category, from its table name and that name with
     // "_name" appended.
     alphabets = RecipeDatabase.getInstance(getActivity()).getFirstLetters(
-            ((RecipeSection) categories.get(0)).getSummary(), ((RecipeSection) categories.get(0)).getSummary() + "_name");
-    alphabetAdapter = new AlphabetAdapter(getActivity(), ((RecipeSection) categories.get(0)).getSteps(), valueList,
+            ((RecipeSection) categories.get(0)).getTableName(), ((RecipeSection) categories.get(0)).getTableName() + "_name");
+    alphabetAdapter = new AlphabetAdapter(getActivity(), ((RecipeSection) categories.get(0)).getItems(), valueList,
             alphabets);
 
     alphabetList.setOnItemClickListener(new AlphabetItemClickListener(this));

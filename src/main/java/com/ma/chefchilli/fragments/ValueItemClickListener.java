@@ -24,22 +24,22 @@ class ValueItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   /**
-   * Each pick copies the current category's fields. Its steps list holds only the tapped item, so
-   * step 0 identifies the pick everywhere.
+   * Each pick copies the current category's fields. Its items list holds only the tapped item, so
+   * item 0 identifies the pick everywhere.
    */
   public void addSelectedItem(int position){
     fragment.selectedItems.add(
-      new RecipeSection(((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex)).getRank(), ((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex)).getTitle(), null, ((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex)).getImageUrl(), ((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex)).getSummary())
+      new RecipeSection(((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex)).getId(), ((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex)).getTitle(), null, ((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex)).getImageUrl(), ((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex)).getTableName())
     );
-    List steps = new ArrayList();
-    steps.add(((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex)).getSteps().get(position));
-    ((RecipeSection) fragment.selectedItems.get(fragment.selectedItems.size() - 1)).setSteps(steps);
+    List items = new ArrayList();
+    items.add(((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex)).getItems().get(position));
+    ((RecipeSection) fragment.selectedItems.get(fragment.selectedItems.size() - 1)).setItems(items);
     // Always true right after the add, so the empty message is hidden.
     if (fragment.selectedItems.size() > 0)
       fragment.setNoItemsVisible(false);
   }
   /**
-   * position indexes the current category's steps, matching the value list rows.
+   * position indexes the current category's items, matching the value list rows.
    */
   public void onItemClick(AdapterView<?> parent, View selectedView, int position, long id) {
 
@@ -54,7 +54,7 @@ class ValueItemClickListener implements AdapterView.OnItemClickListener {
       // removed, and breaking right after the removal avoids a ConcurrentModificationException.
       for (RecipeSection item : (List<RecipeSection>) fragment.selectedItems) {
         if (item.getTitle().equalsIgnoreCase(((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex )).getTitle())){
-          if (item.getSteps().get(0).getName().equalsIgnoreCase(((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex )).getSteps().get(position).getName())) {
+          if (item.getItems().get(0).getName().equalsIgnoreCase(((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex )).getItems().get(position).getName())) {
               fragment.selectedItems.remove(item);
               break;
           }
@@ -79,16 +79,16 @@ class ValueItemClickListener implements AdapterView.OnItemClickListener {
 
         Boolean isDuplicate = false;
 
-        // A duplicate has the same category summary, ignoring case, and the same item id. This is
+        // A duplicate has the same category table name, ignoring case, and the same item id. This is
         // not the title-and-name match used when unticking.
         for (int i = 0; i < fragment.selectedItems.size(); ++i) {
 
           if (i < fragment.selectedItems.size()) {
-            String oldCategoryName = ((RecipeSection) fragment.selectedItems.get(i)).getSummary();
-            int oldId = ((RecipeSection) fragment.selectedItems.get(i)).getSteps().get(0).getId();
-            if (((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex)).getSummary().equalsIgnoreCase(oldCategoryName)) {
+            String oldTableName = ((RecipeSection) fragment.selectedItems.get(i)).getTableName();
+            int oldId = ((RecipeSection) fragment.selectedItems.get(i)).getItems().get(0).getId();
+            if (((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex)).getTableName().equalsIgnoreCase(oldTableName)) {
 
-              if (((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex)).getSteps().get(position).getId() == oldId) {
+              if (((RecipeSection) fragment.categories.get(fragment.selectedCategoryIndex)).getItems().get(position).getId() == oldId) {
 
                 if(fragment.selectedItems.get(i) != null){
 

@@ -49,11 +49,11 @@ public class RecipeDatabaseTest {
 		List<RecipeSection> drawer = db.getCategories(false);
 		assertTrue(drawer.size() >= 2);
 		for (RecipeSection category : drawer) {
-			assertTrue(category.getTitle(), category.getSteps().size() >= 2);
+			assertTrue(category.getTitle(), category.getItems().size() >= 2);
 		}
 		List<RecipeSection> turbo = db.getCategories(true);
 		assertEquals("Ingredient", turbo.get(turbo.size() - 1).getTitle());
-		assertEquals("base_ingredient", turbo.get(turbo.size() - 1).getSummary());
+		assertEquals("base_ingredient", turbo.get(turbo.size() - 1).getTableName());
 
 		Badge thanksgiving = null;
 		for (Country country : (List<Country>) db.getCountries()) {
