@@ -19,7 +19,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
                                 int groupPosition, int childPosition, long id) {
         Intent intent = new Intent(this.activity,RecipeList.class);
         this.activity.bundle.putBoolean("fromFestivals", true);
-        this.activity.bundle.putInt("festivalId", ((Badge) ((Country) this.activity.countries.get(groupPosition)).getBadges().get(childPosition)).getRank());
+        this.activity.bundle.putInt("festivalId", ((Badge) ((Country) this.activity.countries.get(groupPosition)).getBadges().get(childPosition)).getId());
         this.activity.bundle.putString("festivalName", ((Badge) ((Country) this.activity.countries.get(groupPosition)).getBadges().get(childPosition)).getLabel());
         this.activity.bundle.putBoolean("bundle_key_disable_recipelist_callers",true);
         intent.putExtras(this.activity.bundle);

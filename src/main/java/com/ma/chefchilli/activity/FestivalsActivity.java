@@ -86,7 +86,7 @@ public class FestivalsActivity extends BaseMenuActivity {
 				    if(country.getName().toString().equalsIgnoreCase("UNITED STATES")){
 				    for(Badge badge : country.getBadges()){
 				        if(badge.getLabel().toString().equalsIgnoreCase("thanksgiving")){
-				        	id = badge.getRank();
+				        	id = badge.getId();
 			            	name = badge.getLabel();
 			                break search;
 			            }

@@ -1,22 +1,22 @@
 package com.ma.chefchilli.dto;
 
 /**
- * Label with an int rank. Both values are set only through the two-argument constructor.
+ * Label with an int id. Both values are set only through the two-argument constructor.
  */
 public class Badge {
     private String label;
-    private int rank;
+    private int id;
 
     public Badge() {
     }
 
-    public Badge(int rank, String label) {
-        this.rank = rank;
+    public Badge(int id, String label) {
+        this.id = id;
         this.label = label;
     }
 
-    public int getRank() {
-        return this.rank;
+    public int getId() {
+        return this.id;
     }
 
     public String getLabel() {

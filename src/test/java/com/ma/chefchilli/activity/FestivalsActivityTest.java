@@ -77,7 +77,7 @@ public class FestivalsActivityTest {
 		Intent recipes = shadowOf(screen).getNextStartedActivity();
 		assertEquals(RecipeList.class.getName(), recipes.getComponent().getClassName());
 		assertTrue(recipes.getBooleanExtra("fromFestivals", false));
-		assertEquals(festival.getRank(), recipes.getIntExtra("festivalId", 0));
+		assertEquals(festival.getId(), recipes.getIntExtra("festivalId", 0));
 		assertEquals(festival.getLabel(), recipes.getStringExtra("festivalName"));
 	}
 }

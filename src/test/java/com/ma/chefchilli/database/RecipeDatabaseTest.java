@@ -65,7 +65,7 @@ public class RecipeDatabaseTest {
 				}
 			}
 		}
-		assertTrue(db.countFestivalRecipes(thanksgiving.getRank()) >= 2);
+		assertTrue(db.countFestivalRecipes(thanksgiving.getId()) >= 2);
 
 		for (String tipCategory : Arrays.asList("Household", "Food", "Remedy", "Wellness", "Misc")) {
 			assertTrue(tipCategory, db.getTips(tipCategory, "").getCategories().size() >= 2);
