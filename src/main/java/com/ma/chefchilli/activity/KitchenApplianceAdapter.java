@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Grid of appliances showing each Serving's unit as a scrolling label and its image from the
+ * Grid of appliances showing each Serving's name as a scrolling label and its image from the
  * "images/" folder under dbPath.
  */
 class KitchenApplianceAdapter extends BaseAdapter {
@@ -44,8 +44,8 @@ class KitchenApplianceAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(final int position) {
-        // The item returned is the unit text, not the Serving itself.
-        return items.get(position).getUnit();
+        // The item returned is the name text, not the Serving itself.
+        return items.get(position).getName();
     }
 
     @Override
@@ -76,11 +76,11 @@ class KitchenApplianceAdapter extends BaseAdapter {
         label.setSelected(true);
         label.setEllipsize(TruncateAt.MARQUEE);
         label.setSingleLine(true);
-        label.setText(items.get(position).getUnit());
+        label.setText(items.get(position).getName());
 
         // File name is the note trimmed with spaces turned to underscores, e.g. " Stand Mixer "
         // becomes "Stand_Mixer".
-        imagePath = items.get(position).getNote().toString().trim()
+        imagePath = items.get(position).getImage().toString().trim()
                 .replace(" ", "_");
         // No separator is added, so dbPath must end with one; with no dbPath the path is just
         // "images/...".

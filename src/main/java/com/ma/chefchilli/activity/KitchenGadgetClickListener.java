@@ -12,7 +12,7 @@ import com.ma.chefchilli.database.RecipeDatabase;
 import java.util.ArrayList;
 
 /**
- * Opens the recipe list for the tapped gadget, passing its action ids and its getUnit value under
+ * Opens the recipe list for the tapped gadget, passing its action ids and its getName value under
  * "kitchengadget".
  */
 class KitchenGadgetClickListener implements OnItemClickListener {
@@ -34,11 +34,11 @@ class KitchenGadgetClickListener implements OnItemClickListener {
         gadgets.savedState = new Bundle();
         ArrayList<Integer> children = new ArrayList<Integer>();
         ArrayList<String> table = new ArrayList<String>();
-        // Queried with the gadget's getServings value; the result replaces the empty list made
+        // Queried with the gadget's getId value; the result replaces the empty list made
         // above.
         children = RecipeDatabase.getInstance(
                 gadgets.getApplicationContext()).getApplianceActions(
-                gadgets.gadgetList.get(position).getServings());
+                gadgets.gadgetList.get(position).getId());
         // One "action" table name is added per id, so tableName and childId keep equal length and
         // pair by index, e.g. 3 ids give 3 entries.
         for (final Integer child : children) {
@@ -48,7 +48,7 @@ class KitchenGadgetClickListener implements OnItemClickListener {
         gadgets.savedState.putStringArrayList("tableName", table);
         gadgets.savedState.putIntegerArrayList("childId", children);
         gadgets.savedState.putString("kitchengadget", gadgets.gadgetList
-                .get(position).getUnit());
+                .get(position).getName());
         final Intent intent = new Intent(gadgets, RecipeList.class);
         intent.putExtras(gadgets.savedState);
         gadgets.startActivity(intent);

@@ -699,32 +699,32 @@ public SearchFilter getTips(String category,String searchTerm){
 	
 	
 	public ArrayList getAppliances() {
-		Serving serving;
-        ArrayList serList = new ArrayList();
+		Serving appliance;
+        ArrayList applianceList = new ArrayList();
 		
 		String tableName = "tbl_base_appliances";
-        String serColumnId = "id";
-		String serColumnName = "appliance_name";
-		String serColumnImage = "appliance_image";
-		String serColumnStatus = "status";
+        String columnId = "id";
+		String columnName = "appliance_name";
+		String columnImage = "appliance_image";
+		String columnStatus = "status";
 		
-		String whereClause = serColumnStatus + "=1 ORDER BY UPPER("+serColumnName+")";
+		String whereClause = columnStatus + "=1 ORDER BY UPPER("+columnName+")";
 		
         String query="";
-        query ="select " +serColumnId+"," +serColumnName+","+serColumnImage+" from "+tableName
+        query ="select " +columnId+"," +columnName+","+columnImage+" from "+tableName
         			+" where "+whereClause;
         Cursor c=database.rawQuery(query, null);
         if(c != null && c.moveToFirst()){
               do{
-                    serving = new Serving();
-                    serving.setServings(c.getInt(0));
-                    serving.setUnit(c.getString(1));
-                    serving.setNote(c.getString(2));
-                    serList.add(serving);
+                    appliance = new Serving();
+                    appliance.setId(c.getInt(0));
+                    appliance.setName(c.getString(1));
+                    appliance.setImage(c.getString(2));
+                    applianceList.add(appliance);
                     
               }while(c.moveToNext());        
         }
-        return serList;
+        return applianceList;
 	}
 
 	public ArrayList getApplianceActions(int id) {

@@ -1,34 +1,35 @@
 package com.ma.chefchilli.dto;
 
 /**
- * Plain holder for a serving count with its unit and a note. It has no Parcelable support.
+ * Plain holder for a kitchen appliance: its id, name and image file name. It has no Parcelable
+ * support.
  */
 public class Serving {
-    private String note;
-    private int servings;
-    private String unit;
+    private String image;
+    private int id;
+    private String name;
 
-    public int getServings() {
-        return this.servings;
+    public int getId() {
+        return this.id;
     }
 
-    public void setServings(int servings) {
-        this.servings = servings;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setUnit(String unit) {
-        this.unit = unit;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getUnit() {
-        return this.unit;
+    public String getName() {
+        return this.name;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setImage(String image) {
+        this.image = image;
     }
 
-    public String getNote() {
-        return this.note;
+    public String getImage() {
+        return this.image;
     }
 }

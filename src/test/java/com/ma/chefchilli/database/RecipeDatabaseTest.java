@@ -73,7 +73,7 @@ public class RecipeDatabaseTest {
 		List<Serving> appliances = db.getAppliances();
 		assertTrue(appliances.size() >= 2);
 		for (Serving appliance : appliances) {
-			assertFalse(appliance.getUnit(), db.getApplianceActions(appliance.getServings()).isEmpty());
+			assertFalse(appliance.getName(), db.getApplianceActions(appliance.getId()).isEmpty());
 		}
 		assertTrue(db.searchIngredients("").size() >= 2);
 		assertTrue(db.getUnits().size() >= 2);
