@@ -382,8 +382,8 @@ public class ContributeActivity extends BaseMenuActivity {
 				Ingredient item = (Ingredient) it.next();
 				// Each ingredient is encoded as name|quantity|unit|type followed by a comma, so
 				// the string always ends with ','.
-				builder.append(item.getName() + "|" + item.getDescription() + "|"
-						+ item.getNotes() + "|" + item.getUnit() + ",");
+				builder.append(item.getName() + "|" + item.getQuantity() + "|"
+						+ item.getUnitName() + "|" + item.getImage() + ",");
 			}
 			beanIngredientList = builder.toString();
 		}

@@ -71,8 +71,8 @@ public class IngredientAdapter extends BaseAdapter {
     }
 
     holder.subtitle.setText(((Ingredient) items.get(position)).getName());
-    holder.detail.setText(((Ingredient) items.get(position)).getDescription());
-    holder.label.setText(((Ingredient) items.get(position)).getNotes());
+    holder.detail.setText(((Ingredient) items.get(position)).getQuantity());
+    holder.label.setText(((Ingredient) items.get(position)).getUnitName());
     // A fresh listener on each bind keeps the delete button tied to this row's current position.
     holder.button.setOnClickListener(new ContributeRemoveListener(this, position));
 

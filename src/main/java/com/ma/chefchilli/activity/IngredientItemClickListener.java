@@ -44,7 +44,7 @@ class IngredientItemClickListener implements AdapterView.OnItemClickListener {
         final List<Float> amountList = new ArrayList<Float>();
         final List<Integer> ingredientList = new ArrayList<Integer>();
         List truNutrientList = new ArrayList();
-        ingredientList.add(((Ingredient) RecipePagerAdapter.currentRecipe.getIngredients().get(position)).getCount());
+        ingredientList.add(((Ingredient) RecipePagerAdapter.currentRecipe.getIngredients().get(position)).getBaseIngredientId());
         amountList.add(((Ingredient) RecipePagerAdapter.currentRecipe.getIngredients().get(position)).getWeight());
         truNutrientList = RecipeDatabase.getInstance(this.v.getContext()).getNutritionValues(ingredientList.get(0), amountList.get(0), false);
 
@@ -65,7 +65,7 @@ class IngredientItemClickListener implements AdapterView.OnItemClickListener {
             this.page.pagerAdapter.args.putBoolean("isRecipeImageClick", false);
             // These are the same id and weight used for the lookup above.
             this.page.pagerAdapter.args.putInt("baseingredientid", ((Ingredient) RecipePagerAdapter.currentRecipe.getIngredients()
-                    .get(position)).getCount());
+                    .get(position)).getBaseIngredientId());
             this.page.pagerAdapter.args.putFloat("GramEquavalentQuantity", ((Ingredient) RecipePagerAdapter.currentRecipe
                     .getIngredients().get(position)).getWeight());
             final Intent nutritionalValuesPage = new Intent(view.getContext(), NutrientValues.class);

@@ -30,7 +30,7 @@ class NutrientLoadTask extends AsyncTask<Void, Void, String>{
 		 */
 		protected String loadNutrients(Void... params) {
 			for (int i = 0; i < RecipePagerAdapter.currentRecipe.getIngredients().size(); i++) {
-				results = RecipeDatabase.getInstance(activity).getNutritionValues(Integer.valueOf(RecipePagerAdapter.currentRecipe.getIngredients().get(i).getCount()), Float.valueOf(RecipePagerAdapter.currentRecipe.getIngredients().get(i).getWeight()),true);
+				results = RecipeDatabase.getInstance(activity).getNutritionValues(Integer.valueOf(RecipePagerAdapter.currentRecipe.getIngredients().get(i).getBaseIngredientId()), Float.valueOf(RecipePagerAdapter.currentRecipe.getIngredients().get(i).getWeight()),true);
 				// A weight of 0 or an empty or null lookup marks the ingredient as missing.
 				if ((RecipePagerAdapter.currentRecipe.getIngredients().get(i).getWeight() == 0) || results == null || results.size() == 0) {
 					missingIngredients.add(RecipePagerAdapter.currentRecipe.getIngredients().get(i));

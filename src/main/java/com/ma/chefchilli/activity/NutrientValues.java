@@ -203,12 +203,12 @@ protected void onCreate(Bundle savedInstanceState) {
     	 title = RecipePagerAdapter.currentRecipe.getIngredients().get(selectedIngredientPos).getName();
      ingredientNameView.setText(AppUtils.capitalizeWords(title, " "));
      
-     // In ingredient mode the image name is taken from the ingredient's getUnit() value.
+     // In ingredient mode the image name is taken from the ingredient's getImage() value.
      String imageName = "";
      if(fromRecipeImage)
     	 imageName = RecipePagerAdapter.currentRecipe.getAuthor();
      else
-    	 imageName = RecipePagerAdapter.currentRecipe.getIngredients().get(selectedIngredientPos).getUnit();
+    	 imageName = RecipePagerAdapter.currentRecipe.getIngredients().get(selectedIngredientPos).getImage();
      
      SharedPreferences preferences = this.getSharedPreferences("ccSharedPreference", MODE_PRIVATE);
      String path = preferences.getString("dbPath", "");

@@ -66,14 +66,14 @@ public class IngredientAdapter extends BaseAdapter {
 
 		// A trimmed quantity of "0" or "0.0" is hidden and only the notes are shown. Otherwise
 		// quantity and notes are joined by a space: "2" and "cups" give "2 cups".
-		if (!((Ingredient) ingredients.get(pos)).getDescription().trim()
+		if (!((Ingredient) ingredients.get(pos)).getQuantity().trim()
 				.equalsIgnoreCase("0")
-				&& !((Ingredient) ingredients.get(pos)).getDescription().trim()
+				&& !((Ingredient) ingredients.get(pos)).getQuantity().trim()
 						.equalsIgnoreCase("0.0")) {
-			ingre_quan.setText(((Ingredient) ingredients.get(pos)).getDescription() + " "
-					+ ((Ingredient) ingredients.get(pos)).getNotes());
+			ingre_quan.setText(((Ingredient) ingredients.get(pos)).getQuantity() + " "
+					+ ((Ingredient) ingredients.get(pos)).getUnitName());
 		} else {
-			ingre_quan.setText(((Ingredient) ingredients.get(pos)).getNotes());
+			ingre_quan.setText(((Ingredient) ingredients.get(pos)).getUnitName());
 		}
 
 		// Get preferences from SharedPreferences
@@ -83,7 +83,7 @@ public class IngredientAdapter extends BaseAdapter {
 		// The local image path is dbPath, then "images/", then the ingredient's unit value. No
 		// separator is added, so dbPath must end with a slash.
 		String imgPath = prefs.getString("dbPath", "");
-		imgPath = imgPath + "images/" + ((Ingredient) ingredients.get(pos)).getUnit();
+		imgPath = imgPath + "images/" + ((Ingredient) ingredients.get(pos)).getImage();
 		File file = new File(imgPath);
 		if (file.exists()) {
 			Bitmap myBitmap = BitmapFactory.decodeFile(imgPath);
@@ -100,7 +100,7 @@ public class IngredientAdapter extends BaseAdapter {
 
 					((RecipeDetails) this.context).adHelper.loadImage(
 							"http://cdn.example/images/"
-									+ ((Ingredient) ingredients.get(pos)).getUnit().trim()
+									+ ((Ingredient) ingredients.get(pos)).getImage().trim()
 											.replace(" ", "%20"), ingre_img);
 
 				}

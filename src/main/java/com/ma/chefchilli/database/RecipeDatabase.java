@@ -268,9 +268,9 @@ public class RecipeDatabase {
 					while(baseIngStringTokens.hasMoreElements()) {
 						String baseId = baseIngStringTokens.nextElement().toString();
 						if((baseId != null && !baseId.equalsIgnoreCase("")) && !baseId.equalsIgnoreCase("null")){
-							((Ingredient) recipe.getIngredients().get(ingredientIndex)).setCount(Integer.parseInt(baseId));
+							((Ingredient) recipe.getIngredients().get(ingredientIndex)).setBaseIngredientId(Integer.parseInt(baseId));
 						} else {
-							((Ingredient) recipe.getIngredients().get(ingredientIndex)).setCount(0);
+							((Ingredient) recipe.getIngredients().get(ingredientIndex)).setBaseIngredientId(0);
 						}
 						ingredientIndex++;
 					}

@@ -16,11 +16,11 @@ public class Ingredient implements Parcelable {
     }
     private String name;
     private int sortIndex;
-    private String description;
-    private String unit;
-    private String notes;
+    private String quantity;
+    private String image;
+    private String unitName;
     private String category;
-    private int count;
+    private int baseIngredientId;
     private float weight;
     /**
      * Starts as an empty list rather than null, and stays that way unless setSubIngredients
@@ -28,29 +28,29 @@ public class Ingredient implements Parcelable {
      */
     private List<IngredientAmount> subIngredients = new ArrayList<IngredientAmount>();
 
-    public Ingredient(int sortIndex, String name, String unit, String description, String notes, String category, int count, float weight) {
+    public Ingredient(int sortIndex, String name, String image, String quantity, String unitName, String category, int baseIngredientId, float weight) {
         this.name = name;
         this.sortIndex = sortIndex;
-        this.unit = unit;
-        this.description = description;
-        this.notes = notes;
+        this.image = image;
+        this.quantity = quantity;
+        this.unitName = unitName;
         this.category = category;
-        this.count = count;
+        this.baseIngredientId = baseIngredientId;
         this.weight = weight;
     }
 
     /**
-     * Reads the fields in the order writeToParcel writes them: name, sortIndex, unit, description,
-     * notes, category, count, weight.
+     * Reads the fields in the order writeToParcel writes them: name, sortIndex, image, quantity,
+     * unitName, category, baseIngredientId, weight.
      */
     public Ingredient(Parcel in) {
         this.name = in.readString();
         this.sortIndex = in.readInt();
-        this.unit = in.readString();
-        this.description = in.readString();
-        this.notes = in.readString();
+        this.image = in.readString();
+        this.quantity = in.readString();
+        this.unitName = in.readString();
         this.category = in.readString();
-        this.count = in.readInt();
+        this.baseIngredientId = in.readInt();
         this.weight = in.readFloat();
     }
 
@@ -60,32 +60,32 @@ public class Ingredient implements Parcelable {
         return this.name;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setBaseIngredientId(int baseIngredientId) {
+        this.baseIngredientId = baseIngredientId;
     }
 
     public void setSubIngredients(List<IngredientAmount> subIngredients) {
         this.subIngredients = subIngredients;
     }
 
-    public String getUnit() {
-        return this.unit;
+    public String getImage() {
+        return this.image;
     }
 
-    public String getDescription() {
-        return this.description;
+    public String getQuantity() {
+        return this.quantity;
     }
 
-    public String getNotes() {
-        return this.notes;
+    public String getUnitName() {
+        return this.unitName;
     }
 
     public int describeContents() {
         return 0;
     }
 
-    public int getCount() {
-        return this.count;
+    public int getBaseIngredientId() {
+        return this.baseIngredientId;
     }
 
     public List<IngredientAmount> getSubIngredients() {
@@ -105,20 +105,20 @@ public class Ingredient implements Parcelable {
             out.writeString(" ");
         }
         out.writeInt(this.sortIndex);
-        if (this.unit != null) {
-            out.writeString(this.unit);
+        if (this.image != null) {
+            out.writeString(this.image);
         } else {
             out.writeString(" ");
         }
-        if (this.description != null) {
-            // Description is trimmed and then has CR and LF removed, so multi-line text comes back
+        if (this.quantity != null) {
+            // Quantity is trimmed and then has CR and LF removed, so multi-line text comes back
             // as one line. For example, " a\nb " becomes "ab".
-            out.writeString(this.description.trim().replace("\r", "").replace("\n", ""));
+            out.writeString(this.quantity.trim().replace("\r", "").replace("\n", ""));
         } else {
             out.writeString(" ");
         }
-        if (this.notes != null) {
-            out.writeString(this.notes);
+        if (this.unitName != null) {
+            out.writeString(this.unitName);
         } else {
             out.writeString(" ");
         }
@@ -127,7 +127,7 @@ public class Ingredient implements Parcelable {
         } else {
             out.writeString(" ");
         }
-        out.writeInt(this.count);
+        out.writeInt(this.baseIngredientId);
         out.writeFloat(this.weight);
     }
 }

@@ -84,7 +84,7 @@ public class NutrientValuesTest {
 		ListView ingredients = (ListView) details.findViewById(R.id.list_ingredients);
 		List<Ingredient> parts = details.recipes.get(details.selectedPosition).getIngredients();
 		int water = 0;
-		while (parts.get(water).getCount() != 0) {
+		while (parts.get(water).getBaseIngredientId() != 0) {
 			water++;
 		}
 		ingredients.performItemClick(ingredients.getAdapter().getView(water, null, ingredients), water, water);
@@ -93,12 +93,12 @@ public class NutrientValuesTest {
 
 		ingredients.performItemClick(ingredients.getAdapter().getView(0, null, ingredients), 0, 0);
 		Intent intent = nextStarted(NutrientValues.class);
-		assertEquals(parts.get(0).getCount(), intent.getIntExtra("baseingredientid", -1));
+		assertEquals(parts.get(0).getBaseIngredientId(), intent.getIntExtra("baseingredientid", -1));
 		assertEquals(parts.get(0).getWeight(), intent.getFloatExtra("GramEquavalentQuantity", -1), 0);
 		NutrientValues screen = open(intent);
 		assertEquals("Tomato", ((TextView) screen.findViewById(R.id.ingredient_textview)).getText().toString().trim());
 		// Per 100 g, as the nutrient table holds them.
-		assertEquals(carbohydrate(parts.get(0).getCount()), amount(screen, "Carbohydrate"), 0.001);
+		assertEquals(carbohydrate(parts.get(0).getBaseIngredientId()), amount(screen, "Carbohydrate"), 0.001);
 	}
 
 	@Test
@@ -111,7 +111,7 @@ public class NutrientValuesTest {
 
 		float total = 0;
 		for (Ingredient part : details.recipes.get(details.selectedPosition).getIngredients()) {
-			total += carbohydrate(part.getCount()) * part.getWeight() / 100;
+			total += carbohydrate(part.getBaseIngredientId()) * part.getWeight() / 100;
 		}
 		assertEquals(total, amount(screen, "Carbohydrate"), 0.01);
 		assertTrue(((TextView) screen.findViewById(R.id.textview_dri)).getText().toString().contains("Water"));
@@ -137,7 +137,7 @@ public class NutrientValuesTest {
 		assertEquals(30f, parsed.get(2).getWeight(), 0.001);
 		assertEquals(0f, parsed.get(3).getWeight(), 0.001);
 		assertEquals("Flour", parsed.get(0).getName());
-		assertEquals("flour.png", parsed.get(0).getUnit());
+		assertEquals("flour.png", parsed.get(0).getImage());
 	}
 
 	@Test

@@ -88,13 +88,13 @@ public class RecipeDatabaseTest {
 		List<Ingredient> ingredients = recipe.getIngredients();
 		assertEquals(7, ingredients.size());
 		assertEquals("Flour", ingredients.get(0).getName());
-		assertEquals("flour.png", ingredients.get(0).getUnit());
-		assertEquals("cup", ingredients.get(0).getNotes());
+		assertEquals("flour.png", ingredients.get(0).getImage());
+		assertEquals("cup", ingredients.get(0).getUnitName());
 		assertEquals(360f, ingredients.get(0).getWeight(), 0.01f);
 		assertEquals(2.5f, ingredients.get(5).getWeight(), 0.01f);
 		assertEquals(10f, ingredients.get(6).getWeight(), 0.01f);
-		assertEquals(4, ingredients.get(0).getCount());
-		assertEquals(0, ingredients.get(6).getCount());
+		assertEquals(4, ingredients.get(0).getBaseIngredientId());
+		assertEquals(0, ingredients.get(6).getBaseIngredientId());
 		// shown as "Servings:" and "Cooking Time:" by RecipeDetails
 		assertEquals(4, recipe.getCookTime());
 		assertEquals(20, recipe.getServings());
