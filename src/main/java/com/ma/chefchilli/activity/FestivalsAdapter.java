@@ -94,7 +94,7 @@ public class FestivalsAdapter extends BaseExpandableListAdapter {
 			groupHolder=(GroupViewHolder) convertView.getTag();
 		}
 		groupHolder.nameView.setText(((Country)getGroup(groupPosition)).getName());
-		String imageName = ((Country)getGroup(groupPosition)).getCode().trim().replace(" ", "_");
+		String imageName = ((Country)getGroup(groupPosition)).getImage().trim().replace(" ", "_");
 		String productImg = prefs.getString("dbPath", "")+"images/"+imageName;
 		System.out.println(productImg);
 		if((new File(productImg)).exists())
@@ -142,7 +142,7 @@ public class FestivalsAdapter extends BaseExpandableListAdapter {
 				}
 			}
 			if(filteredBadges.size() > 0) {
-				Country countryCopy = new Country(country.getId(),country.getName(),country.getCode(), filteredBadges);
+				Country countryCopy = new Country(country.getId(),country.getName(),country.getImage(), filteredBadges);
 				this.activity.countries.add(countryCopy);
 			}
 		}

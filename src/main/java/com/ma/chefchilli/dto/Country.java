@@ -3,19 +3,19 @@ package com.ma.chefchilli.dto;
 import java.util.List;
 
 /**
- * A country with its image file name (code) and the festivals (badges) celebrated there.
+ * A country with its image file name and the festivals (badges) celebrated there.
  * getBadges returns the list given, so callers may sort it in place.
  */
 public class Country {
     private int id;
     private String name;
-    private String code;
+    private String image;
     private List<Badge> badges;
 
-    public Country(int id, String name, String code, List<Badge> badges) {
+    public Country(int id, String name, String image, List<Badge> badges) {
         this.id = id;
         this.name = name;
-        this.code = code;
+        this.image = image;
         this.badges = badges;
     }
 
@@ -27,8 +27,8 @@ public class Country {
         return this.name;
     }
 
-    public String getCode() {
-        return this.code;
+    public String getImage() {
+        return this.image;
     }
 
     public List<Badge> getBadges() {
