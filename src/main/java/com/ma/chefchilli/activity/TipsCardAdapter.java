@@ -28,13 +28,13 @@ public class TipsCardAdapter extends RecyclerView.Adapter<TipsCardViewHolder>
     @Override
     public int getItemCount()
     {
-        return tips.getCategories().size();
+        return tips.getTips().size();
     }
     
     @Override
     public void onBindViewHolder(TipsCardViewHolder holder, int position)
     {
-    	holder.description.setText((CharSequence) tips.getCategories().get(position));
+    	holder.description.setText((CharSequence) tips.getTips().get(position));
     }
     
 	@Override

@@ -103,7 +103,7 @@ public class TipsCategoryPagerAdapter extends PagerAdapter {
 		adapter = new TipsCardAdapter(vi.getContext(), (SearchFilter)tipLists.get(tipLists.size() - 1));
         recyclerView.setAdapter(adapter);
         
-        if((((SearchFilter)tipLists.get(tipLists.size() - 1)).getCategories().size()==0)){
+        if((((SearchFilter)tipLists.get(tipLists.size() - 1)).getTips().size()==0)){
 			vi.findViewById(R.id.textview).setVisibility(View.VISIBLE);
 		}
 			else{

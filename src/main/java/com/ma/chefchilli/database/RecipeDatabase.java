@@ -616,7 +616,7 @@ public SearchFilter getTips(String category,String searchTerm){
 		Cursor c = null;
 		String sqlQuery = "select tips_msg from tips where sub_cat=? and tips_msg like ? ";
 		c = database.rawQuery(sqlQuery, new String[]{String.valueOf(category), "%"+searchTerm+"%"});
-		sf.setQuery(categoryName);
+		sf.setCategory(categoryName);
 		List<String> tipsList = new ArrayList<String>();
 
 		if ( c != null && c.moveToFirst() ){
@@ -624,7 +624,7 @@ public SearchFilter getTips(String category,String searchTerm){
 		        tipsList.add(c.getString(0));
 		    } while (c.moveToNext());
 			
-			sf.setCategories(tipsList);
+			sf.setTips(tipsList);
 		}
 		return sf;
 	}

@@ -4,22 +4,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * categories is a raw List, so element types are unchecked. query starts as an empty string rather
+ * tips is a raw List, so element types are unchecked. category starts as an empty string rather
  * than null.
  */
 public class SearchFilter {
-    private List categories = new ArrayList<>();
-    private String query = new String();
+    private List tips = new ArrayList<>();
+    private String category = new String();
 
-    public List getCategories() {
-        return this.categories;
+    public List getTips() {
+        return this.tips;
     }
 
-    public void setQuery(String query) {
-        this.query = query;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
-    public void setCategories(List categories) {
-        this.categories = categories;
+    public void setTips(List tips) {
+        this.tips = tips;
     }
 }

@@ -68,7 +68,7 @@ public class RecipeDatabaseTest {
 		assertTrue(db.countFestivalRecipes(thanksgiving.getId()) >= 2);
 
 		for (String tipCategory : Arrays.asList("Household", "Food", "Remedy", "Wellness", "Misc")) {
-			assertTrue(tipCategory, db.getTips(tipCategory, "").getCategories().size() >= 2);
+			assertTrue(tipCategory, db.getTips(tipCategory, "").getTips().size() >= 2);
 		}
 		List<Serving> appliances = db.getAppliances();
 		assertTrue(appliances.size() >= 2);
