@@ -63,12 +63,12 @@ public class RecipeTagAdapter extends BaseAdapter {
                         + label.trim()
                         + "</b>: "
                         + ((Instruction) ((IngredientGroup) tags.get(position))
-                        .getIngredients().get(i)).getText();
+                        .getIngredients().get(i)).getName();
             else
                 label = label
                         + ", "
                         + ((Instruction) ((IngredientGroup) tags.get(position))
-                        .getIngredients().get(i)).getText().trim();
+                        .getIngredients().get(i)).getName().trim();
         }
 
         label = AppUtils.capitalizeWords(

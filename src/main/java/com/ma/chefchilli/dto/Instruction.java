@@ -1,21 +1,21 @@
 package com.ma.chefchilli.dto;
 
 /**
- * A title and text pair. Only text has a getter, and neither field has a setter.
+ * An item id and name pair. Only name has a getter, and neither field has a setter.
  */
 public class Instruction {
-    private String text;
-    private String title;
+    private String name;
+    private String id;
 
     public Instruction() {
     }
 
-    public Instruction(String title, String text) {
-        this.title = title;
-        this.text = text;
+    public Instruction(String id, String name) {
+        this.id = id;
+        this.name = name;
     }
 
-    public String getText() {
-        return this.text;
+    public String getName() {
+        return this.name;
     }
 }

@@ -103,7 +103,7 @@ public class RecipeDatabaseTest {
 		List<String> tags = new ArrayList<String>();
 		for (IngredientGroup group : recipe.getSteps()) {
 			for (Instruction tag : group.getIngredients()) {
-				tags.add(group.getHeading() + ":" + tag.getText());
+				tags.add(group.getHeading() + ":" + tag.getName());
 			}
 		}
 		assertTrue(tags.toString(), tags.containsAll(Arrays.asList("country:United States", "eating_time:Breakfast", "action:Whisk")));
