@@ -612,11 +612,10 @@ public class RecipeDatabase {
 public SearchFilter getTips(String category,String searchTerm){
 		
 		SearchFilter sf = new SearchFilter();
-		String categoryName = category;
 		Cursor c = null;
 		String sqlQuery = "select tips_msg from tips where sub_cat=? and tips_msg like ? ";
 		c = database.rawQuery(sqlQuery, new String[]{String.valueOf(category), "%"+searchTerm+"%"});
-		sf.setCategory(categoryName);
+		sf.setCategory(category);
 		List<String> tipsList = new ArrayList<String>();
 
 		if ( c != null && c.moveToFirst() ){
