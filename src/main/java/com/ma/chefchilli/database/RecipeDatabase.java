@@ -150,7 +150,7 @@ public class RecipeDatabase {
 	      return count;
 	   }
 	    
-	 public int countFilteredRecipes(List<String> keys, List values, Activity activity,Boolean isNumberCall, String columnName, String columnValue,Boolean searchByCountry,Boolean isFestivalSelected,String countryName,Boolean baseIngredientFlag,List baseIng,Boolean ingredientsFlag,ArrayList<String> words,Boolean isEventSelected,Boolean isCountAll) {
+	 public int countFilteredRecipes(List<String> keys, List values, Activity activity,Boolean isLike, String columnName, String columnValue,Boolean searchByCountry,Boolean isFestivalSelected,String countryName,Boolean baseIngredientFlag,List baseIng,Boolean ingredientsFlag,ArrayList<String> words,Boolean isEventSelected,Boolean isCountAll) {
 	       int count = 0;
 	       String countQuery = "";		   
 		   if(searchByCountry){
@@ -199,7 +199,7 @@ public class RecipeDatabase {
 					}
 					i++;
 				}			  
-		   } else if(isNumberCall){
+		   } else if(isLike){
 				if(columnName.equalsIgnoreCase("ingredients")){
 					countQuery = "SELECT count(*) FROM recipe "+
 							 " left join "+
@@ -248,7 +248,7 @@ public class RecipeDatabase {
 
 	public Recipe getRecipe(int id) {
 		Recipe recipe = new Recipe();
-		List<IngredientGroup> instructions = new ArrayList<IngredientGroup>();
+		List<IngredientGroup> tagGroups = new ArrayList<IngredientGroup>();
 		String recipeQuery = "select ingredients,servings,actual_time,method,food_type,taste_bud,country,continent ,ethnicity ,eating_time ,course ,occasion ,flavor ,theme ,festival ,season ,action ,base_ing from recipe where recipe_id=" + id;
 		
 		Cursor c = null;
@@ -295,7 +295,7 @@ public class RecipeDatabase {
 						
 						if(items!=null&& !(items.size() == 0)){
 							IngredientGroup group = new IngredientGroup(items,c.getColumnName(i));
-							instructions.add(group);
+							tagGroups.add(group);
 						}
 					}					
 				}
@@ -303,7 +303,7 @@ public class RecipeDatabase {
 		}
 		
 		c.close();
-		recipe.setSteps(instructions);
+		recipe.setSteps(tagGroups);
 		return recipe;
 	}
 	
@@ -318,7 +318,7 @@ public class RecipeDatabase {
 		return itemName;
 	}
 	
-	public ArrayList searchRecipes(List<String> keys, List values, boolean isOrder,String sortColumn,String sortOrder,int pageNo,Boolean isLike, String columnValue, String columnName,Boolean isNumberCall, List recipeIdList,Boolean searchInFavourite,Boolean isFestivalSelected,Integer festivalId,Boolean baseIngredientFlag,List baseIngredientIds,Boolean isCreatedByRecipe,Boolean isRecentVisited,Boolean ingredientsFlag, ArrayList<String> words,int pageSize,Boolean isEvent,boolean isRecentSelected) {
+	public ArrayList searchRecipes(List<String> keys, List values, boolean isOrder,String sortColumn,String sortOrder,int pageNo,Boolean isLike, String columnValue, String columnName,Boolean isRecipeIdSearch, List recipeIdList,Boolean searchInFavourite,Boolean isFestivalSelected,Integer festivalId,Boolean baseIngredientFlag,List baseIngredientIds,Boolean isCreatedByRecipe,Boolean isRecentVisited,Boolean ingredientsFlag, ArrayList<String> words,int pageSize,Boolean isEvent,boolean isRecentSelected) {
 		ArrayList recipeList = new ArrayList();		
 	    String query= "";
 		
@@ -379,7 +379,7 @@ public class RecipeDatabase {
     			query+= " or "+columnName+" Like '% "+columnValue.replace("'", "''")+"'";
     			query+= " or "+columnName+" Like '"+columnValue.replace("'", "''")+"'";
     		    }    				    				
-		    } else if(isNumberCall){
+		    } else if(isRecipeIdSearch){
 	    		if(recipeIdList!=null){
 					for (int m = 0; m < recipeIdList.size(); m++) {
 						if(m==0){
@@ -410,7 +410,7 @@ public class RecipeDatabase {
 			query+= " ORDER BY UPPER(recipe.recipe_name) "+sortDirection(sortOrder);
 		}
 	    }
-		if(!isNumberCall && !searchInFavourite && !isRecentVisited && pageSize==0){
+		if(!isRecipeIdSearch && !searchInFavourite && !isRecentVisited && pageSize==0){
 		   query+= " limit "+((pageNo*10)-10)+","+10;
 		} else if(pageSize>0){
 			query+= " limit 0,"+(pageSize*10);	
