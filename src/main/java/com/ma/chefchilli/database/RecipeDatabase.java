@@ -611,11 +611,11 @@ public class RecipeDatabase {
 
 public SearchFilter getTips(String category,String searchTerm){
 		
-		SearchFilter sf = new SearchFilter();
+		SearchFilter filter = new SearchFilter();
 		Cursor c = null;
 		String sqlQuery = "select tips_msg from tips where sub_cat=? and tips_msg like ? ";
 		c = database.rawQuery(sqlQuery, new String[]{String.valueOf(category), "%"+searchTerm+"%"});
-		sf.setCategory(category);
+		filter.setCategory(category);
 		List<String> tipsList = new ArrayList<String>();
 
 		if ( c != null && c.moveToFirst() ){
@@ -623,9 +623,9 @@ public SearchFilter getTips(String category,String searchTerm){
 		        tipsList.add(c.getString(0));
 		    } while (c.moveToNext());
 			
-			sf.setTips(tipsList);
+			filter.setTips(tipsList);
 		}
-		return sf;
+		return filter;
 	}
 	
 	public List searchIngredients(String ingredientName){
@@ -638,8 +638,8 @@ public SearchFilter getTips(String category,String searchTerm){
 		c = database.rawQuery(sqlQuery, null);
 		if ( c != null && c.moveToFirst() ) {
 			do{
-				Ingredient ingB = new Ingredient(c.getInt(c.getColumnIndex(columnId)), c.getString(c.getColumnIndex(columnName)).trim(),null,null,null, null,0,0.0f);
-				list.add(ingB);
+				Ingredient ingredient = new Ingredient(c.getInt(c.getColumnIndex(columnId)), c.getString(c.getColumnIndex(columnName)).trim(),null,null,null, null,0,0.0f);
+				list.add(ingredient);
 	        } while (c.moveToNext());
 		}
 		return list;		
@@ -854,8 +854,8 @@ public SearchFilter getTips(String category,String searchTerm){
 		
 		if ( cur != null && cur.moveToFirst() ) {
 			do {
-				UnitConversion uBean = new UnitConversion(cur.getString(cur.getColumnIndex("units")),Float.parseFloat(cur.getString(cur.getColumnIndex("gram_equivalent"))));
-				units.add(uBean);
+				UnitConversion unit = new UnitConversion(cur.getString(cur.getColumnIndex("units")),Float.parseFloat(cur.getString(cur.getColumnIndex("gram_equivalent"))));
+				units.add(unit);
 	        } while (cur.moveToNext());
 		}
 		return units;

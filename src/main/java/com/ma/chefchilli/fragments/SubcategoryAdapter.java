@@ -72,8 +72,8 @@ class SubcategoryAdapter extends BaseAdapter {
     }
     String name = getSubcategory(position).getName();
     // Words are capitalised before line breaks are removed, so the name shows on one line.
-    String cap = AppUtils.capitalizeWords(name," ").replace("\n", "").replace("\r", "");
-    holder.nameView.setText(cap);
+    String label = AppUtils.capitalizeWords(name," ").replace("\n", "").replace("\r", "");
+    holder.nameView.setText(label);
 
     Boolean isChecked = false;
     // Each pick is expected to carry its item as item 0, the way ValueItemClickListener builds it.
