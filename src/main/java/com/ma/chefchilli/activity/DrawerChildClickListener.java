@@ -40,8 +40,8 @@ class DrawerChildClickListener implements ExpandableListView.OnChildClickListene
         holder.host.drawerLayout.closeDrawers();
         // groupPos indexes childItems and childPos indexes that group's steps. The tapped step's
         // id and its group's summary are what get passed on.
-        int childItemId=((Item)((RecipeSection)holder.host.childItems.get(groupPos)).getSteps().get(childPos)).getId();
-        String tableName=((RecipeSection)holder.host.childItems.get(groupPos)).getSummary();
+        int childItemId=((Item)((RecipeSection)holder.host.childItems.get(groupPos)).getItems().get(childPos)).getId();
+        String tableName=((RecipeSection)holder.host.childItems.get(groupPos)).getTableName();
 
         // Each extra is wrapped in a one-element list, and entry 0 of "tableName" and entry 0 of
         // "childId" describe the same tapped child.

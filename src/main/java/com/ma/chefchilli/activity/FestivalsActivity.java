@@ -86,7 +86,7 @@ public class FestivalsActivity extends BaseMenuActivity {
 				    if(country.getName().equalsIgnoreCase("UNITED STATES")){
 				    for(Badge badge : country.getBadges()){
 				        if(badge.getLabel().equalsIgnoreCase("thanksgiving")){
-				        	id = badge.getRank();
+				        	id = badge.getId();
 			            	name = badge.getLabel();
 			                break search;
 			            }

@@ -134,7 +134,7 @@ protected void onCreate(Bundle savedInstanceState) {
      
      ingredientImageView = (ImageView) findViewById(R.id.ingredient_image_textview);
      ingredientNameView = (TextView) findViewById(R.id.ingredient_textview);
-     driTextView = (TextView) findViewById((R.id.textview_dri));
+     driTextView = (TextView) findViewById(R.id.textview_dri);
      nutrientList = (ListView) findViewById(android.R.id.list);
      extras = getIntent().getExtras();
 
@@ -164,14 +164,14 @@ protected void onCreate(Bundle savedInstanceState) {
      if(fromRecipeImage) {
     	 ((TextView) findViewById(R.id.quantity_title)).setText(R.string.qty);
     	 
-    	 NutrientLoadTask loadAysncTask = new NutrientLoadTask(this);
+    	 NutrientLoadTask loadTask = new NutrientLoadTask(this);
      
     	 // From Honeycomb on, execute() runs tasks one at a time on a single thread. The thread
     	 // pool lets this load run alongside other AsyncTasks.
     	 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-    		 loadAysncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    		 loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     	 else
-    		 loadAysncTask.execute();
+    		 loadTask.execute();
      }//end if
      else {
 	     // Nutrition values are queried only when the ingredient has no sub-ingredients yet. The
@@ -183,9 +183,9 @@ protected void onCreate(Bundle savedInstanceState) {
 			RecipeDatabase.getInstance(getApplicationContext()).getNutritionValues((Integer)baseIngredientIds.get(0), (Float)gramQuantities.get(0)
 			, false));
 	
-	    // Sorting with NutrientNameComparator and then reversing gives the comparator's descending
+	    // Sorting with AmountComparator and then reversing gives the comparator's descending
 	    // order. The steps are repeated on every open and always give the same order.
-	    Collections.sort(RecipePagerAdapter.currentRecipe.getIngredients().get(selectedIngredientPos).getSubIngredients(), new NutrientNameComparator(this));
+	    Collections.sort(RecipePagerAdapter.currentRecipe.getIngredients().get(selectedIngredientPos).getSubIngredients(), new AmountComparator(this));
 	    Collections.reverse(RecipePagerAdapter.currentRecipe.getIngredients().get(selectedIngredientPos).getSubIngredients());
 	    if(RecipePagerAdapter.currentRecipe.getIngredients().get(selectedIngredientPos).getSubIngredients() != null)
 	    	RecipePagerAdapter.currentRecipe.getIngredients().get(selectedIngredientPos).getSubIngredients().size();
@@ -203,12 +203,12 @@ protected void onCreate(Bundle savedInstanceState) {
     	 title = RecipePagerAdapter.currentRecipe.getIngredients().get(selectedIngredientPos).getName();
      ingredientNameView.setText(AppUtils.capitalizeWords(title, " "));
      
-     // In ingredient mode the image name is taken from the ingredient's getUnit() value.
+     // In ingredient mode the image name is taken from the ingredient's getImage() value.
      String imageName = "";
      if(fromRecipeImage)
     	 imageName = RecipePagerAdapter.currentRecipe.getImageName();
      else
-    	 imageName = RecipePagerAdapter.currentRecipe.getIngredients().get(selectedIngredientPos).getUnit();
+    	 imageName = RecipePagerAdapter.currentRecipe.getIngredients().get(selectedIngredientPos).getImage();
      
      SharedPreferences preferences = this.getSharedPreferences("ccSharedPreference", MODE_PRIVATE);
      String path = preferences.getString("dbPath", "");

@@ -63,12 +63,12 @@ public class RecipeTagAdapter extends BaseAdapter {
                         + label.trim()
                         + "</b>: "
                         + ((Instruction) ((IngredientGroup) tags.get(position))
-                        .getTags().get(i)).getText();
+                        .getTags().get(i)).getName();
             else
                 label = label
                         + ", "
                         + ((Instruction) ((IngredientGroup) tags.get(position))
-                        .getTags().get(i)).getText().trim();
+                        .getTags().get(i)).getName().trim();
         }
 
         label = AppUtils.capitalizeWords(

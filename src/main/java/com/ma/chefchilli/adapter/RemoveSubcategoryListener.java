@@ -14,7 +14,7 @@ class RemoveSubcategoryListener implements View.OnClickListener {
     /**
      * Parent adapter
      */
-    final SubcategoryAdapter adapter;
+    final SelectedSubcategoryAdapter adapter;
     /**
      * Position of subcategory in adapter list
      */
@@ -26,7 +26,7 @@ class RemoveSubcategoryListener implements View.OnClickListener {
      * @param parent   Parent adapter
      * @param position Position of tag
      */
-    RemoveSubcategoryListener(SubcategoryAdapter parent, int position) {
+    RemoveSubcategoryListener(SelectedSubcategoryAdapter parent, int position) {
         this.adapter = parent;
         this.position = position;
     }
@@ -38,10 +38,10 @@ class RemoveSubcategoryListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Fragment ff = ((Search) adapter.context).getSupportFragmentManager().findFragmentById(R.id.pager);
-        if (ff == null) return;
-        if (ff.getView() == null)
+        Fragment fragment = ((Search) adapter.context).getSupportFragmentManager().findFragmentById(R.id.pager);
+        if (fragment == null) return;
+        if (fragment.getView() == null)
             return;
-        ((IntCallback) ff).onResult(position);
+        ((IntCallback) fragment).onResult(position);
     }
 }

@@ -1,6 +1,7 @@
 package com.ma.chefchilli.fragments;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ma.chefchilli.activity.R;
+import com.ma.chefchilli.adapter.SelectedSubcategoryAdapter;
 import com.ma.chefchilli.d.IntCallback;
 import com.ma.chefchilli.database.RecipeDatabase;
 import com.ma.chefchilli.dto.RecipeSection;
@@ -22,7 +24,7 @@ import java.util.List;
 
 /**
  * Three linked lists: letters, categories, and the values of the chosen category. Ticked values go
- * into selectedItems and show in the grid. onResult(n) removes the n-th pick.
+ * into selectedItems and show in the grid. onResult(position) removes the pick at that position.
  */
 @SuppressLint("NewApi")
 public class TurboSearchFragment extends Fragment implements IntCallback {
@@ -43,7 +45,7 @@ public class TurboSearchFragment extends Fragment implements IntCallback {
   CategoryAdapter categoryAdapter;
   private SubcategoryAdapter subcategoryAdapter;
 
-  private com.ma.chefchilli.adapter.SubcategoryAdapter selectedItemsAdapter;
+  private SelectedSubcategoryAdapter selectedItemsAdapter;
 
   GridView selectedGrid;
   private Button searchButton;
@@ -51,11 +53,11 @@ public class TurboSearchFragment extends Fragment implements IntCallback {
   private TextView noItemsMsg;
 
   /**
-   * n must be a valid index. With an int argument, List.remove drops by position, not by value.
+   * position must be a valid index. With an int argument, List.remove drops by position, not by value.
    */
   @Override
-  public void onResult(int n) {
-    selectedItems.remove(n);
+  public void onResult(int position) {
+    selectedItems.remove(position);
 
     updateSelectedAdapter();
     // Refreshes the value checkboxes so the removed pick is unticked.
@@ -72,7 +74,7 @@ public class TurboSearchFragment extends Fragment implements IntCallback {
   public void showSubcategories(int position, List subcategories) {
 
     subcategoryAdapter =
-            new SubcategoryAdapter(getActivity(), ((RecipeSection) categories.get(position)).getSteps(), ((RecipeSection) categories.get(position)).getRank(), selectedItems);
+            new SubcategoryAdapter(getActivity(), ((RecipeSection) categories.get(position)).getItems(), ((RecipeSection) categories.get(position)).getId(), selectedItems);
     valueList.setAdapter(subcategoryAdapter);
   }
   public void setNoItemsVisible(Boolean on) {
@@ -87,19 +89,18 @@ public class TurboSearchFragment extends Fragment implements IntCallback {
    * A new adapter is set each time, so the grid shows the list as it is now.
    */
   public void updateSelectedAdapter() {
-    selectedItemsAdapter = new com.ma.chefchilli.adapter.SubcategoryAdapter(getActivity(), selectedItems);
+    selectedItemsAdapter = new SelectedSubcategoryAdapter(getActivity(), selectedItems);
     selectedGrid.setAdapter(selectedItemsAdapter);
   }
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    // Mode 0 keeps the preferences private to this app.
-    prefs = getActivity().getSharedPreferences("ccSharedPreference", 0);
+    prefs = getActivity().getSharedPreferences("ccSharedPreference", Context.MODE_PRIVATE);
 
     selectedGrid = (GridView) getView().findViewById(R.id.gridView);
     // Negative spacing pulls grid columns one pixel closer together.
     selectedGrid.setHorizontalSpacing(-1);
-    selectedItemsAdapter = new com.ma.chefchilli.adapter.SubcategoryAdapter(getActivity(), this.selectedItems);
+    selectedItemsAdapter = new SelectedSubcategoryAdapter(getActivity(), this.selectedItems);
     selectedGrid.setAdapter(selectedItemsAdapter);
 
     // Listeners read selectedCategoryIndex to find the current category, starting at the first
@@ -122,13 +123,13 @@ public class TurboSearchFragment extends Fragment implements IntCallback {
 
     selectedGrid.setOnTouchListener(new GridTouchListener(this));
 
-    List categoryImageNumbers = new ArrayList();
-    List categoryPositions = new ArrayList();
+    List categoryTitles = new ArrayList();
+    List categoryTables = new ArrayList();
     // The code below reads categories.get(0), so at least one category must exist.
     categories = RecipeDatabase.getInstance(getActivity()).getCategories(true);
     for (RecipeSection category : (List<RecipeSection>)categories) {
-      categoryImageNumbers.add(category.getTitle());
-      categoryPositions.add(category.getSummary());
+      categoryTitles.add(category.getTitle());
+      categoryTables.add(category.getTableName());
     }
 
 
@@ -138,11 +139,11 @@ public class TurboSearchFragment extends Fragment implements IntCallback {
     valueList.setAdapter(subcategoryAdapter);
     valueList.setOnItemClickListener(new ValueItemClickListener(this));
 
-    // The letter list is built only for the first category, from its summary and that summary with
+    // The letter list is built only for the first category, from its table name and that name with
     // "_name" appended.
     alphabets = RecipeDatabase.getInstance(getActivity()).getFirstLetters(
-            ((RecipeSection) categories.get(0)).getSummary(), new StringBuilder(String.valueOf(((RecipeSection) categories.get(0)).getSummary())).append("_name").toString());
-    alphabetAdapter = new AlphabetAdapter(getActivity(), ((RecipeSection) categories.get(0)).getSteps(), valueList,
+            ((RecipeSection) categories.get(0)).getTableName(), ((RecipeSection) categories.get(0)).getTableName() + "_name");
+    alphabetAdapter = new AlphabetAdapter(getActivity(), ((RecipeSection) categories.get(0)).getItems(), valueList,
             alphabets);
 
     alphabetList.setOnItemClickListener(new AlphabetItemClickListener(this));

@@ -49,11 +49,11 @@ public class RecipeDatabaseTest {
 		List<RecipeSection> drawer = db.getCategories(false);
 		assertTrue(drawer.size() >= 2);
 		for (RecipeSection category : drawer) {
-			assertTrue(category.getTitle(), category.getSteps().size() >= 2);
+			assertTrue(category.getTitle(), category.getItems().size() >= 2);
 		}
 		List<RecipeSection> turbo = db.getCategories(true);
 		assertEquals("Ingredient", turbo.get(turbo.size() - 1).getTitle());
-		assertEquals("base_ingredient", turbo.get(turbo.size() - 1).getSummary());
+		assertEquals("base_ingredient", turbo.get(turbo.size() - 1).getTableName());
 
 		Badge thanksgiving = null;
 		for (Country country : (List<Country>) db.getCountries()) {
@@ -65,15 +65,15 @@ public class RecipeDatabaseTest {
 				}
 			}
 		}
-		assertTrue(db.countFestivalRecipes(thanksgiving.getRank()) >= 2);
+		assertTrue(db.countFestivalRecipes(thanksgiving.getId()) >= 2);
 
 		for (String tipCategory : Arrays.asList("Household", "Food", "Remedy", "Wellness", "Misc")) {
-			assertTrue(tipCategory, db.getTips(tipCategory, "").getCategories().size() >= 2);
+			assertTrue(tipCategory, db.getTips(tipCategory, "").getTips().size() >= 2);
 		}
 		List<Serving> appliances = db.getAppliances();
 		assertTrue(appliances.size() >= 2);
 		for (Serving appliance : appliances) {
-			assertFalse(appliance.getUnit(), db.getApplianceActions(appliance.getServings()).isEmpty());
+			assertFalse(appliance.getName(), db.getApplianceActions(appliance.getId()).isEmpty());
 		}
 		assertTrue(db.searchIngredients("").size() >= 2);
 		assertTrue(db.getUnits().size() >= 2);
@@ -88,13 +88,13 @@ public class RecipeDatabaseTest {
 		List<Ingredient> ingredients = recipe.getIngredients();
 		assertEquals(7, ingredients.size());
 		assertEquals("Flour", ingredients.get(0).getName());
-		assertEquals("flour.png", ingredients.get(0).getUnit());
-		assertEquals("cup", ingredients.get(0).getNotes());
+		assertEquals("flour.png", ingredients.get(0).getImage());
+		assertEquals("cup", ingredients.get(0).getUnitName());
 		assertEquals(360f, ingredients.get(0).getWeight(), 0.01f);
 		assertEquals(2.5f, ingredients.get(5).getWeight(), 0.01f);
 		assertEquals(10f, ingredients.get(6).getWeight(), 0.01f);
-		assertEquals(4, ingredients.get(0).getCount());
-		assertEquals(0, ingredients.get(6).getCount());
+		assertEquals(4, ingredients.get(0).getBaseIngredientId());
+		assertEquals(0, ingredients.get(6).getBaseIngredientId());
 		// shown as "Servings:" and "Cooking Time:" by RecipeDetails
 		assertEquals(4, recipe.getServings());
 		assertEquals(20, recipe.getCookingTime());
@@ -103,7 +103,7 @@ public class RecipeDatabaseTest {
 		List<String> tags = new ArrayList<String>();
 		for (IngredientGroup group : recipe.getTags()) {
 			for (Instruction tag : group.getTags()) {
-				tags.add(group.getHeading() + ":" + tag.getText());
+				tags.add(group.getHeading() + ":" + tag.getName());
 			}
 		}
 		assertTrue(tags.toString(), tags.containsAll(Arrays.asList("country:United States", "eating_time:Breakfast", "action:Whisk")));

@@ -10,7 +10,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ma.chefchilli.activity.R;
-import com.ma.chefchilli.dto.Item;
 import com.ma.chefchilli.dto.RecipeSection;
 
 import java.util.List;
@@ -19,7 +18,7 @@ import java.util.List;
  * Adapter for the list of selected subcategory tags
  *
  */
-public class SubcategoryAdapter extends BaseAdapter {
+public class SelectedSubcategoryAdapter extends BaseAdapter {
 
     /**
      * Context of parent activity/fragment
@@ -36,7 +35,7 @@ public class SubcategoryAdapter extends BaseAdapter {
      * @param context Parent context
      * @param items   List of selected items
      */
-    public SubcategoryAdapter(Context context, List items) {
+    public SelectedSubcategoryAdapter(Context context, List items) {
         this.context = context;
         this.items = items;
     }
@@ -50,7 +49,7 @@ public class SubcategoryAdapter extends BaseAdapter {
     public String buildLabel(int position) {
         return ((RecipeSection) items.get(position)).getTitle()
                 + "-"
-                + ((Item) ((RecipeSection) items.get(position)).getSteps().get(0))
+                + ((RecipeSection) items.get(position)).getItems().get(0)
                 .getName();
     }
 
@@ -74,10 +73,10 @@ public class SubcategoryAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        SubcategoryViewHolder holder = new SubcategoryViewHolder(this);
+        SelectedSubcategoryViewHolder holder = new SelectedSubcategoryViewHolder(this);
 
         if (view == null) {
-            view = (View) ((Activity) context).getLayoutInflater().inflate(
+            view = ((Activity) context).getLayoutInflater().inflate(
                     R.layout.one_item_selected_subcategory, parent, false);
 
             holder.text = (TextView) view.findViewById(R.id.text);
@@ -87,7 +86,7 @@ public class SubcategoryAdapter extends BaseAdapter {
                     .findViewById(R.id.scroll_view);
             view.setTag(holder);
         } else {
-            holder = (SubcategoryViewHolder) view.getTag();
+            holder = (SelectedSubcategoryViewHolder) view.getTag();
         }
 
         /**
