@@ -105,8 +105,8 @@ public class EbookAdapter extends android.support.v7.widget.RecyclerView.Adapter
 
         // context must be an Ebooks activity. Spaces in the avatar URL become %20, e.g. "a b.jpg"
         // becomes "a%20b.jpg".
-        if (AppUtils.isNetworkConnected(context, false, null) && ((Ebooks) context).analyticsTracker != null) {
-            ((Ebooks) context).analyticsTracker.displayImage(((UserAccount) ebooks.get(position)).getAvatar().trim().replace(" ", "%20"), vholder.contributeImage);
+        if (AppUtils.isNetworkConnected(context, false, null) && ((Ebooks) context).imageLoader != null) {
+            ((Ebooks) context).imageLoader.displayImage(((UserAccount) ebooks.get(position)).getAvatar().trim().replace(" ", "%20"), vholder.contributeImage);
         }
 
         // A subscribed item whose file exists shows "Update" when either token is missing or the

@@ -11,7 +11,7 @@ import android.support.v4.view.ViewPager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.ma.chefchilli.utils.AdHelper;
+import com.ma.chefchilli.utils.ImageLoader;
 import com.ma.chefchilli.utils.AppUtils;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class Ebooks extends BaseMenuActivity implements android.support.v7.app.A
 	private InterstitialAd interstitialAd;
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor editor;
-	AdHelper analyticsTracker;
+	ImageLoader imageLoader;
 	private long currentTime;
 	private long updateInterval;
 	
@@ -134,10 +134,10 @@ public class Ebooks extends BaseMenuActivity implements android.support.v7.app.A
 	public void finish() {
 		super.finish();
 		// Setting the field to null makes a second finish skip dispose.
-		if (analyticsTracker != null) {
-			analyticsTracker.dispose();
+		if (imageLoader != null) {
+			imageLoader.dispose();
 		}
-		analyticsTracker = null;
+		imageLoader = null;
 	}
 	
 	@Override
@@ -176,7 +176,7 @@ public class Ebooks extends BaseMenuActivity implements android.support.v7.app.A
 			loadInterstitialAd();
 			setContentView(R.layout.ebooks_layout);
 	    	adView = (AdView) this.findViewById(R.id.adView);
-	    	analyticsTracker = new AdHelper(this);
+	    	imageLoader = new ImageLoader(this);
 	        new ActivityHelper(this, false);
 	        currentTime = System.currentTimeMillis();
 	        // 7 × 24 × 60 × 60 × 1000 = 604800000.

@@ -12,23 +12,23 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ma.chefchilli.dto.Serving;
+import com.ma.chefchilli.dto.KitchenAppliance;
 
 import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Grid of appliances showing each Serving's name as a scrolling label and its image from the
+ * Grid of appliances showing each KitchenAppliance's name as a scrolling label and its image from the
  * "images/" folder under dbPath.
  */
 class KitchenApplianceAdapter extends BaseAdapter {
 
     Context context;
     SharedPreferences preferences;
-    ArrayList<Serving> items = new ArrayList<Serving>();
+    ArrayList<KitchenAppliance> items = new ArrayList<KitchenAppliance>();
 
     public KitchenApplianceAdapter(final Context context,
-                                   final ArrayList<Serving> items) {
+                                   final ArrayList<KitchenAppliance> items) {
         super();
         this.context = context;
         this.items = items;
@@ -44,7 +44,7 @@ class KitchenApplianceAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(final int position) {
-        // The item returned is the name text, not the Serving itself.
+        // The item returned is the name text, not the KitchenAppliance itself.
         return items.get(position).getName();
     }
 

@@ -7,7 +7,7 @@ import android.widget.GridView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.ma.chefchilli.database.RecipeDatabase;
-import com.ma.chefchilli.dto.Serving;
+import com.ma.chefchilli.dto.KitchenAppliance;
 import com.ma.chefchilli.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class KitchenGadgets extends BaseMenuActivity
     private GridView     gadgetGrid;
     
     /** The gadget list. Array list of kitchen products */
-    ArrayList<Serving>   gadgetList;
+    ArrayList<KitchenAppliance>   gadgetList;
     Bundle               savedState;
     
     /** The progress dialog. Progress dialog to show while loading is taking place */

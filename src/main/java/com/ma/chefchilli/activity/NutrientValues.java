@@ -25,7 +25,7 @@ import com.ma.chefchilli.database.RecipeDatabase;
 import com.ma.chefchilli.dto.Ingredient;
 import com.ma.chefchilli.parellex_actionbar.ActionBarBuilder;
 import com.ma.chefchilli.parellex_actionbar.ActionBarView;
-import com.ma.chefchilli.utils.AdHelper;
+import com.ma.chefchilli.utils.ImageLoader;
 import com.ma.chefchilli.utils.AppUtils;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public class NutrientValues extends BaseMenuActivity implements BooleanCallback 
 	TextView quantityTitleView;
 	private ViewGroup headerView;
 	private LinearLayout headerContainer;
-	private AdHelper imageLoader;
+	private ImageLoader imageLoader;
 	private ActionBarView actionBar;
 	
 	private RelativeLayout contentLayout;
@@ -127,7 +127,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
      new ActivityHelper(this, false);
      
-     imageLoader = new AdHelper(this);
+     imageLoader = new ImageLoader(this);
      
      contentLayout = (RelativeLayout) findViewById(R.id.ll2);
      dividerLayout = (RelativeLayout) findViewById(R.id.divider);

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.ma.chefchilli.database.RecipeDatabase;
 import com.ma.chefchilli.dto.Recipe;
-import com.ma.chefchilli.utils.AdHelper;
+import com.ma.chefchilli.utils.ImageLoader;
 import com.ma.chefchilli.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class RecipeDetails extends BaseMenuActivity {
 	private AdRequest  bannerAdRequest;
 	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 	private AdRequest interstitialAdRequest;
-	public AdHelper imageLoader;
+	public ImageLoader imageLoader;
 	ProgressBar progressBar;
 	/**
 	 * setup Ads
@@ -183,7 +183,7 @@ public class RecipeDetails extends BaseMenuActivity {
 			// This path needs launching extras carrying recipeList, selectedRecipePos, recipe_id
 			// and iteration.
 			extras = getIntent().getExtras();
-			imageLoader = new AdHelper(this);
+			imageLoader = new ImageLoader(this);
 			loadingDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
 			loadingDialog.setMessage(getString(R.string.loading_data));
 			recipes = extras.getParcelableArrayList("recipeList");

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.ma.chefchilli.database.RecipeDatabase;
 import com.ma.chefchilli.dto.Recipe;
-import com.ma.chefchilli.utils.AdHelper;
+import com.ma.chefchilli.utils.ImageLoader;
 import com.ma.chefchilli.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class RecipeList extends BaseMenuActivity {
 	private RecipeListLoadTask loadTask;
 	AdView bannerAdView;
 	private AdRequest  bannerAdRequest;
-	AdHelper imageLoader;
+	ImageLoader imageLoader;
 	private HashMap analyticsParams;
 	/**
 	 * Loads pages of recipes.
@@ -151,7 +151,7 @@ public class RecipeList extends BaseMenuActivity {
 	 */
 	public void removeFavourite(int recipeId) {
 
-		AddToFavoritesTask addFavTask = new AddToFavoritesTask(this, recipeId);
+		RemoveFavouriteTask addFavTask = new RemoveFavouriteTask(this, recipeId);
 		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			addFavTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
@@ -360,7 +360,7 @@ public class RecipeList extends BaseMenuActivity {
 			recipeListView = (ListView) findViewById(R.id.listview);
 			favouritesButton=(Button)findViewById(R.id.favourites);
 			progressBar = (ProgressBar)findViewById(R.id.progress_bar);
-			imageLoader = new AdHelper(this);
+			imageLoader = new ImageLoader(this);
 			// This may call finish when no recipes are found, and the listeners below are still
 			// attached.
 			configureTitleAndList();			

@@ -6,14 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ma.chefchilli.dto.SearchFilter;
+import com.ma.chefchilli.dto.TipCategory;
 
 public class TipsCardAdapter extends RecyclerView.Adapter<TipsCardViewHolder>
 {
     private Context context;
-    private SearchFilter tips;
+    private TipCategory tips;
 
-    public TipsCardAdapter(Context context, SearchFilter tips) {
+    public TipsCardAdapter(Context context, TipCategory tips) {
         this.context = context;
         if (tips != null)
         {
@@ -21,7 +21,7 @@ public class TipsCardAdapter extends RecyclerView.Adapter<TipsCardViewHolder>
         } 
         else 
         {
-        	this.tips = new SearchFilter();
+        	this.tips = new TipCategory();
         }
     }
 

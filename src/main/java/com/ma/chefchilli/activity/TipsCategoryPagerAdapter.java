@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ma.chefchilli.database.RecipeDatabase;
-import com.ma.chefchilli.dto.SearchFilter;
+import com.ma.chefchilli.dto.TipCategory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,10 +100,10 @@ public class TipsCategoryPagerAdapter extends PagerAdapter {
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 		
-		adapter = new TipsCardAdapter(page.getContext(), (SearchFilter)tipLists.get(tipLists.size() - 1));
+		adapter = new TipsCardAdapter(page.getContext(), (TipCategory)tipLists.get(tipLists.size() - 1));
         recyclerView.setAdapter(adapter);
         
-        if((((SearchFilter)tipLists.get(tipLists.size() - 1)).getTips().size()==0)){
+        if((((TipCategory)tipLists.get(tipLists.size() - 1)).getTips().size()==0)){
 			page.findViewById(R.id.textview).setVisibility(View.VISIBLE);
 		}
 			else{

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ma.chefchilli.activity.R;
-import com.ma.chefchilli.dto.Instruction;
-import com.ma.chefchilli.dto.IngredientGroup;
+import com.ma.chefchilli.dto.RecipeTag;
+import com.ma.chefchilli.dto.TagGroup;
 import com.ma.chefchilli.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -55,19 +55,19 @@ public class RecipeTagAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        String label = ((IngredientGroup) tags.get(position)).getHeading();
-        for (int i = 0; i < ((IngredientGroup) tags.get(position))
+        String label = ((TagGroup) tags.get(position)).getHeading();
+        for (int i = 0; i < ((TagGroup) tags.get(position))
                 .getTags().size(); i++) {
             if (i == 0)
                 label = "<b> "
                         + label.trim()
                         + "</b>: "
-                        + ((Instruction) ((IngredientGroup) tags.get(position))
+                        + ((RecipeTag) ((TagGroup) tags.get(position))
                         .getTags().get(i)).getName();
             else
                 label = label
                         + ", "
-                        + ((Instruction) ((IngredientGroup) tags.get(position))
+                        + ((RecipeTag) ((TagGroup) tags.get(position))
                         .getTags().get(i)).getName().trim();
         }
 

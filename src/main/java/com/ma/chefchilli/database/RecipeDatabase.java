@@ -12,14 +12,14 @@ import com.ma.chefchilli.dto.Badge;
 import com.ma.chefchilli.dto.Country;
 import com.ma.chefchilli.dto.Ingredient;
 import com.ma.chefchilli.dto.IngredientAmount;
-import com.ma.chefchilli.dto.IngredientGroup;
-import com.ma.chefchilli.dto.Instruction;
+import com.ma.chefchilli.dto.TagGroup;
+import com.ma.chefchilli.dto.RecipeTag;
 import com.ma.chefchilli.dto.Item;
 import com.ma.chefchilli.dto.Rating;
 import com.ma.chefchilli.dto.Recipe;
 import com.ma.chefchilli.dto.RecipeSection;
-import com.ma.chefchilli.dto.SearchFilter;
-import com.ma.chefchilli.dto.Serving;
+import com.ma.chefchilli.dto.TipCategory;
+import com.ma.chefchilli.dto.KitchenAppliance;
 import com.ma.chefchilli.dto.UnitConversion;
 
 import java.io.File;
@@ -248,7 +248,7 @@ public class RecipeDatabase {
 
 	public Recipe getRecipe(int id) {
 		Recipe recipe = new Recipe();
-		List<IngredientGroup> tagGroups = new ArrayList<IngredientGroup>();
+		List<TagGroup> tagGroups = new ArrayList<TagGroup>();
 		String recipeQuery = "select ingredients,servings,actual_time,method,food_type,taste_bud,country,continent ,ethnicity ,eating_time ,course ,occasion ,flavor ,theme ,festival ,season ,action ,base_ing from recipe where recipe_id=" + id;
 		
 		Cursor c = null;
@@ -281,20 +281,20 @@ public class RecipeDatabase {
 							|| c.getColumnName(i).equalsIgnoreCase("actual_time") || c.getColumnName(i).equalsIgnoreCase("method")
 							|| c.getColumnName(i).equalsIgnoreCase("base_ing"))){
 						
-						List<Instruction> items = new ArrayList<Instruction>();
+						List<RecipeTag> items = new ArrayList<RecipeTag>();
 						if(c.getString(i) != null){
 							StringTokenizer itemTokens = new StringTokenizer(c.getString(i),",");
 							while(itemTokens.hasMoreElements()) {			   
 								String item = itemTokens.nextElement().toString();
 								String itemName= getItemName(item, c.getColumnName(i));
 								if(itemName != null && ! itemName.trim().equalsIgnoreCase("")){
-									items.add(new Instruction(item,itemName));
+									items.add(new RecipeTag(item,itemName));
 								}
 							}
 						}
 						
 						if(items!=null&& !(items.size() == 0)){
-							IngredientGroup group = new IngredientGroup(items,c.getColumnName(i));
+							TagGroup group = new TagGroup(items,c.getColumnName(i));
 							tagGroups.add(group);
 						}
 					}					
@@ -609,13 +609,13 @@ public class RecipeDatabase {
 		return c;
 	}
 
-public SearchFilter getTips(String category,String searchTerm){
+public TipCategory getTips(String category,String searchTerm){
 		
-		SearchFilter filter = new SearchFilter();
+		TipCategory tipCategory = new TipCategory();
 		Cursor c = null;
 		String sqlQuery = "select tips_msg from tips where sub_cat=? and tips_msg like ? ";
 		c = database.rawQuery(sqlQuery, new String[]{String.valueOf(category), "%"+searchTerm+"%"});
-		filter.setCategory(category);
+		tipCategory.setCategory(category);
 		List<String> tipsList = new ArrayList<String>();
 
 		if ( c != null && c.moveToFirst() ){
@@ -623,9 +623,9 @@ public SearchFilter getTips(String category,String searchTerm){
 		        tipsList.add(c.getString(0));
 		    } while (c.moveToNext());
 			
-			filter.setTips(tipsList);
+			tipCategory.setTips(tipsList);
 		}
-		return filter;
+		return tipCategory;
 	}
 	
 	public List searchIngredients(String ingredientName){
@@ -698,7 +698,7 @@ public SearchFilter getTips(String category,String searchTerm){
 	
 	
 	public ArrayList getAppliances() {
-		Serving appliance;
+		KitchenAppliance appliance;
         ArrayList applianceList = new ArrayList();
 		
 		String tableName = "tbl_base_appliances";
@@ -715,7 +715,7 @@ public SearchFilter getTips(String category,String searchTerm){
         Cursor c=database.rawQuery(query, null);
         if(c != null && c.moveToFirst()){
               do{
-                    appliance = new Serving();
+                    appliance = new KitchenAppliance();
                     appliance.setId(c.getInt(0));
                     appliance.setName(c.getString(1));
                     appliance.setImage(c.getString(2));

@@ -19,7 +19,7 @@ public class Recipe implements Parcelable {
     private Rating rating;
     private int recipeId;
     private int cookingTime;
-    private List<IngredientGroup> tags = new ArrayList<IngredientGroup>();
+    private List<TagGroup> tags = new ArrayList<TagGroup>();
     private String title;
     private boolean featured;
 
@@ -81,7 +81,7 @@ public class Recipe implements Parcelable {
         this.imageName = imageName;
     }
 
-    public void setTags(List<IngredientGroup> tags) {
+    public void setTags(List<TagGroup> tags) {
         this.tags = tags;
     }
 
@@ -129,7 +129,7 @@ public class Recipe implements Parcelable {
         return this.ingredients;
     }
 
-    public List<IngredientGroup> getTags() {
+    public List<TagGroup> getTags() {
         return this.tags;
     }
 

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.ImageView;
-import com.ma.chefchilli.utils.AdHelper;
+import com.ma.chefchilli.utils.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +50,7 @@ public class ServerCallsTest {
 	public void theImageLoaderShowsTheDefaultImageForAnImageTheServerDoesNotHold() throws Exception {
 		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
 		ImageView view = new ImageView(screen);
-		new AdHelper(screen).loadImage("http://images.example/recipes/no_such_dish.png", view);
+		new ImageLoader(screen).loadImage("http://images.example/recipes/no_such_dish.png", view);
 		for (long end = System.currentTimeMillis() + 10000; view.getDrawable() == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
 			shadowOf(Looper.getMainLooper()).idle();
 		}

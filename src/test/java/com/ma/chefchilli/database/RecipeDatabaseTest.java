@@ -13,11 +13,11 @@ import com.ma.chefchilli.dto.Badge;
 import com.ma.chefchilli.dto.Country;
 import com.ma.chefchilli.dto.Ingredient;
 import com.ma.chefchilli.dto.IngredientAmount;
-import com.ma.chefchilli.dto.IngredientGroup;
-import com.ma.chefchilli.dto.Instruction;
+import com.ma.chefchilli.dto.TagGroup;
+import com.ma.chefchilli.dto.RecipeTag;
 import com.ma.chefchilli.dto.Recipe;
 import com.ma.chefchilli.dto.RecipeSection;
-import com.ma.chefchilli.dto.Serving;
+import com.ma.chefchilli.dto.KitchenAppliance;
 import com.ma.chefchilli.dto.UserAccount;
 
 import java.util.ArrayList;
@@ -70,9 +70,9 @@ public class RecipeDatabaseTest {
 		for (String tipCategory : Arrays.asList("Household", "Food", "Remedy", "Wellness", "Misc")) {
 			assertTrue(tipCategory, db.getTips(tipCategory, "").getTips().size() >= 2);
 		}
-		List<Serving> appliances = db.getAppliances();
+		List<KitchenAppliance> appliances = db.getAppliances();
 		assertTrue(appliances.size() >= 2);
-		for (Serving appliance : appliances) {
+		for (KitchenAppliance appliance : appliances) {
 			assertFalse(appliance.getName(), db.getApplianceActions(appliance.getId()).isEmpty());
 		}
 		assertTrue(db.searchIngredients("").size() >= 2);
@@ -101,8 +101,8 @@ public class RecipeDatabaseTest {
 		assertTrue(recipe.getMethod().startsWith("1. Whisk"));
 
 		List<String> tags = new ArrayList<String>();
-		for (IngredientGroup group : recipe.getTags()) {
-			for (Instruction tag : group.getTags()) {
+		for (TagGroup group : recipe.getTags()) {
+			for (RecipeTag tag : group.getTags()) {
 				tags.add(group.getHeading() + ":" + tag.getName());
 			}
 		}

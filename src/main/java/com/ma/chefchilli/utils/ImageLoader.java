@@ -24,10 +24,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Image loader, despite its name: fetches an image URL in the background, keeps it in
+ * Fetches an image URL in the background, keeps it in
  * FileCache and in memory, and sets it on the view that asked for it last.
  */
-public class AdHelper {
+public class ImageLoader {
 
 	private final Activity activity;
 	private final FileCache fileCache;
@@ -42,7 +42,7 @@ public class AdHelper {
 	private final Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
 	private ExecutorService executor;
 
-	public AdHelper(Activity activity) {
+	public ImageLoader(Activity activity) {
 		this.activity = activity;
 		this.fileCache = new FileCache(activity);
 		prepare();

@@ -7,13 +7,13 @@ import com.ma.chefchilli.database.DatabaseHelper;
 /***
  * Removes a recipe from the favorites in the database.
  */
-class AddToFavoritesTask extends AsyncTask<Void, Void, String> {
+class RemoveFavouriteTask extends AsyncTask<Void, Void, String> {
 
     final RecipeList activity;
 
     private int recipeId;
 
-    public AddToFavoritesTask(final RecipeList activity, final int recipeId) {
+    public RemoveFavouriteTask(final RecipeList activity, final int recipeId) {
         super();
         this.activity = activity;
         this.recipeId = recipeId;

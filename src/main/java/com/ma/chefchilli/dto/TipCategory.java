@@ -7,7 +7,7 @@ import java.util.List;
  * tips is a raw List, so element types are unchecked. category starts as an empty string rather
  * than null.
  */
-public class SearchFilter {
+public class TipCategory {
     private List tips = new ArrayList<>();
     private String category = new String();
 

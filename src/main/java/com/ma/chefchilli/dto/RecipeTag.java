@@ -3,14 +3,14 @@ package com.ma.chefchilli.dto;
 /**
  * An item id and name pair. Only name has a getter, and neither field has a setter.
  */
-public class Instruction {
+public class RecipeTag {
     private String name;
     private String id;
 
-    public Instruction() {
+    public RecipeTag() {
     }
 
-    public Instruction(String id, String name) {
+    public RecipeTag(String id, String name) {
         this.id = id;
         this.name = name;
     }

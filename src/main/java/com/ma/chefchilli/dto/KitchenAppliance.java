@@ -4,7 +4,7 @@ package com.ma.chefchilli.dto;
  * Plain holder for a kitchen appliance: its id, name and image file name. It has no Parcelable
  * support.
  */
-public class Serving {
+public class KitchenAppliance {
     private String image;
     private int id;
     private String name;

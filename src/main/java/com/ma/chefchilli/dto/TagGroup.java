@@ -6,19 +6,19 @@ import java.util.List;
 /**
  * Tags under one heading. The list given to the constructor is kept as is, not copied.
  */
-public class IngredientGroup {
+public class TagGroup {
     private String heading;
-    private List<Instruction> tags = new ArrayList<Instruction>();
+    private List<RecipeTag> tags = new ArrayList<RecipeTag>();
 
-    public IngredientGroup() {
+    public TagGroup() {
     }
 
-    public IngredientGroup(List<Instruction> tags, String heading) {
+    public TagGroup(List<RecipeTag> tags, String heading) {
         this.tags = tags;
         this.heading = heading;
     }
 
-    public List<Instruction> getTags() {
+    public List<RecipeTag> getTags() {
         return this.tags;
     }
 
