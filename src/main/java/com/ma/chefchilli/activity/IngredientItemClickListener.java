@@ -30,7 +30,7 @@ class IngredientItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> arg0, final View view, final int position, final long arg3) {
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
 
         this.progressDialog = new ProgressDialog(view.getContext(), ProgressDialog.THEME_HOLO_LIGHT);
         this.progressDialog.setMessage(view.getContext().getString(R.string.loading_data));
@@ -38,8 +38,8 @@ class IngredientItemClickListener implements AdapterView.OnItemClickListener {
         // Stored in the static RecipePagerAdapter.currentRecipe, which every adapter instance
         // shares.
         RecipePagerAdapter.currentRecipe = (Recipe) this.page.recipes.get(this.page.selectedPos);
-        // Only the tapped ingredient is looked up. Its getCount value serves as the id and
-        // getWeight as the amount, each held in a one-element list.
+        // Only the tapped ingredient is looked up. Its base ingredient id and
+        // weight are the lookup's inputs, each held in a one-element list.
         final List<Float> amountList = new ArrayList<Float>();
         final List<Integer> ingredientList = new ArrayList<Integer>();
         List nutrientList = new ArrayList();

@@ -16,7 +16,7 @@ class RecipeItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> adapterView, final View arg1, final int position, final long arg3) {
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         final Intent details = new Intent(this.activity, RecipeDetails.class);
         // extras is the activity's own Bundle, so these keys stay in it after the click.
         // recipe_count is the total, not the loaded count.
