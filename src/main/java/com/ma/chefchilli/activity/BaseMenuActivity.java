@@ -54,13 +54,6 @@ public class BaseMenuActivity extends android.support.v7.app.AppCompatActivity {
         recreate();
     }
 
-    /**
-     * The same refresh under the name the recipe screens call.
-     */
-    void refreshOnResult() {
-        refreshAfterResult();
-    }
-
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);

@@ -144,7 +144,7 @@ class EbookCardClickListener implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(parent.context);
             builder.setMessage(parent.context.getString(R.string.no_supported_reader_error));
             builder.setPositiveButton("Get Reader", new ReaderErrorGetListener(this));
-            builder.setNegativeButton("Cancel", new ReaderErrorCancelListener(this));
+            builder.setNegativeButton("Cancel", new ReaderDialogCancelListener(this));
             builder.show();
 
           }

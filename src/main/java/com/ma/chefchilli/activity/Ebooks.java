@@ -133,9 +133,9 @@ public class Ebooks extends BaseMenuActivity implements android.support.v7.app.A
 	@Override
 	public void finish() {
 		super.finish();
-		// Setting the field to null makes a second finish skip dispose.
+		// Setting the field to null makes a second finish skip the release.
 		if (imageLoader != null) {
-			imageLoader.dispose();
+			imageLoader.release();
 		}
 		imageLoader = null;
 	}

@@ -150,7 +150,7 @@ public class RecipeDetails extends BaseMenuActivity {
 			finish();
 		}
 		else if(resultCode == 42) {
-			refreshOnResult();
+			refreshAfterResult();
 
 		}
 	}

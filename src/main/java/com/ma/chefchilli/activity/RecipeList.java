@@ -300,13 +300,13 @@ public class RecipeList extends BaseMenuActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Code 2 closes this list too, since RecipeDetails passes 2 upward. Code 33 reloads the
-		// visible pages and code 42 calls refreshOnResult.
+		// visible pages and code 42 calls refreshAfterResult.
 		if(resultCode == 2) {
 			finish();
 		} else if(resultCode == 33) {
 			reloadVisiblePages();
 		} else if(resultCode == 42) {
-			refreshOnResult();
+			refreshAfterResult();
 
 		}
 	}

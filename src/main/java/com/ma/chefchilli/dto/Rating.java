@@ -24,12 +24,4 @@ public class Rating {
     public void setUserRating(String userRating) {
         this.userRating = userRating;
     }
-
-    public String getFirstValue() {
-        return this.chefRating;
-    }
-
-    public String getSecondValue() {
-        return this.userRating;
-    }
 }

@@ -161,13 +161,13 @@ public class Recipe implements Parcelable {
         out.writeInt(this.cookingTime);
         // rating itself must be non-null here. Only its two values are checked, and a null
         // value is written as "0".
-        if (this.rating.getFirstValue() != null) {
-            out.writeString(this.rating.getFirstValue());
+        if (this.rating.getChefRating() != null) {
+            out.writeString(this.rating.getChefRating());
         } else {
             out.writeString("0");
         }
-        if (this.rating.getSecondValue() != null) {
-            out.writeString(this.rating.getSecondValue());
+        if (this.rating.getUserRating() != null) {
+            out.writeString(this.rating.getUserRating());
         } else {
             out.writeString("0");
         }

@@ -183,7 +183,7 @@ public class AppUtils {
 						toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 						toast.show();
 						final Handler handler = new Handler();
-						handler.postDelayed(new MessageToastCancelTask(toast), 1000);
+						handler.postDelayed(new ToastCancelTask(toast), 1000);
 					}
 				}
 			}
@@ -282,7 +282,7 @@ public class AppUtils {
 						toast.show();
 						final Handler handler = new Handler();
 						handler.postDelayed(
-								new WifiToastCancelTask(toast), 1000);
+								new ToastCancelTask(toast), 1000);
 					} else {
 						Toast toast = Toast.makeText(context, message,
 								Toast.LENGTH_LONG);
@@ -290,7 +290,7 @@ public class AppUtils {
 						toast.show();
 						final Handler handler = new Handler();
 						handler.postDelayed(
-								new WifiMessageToastCancelTask(toast), 1000);
+								new ToastCancelTask(toast), 1000);
 					}
 				}
 			}

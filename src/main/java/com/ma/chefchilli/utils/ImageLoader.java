@@ -82,10 +82,6 @@ public class ImageLoader {
 		memoryCache.clear();
 	}
 
-	public void dispose() {
-		release();
-	}
-
 	private void show(final String url, final ImageView view, boolean placeholder) {
 		imageViews.put(view, url);
 		Bitmap bitmap = memoryCache.get(url);
