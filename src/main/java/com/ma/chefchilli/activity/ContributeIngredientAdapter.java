@@ -57,9 +57,9 @@ public class ContributeIngredientAdapter extends BaseAdapter {
       LayoutInflater vi = LayoutInflater.from(context);
       // Inflated with a null parent, so layout params on the layout's root are not applied.
       v = vi.inflate(R.layout.one_item_ingredient_contribute, null);
-      holder.subtitle = (TextView) v.findViewById(R.id.ingredient_name);
-      holder.detail = (TextView) v.findViewById(R.id.ingredient_quantity);
-      holder.label = (TextView) v.findViewById(R.id.ingredient_unit);
+      holder.name = (TextView) v.findViewById(R.id.ingredient_name);
+      holder.quantity = (TextView) v.findViewById(R.id.ingredient_quantity);
+      holder.unit = (TextView) v.findViewById(R.id.ingredient_unit);
       holder.button = (Button) v.findViewById(R.id.delete_button);
       v.setTag(holder);
     }
@@ -70,9 +70,9 @@ public class ContributeIngredientAdapter extends BaseAdapter {
       v = convertView;
     }
 
-    holder.subtitle.setText(((Ingredient) items.get(position)).getName());
-    holder.detail.setText(((Ingredient) items.get(position)).getQuantity());
-    holder.label.setText(((Ingredient) items.get(position)).getUnitName());
+    holder.name.setText(((Ingredient) items.get(position)).getName());
+    holder.quantity.setText(((Ingredient) items.get(position)).getQuantity());
+    holder.unit.setText(((Ingredient) items.get(position)).getUnitName());
     // A fresh listener on each bind keeps the delete button tied to this row's current position.
     holder.button.setOnClickListener(new ContributeRemoveListener(this, position));
 

@@ -9,9 +9,9 @@ import android.widget.TextView;
 class ViewHolder {
 
     final ContributeIngredientAdapter owner;
-    TextView label;
-    TextView detail;
-    TextView subtitle;
+    TextView unit;
+    TextView quantity;
+    TextView name;
     Button button;
 
     ViewHolder(ContributeIngredientAdapter owner) {

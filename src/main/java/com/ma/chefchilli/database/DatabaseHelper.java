@@ -444,23 +444,23 @@ public class DatabaseHelper {
         Cursor cursor = database.rawQuery(query, null);
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                Contribution valueToPass = new Contribution();
-                valueToPass.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                Contribution contribution = new Contribution();
+                contribution.setId(cursor.getInt(cursor.getColumnIndex("id")));
 
-                valueToPass.setUserName(cursor.getString(cursor.getColumnIndex("userName"))); //userName
-                valueToPass.setRecipeName(cursor.getString(cursor.getColumnIndex("recipeName"))); // recipename
-                valueToPass.setUserId(cursor.getString(cursor.getColumnIndex("userId"))); //userId
+                contribution.setUserName(cursor.getString(cursor.getColumnIndex("userName"))); //userName
+                contribution.setRecipeName(cursor.getString(cursor.getColumnIndex("recipeName"))); // recipename
+                contribution.setUserId(cursor.getString(cursor.getColumnIndex("userId"))); //userId
 
-                valueToPass.setImageDir(cursor.getString(cursor.getColumnIndex("ImagePath"))); // imagepath
+                contribution.setImageDir(cursor.getString(cursor.getColumnIndex("ImagePath"))); // imagepath
 
-                valueToPass.setRecipeImageName(cursor.getString(cursor.getColumnIndex("recipeImageName")));
-                valueToPass.setServings(cursor.getInt(cursor.getColumnIndex("serving")));
-                valueToPass.setCookingTime(cursor.getInt(cursor.getColumnIndex("cookingTime")));
-                valueToPass.setIngredients(cursor.getString(cursor.getColumnIndex("ingredients")));
-                valueToPass.setPreparationSteps(cursor.getString(cursor.getColumnIndex("preparationSteps")));
+                contribution.setRecipeImageName(cursor.getString(cursor.getColumnIndex("recipeImageName")));
+                contribution.setServings(cursor.getInt(cursor.getColumnIndex("serving")));
+                contribution.setCookingTime(cursor.getInt(cursor.getColumnIndex("cookingTime")));
+                contribution.setIngredients(cursor.getString(cursor.getColumnIndex("ingredients")));
+                contribution.setPreparationSteps(cursor.getString(cursor.getColumnIndex("preparationSteps")));
 
-                valueToPass.setStored(true);
-                result.add(valueToPass);
+                contribution.setStored(true);
+                result.add(contribution);
             } while (cursor.moveToNext());
         }
         if (cursor != null)
