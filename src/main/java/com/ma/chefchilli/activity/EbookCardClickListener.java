@@ -39,17 +39,7 @@ class EbookCardClickListener implements View.OnClickListener {
 
         if (ebook.exists()) {
           try {
-            parent.context.startActivity(AppUtils.createOpenFileIntent(parent.prefs.getString("dbPath", "")
-                    + ((UserAccount)this.parent.ebooks.get(this.position)).getAddress(), parent.context, ((UserAccount)this.parent.ebooks.get(this.position)).getSubscribed()));
-          } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-            // No installed app can handle the open intent, so offer to get a reader.
-            AlertDialog.Builder builder = new AlertDialog.Builder(parent.context);
-            builder.setMessage(parent.context.getString(R.string.no_supported_reader_error));
-            builder.setPositiveButton("Get Reader", new ReaderDialogGetListener(this));
-            builder.setNegativeButton("Cancel", new ReaderDialogCancelListener(this));
-            builder.show();
-
+            openInReader();
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -94,17 +84,7 @@ class EbookCardClickListener implements View.OnClickListener {
         // Too few coins: open an owned copy that is on disk, otherwise prompt to earn coins.
         if (((UserAccount)this.parent.ebooks.get(this.position)).getSubscribed() && new File(parent.prefs.getString("dbPath", "") + ((UserAccount)this.parent.ebooks.get(this.position)).getAddress()).exists()) {
 
-          try {
-            parent.context.startActivity(AppUtils.createOpenFileIntent(parent.prefs.getString("dbPath", "")
-                    + ((UserAccount)this.parent.ebooks.get(this.position)).getAddress(), parent.context, ((UserAccount)this.parent.ebooks.get(this.position)).getSubscribed()));
-          } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-            AlertDialog.Builder builder = new AlertDialog.Builder(parent.context);
-            builder.setMessage(parent.context.getString(R.string.no_supported_reader_error));
-            builder.setPositiveButton("Get Reader", new ReaderDialogGetListener(this));
-            builder.setNegativeButton("Cancel", new ReaderDialogCancelListener(this));
-            builder.show();
-          }
+          openInReader();
 
         } else {
           AlertDialog.Builder builder = new AlertDialog.Builder(parent.context);
@@ -136,20 +116,27 @@ class EbookCardClickListener implements View.OnClickListener {
         // nothing.
         if (((UserAccount)this.parent.ebooks.get(this.position)).getSubscribed() && new File(parent.prefs.getString("dbPath", "") + ((UserAccount)this.parent.ebooks.get(this.position)).getAddress()).exists()) {
 
-          try {
-            parent.context.startActivity(AppUtils.createOpenFileIntent(parent.prefs.getString("dbPath", "")
-                    + ((UserAccount)this.parent.ebooks.get(this.position)).getAddress(), parent.context, ((UserAccount)this.parent.ebooks.get(this.position)).getSubscribed()));
-          } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-            AlertDialog.Builder builder = new AlertDialog.Builder(parent.context);
-            builder.setMessage(parent.context.getString(R.string.no_supported_reader_error));
-            builder.setPositiveButton("Get Reader", new ReaderErrorGetListener(this));
-            builder.setNegativeButton("Cancel", new ReaderDialogCancelListener(this));
-            builder.show();
-
-          }
+          openInReader();
         }
       }
+    }
+  }
+
+  /**
+   * Opens the ebook's file in a reader app; when no installed app can open it, offers to get a
+   * reader.
+   */
+  private void openInReader() {
+    try {
+      parent.context.startActivity(AppUtils.createOpenFileIntent(parent.prefs.getString("dbPath", "")
+              + ((UserAccount)this.parent.ebooks.get(this.position)).getAddress(), parent.context, ((UserAccount)this.parent.ebooks.get(this.position)).getSubscribed()));
+    } catch (ActivityNotFoundException e) {
+      e.printStackTrace();
+      AlertDialog.Builder builder = new AlertDialog.Builder(parent.context);
+      builder.setMessage(parent.context.getString(R.string.no_supported_reader_error));
+      builder.setPositiveButton("Get Reader", new ReaderDialogGetListener(this));
+      builder.setNegativeButton("Cancel", new ReaderDialogCancelListener(this));
+      builder.show();
     }
   }
 }
